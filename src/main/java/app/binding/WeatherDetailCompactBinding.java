@@ -1,0 +1,149 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.symelor.weather.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+
+import i1.a_2;
+
+/**
+ * Compact counterpart of WeatherDetailBinding, with the same root type and IDs but without
+ * tv_feels_like, tv_precipitation, tv_temperature and tv_visibility. A layout holding only these
+ * nine children binds here but fails WeatherDetailBinding.bind.
+ */
+public final class WeatherDetailCompactBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final GridLayout gridLayout;
+
+    @NonNull
+    public final ImageView climaconIcon;
+
+    @NonNull
+    public final MaterialToolbar toolbar;
+
+    @NonNull
+    public final MaterialTextView centerText;
+
+    @NonNull
+    public final MaterialTextView humidityText;
+
+    @NonNull
+    public final MaterialTextView temperatureMinmaxText;
+
+    @NonNull
+    public final MaterialTextView toolbarTitleText;
+
+    @NonNull
+    public final MaterialTextView weatherConditionText;
+
+    @NonNull
+    public final MaterialTextView windSpeedText;
+
+    /**
+     * Private, so instances come only from bind, once all nine children are known to be non-null.
+     */
+    private WeatherDetailCompactBinding(@NonNull ConstraintLayout rootView,
+            @NonNull GridLayout gridLayout, @NonNull ImageView climaconIcon,
+            @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView centerText,
+            @NonNull MaterialTextView humidityText,
+            @NonNull MaterialTextView temperatureMinmaxText,
+            @NonNull MaterialTextView toolbarTitleText,
+            @NonNull MaterialTextView weatherConditionText,
+            @NonNull MaterialTextView windSpeedText) {
+        this.rootView = rootView;
+        this.gridLayout = gridLayout;
+        this.climaconIcon = climaconIcon;
+        this.toolbar = toolbar;
+        this.centerText = centerText;
+        this.humidityText = humidityText;
+        this.temperatureMinmaxText = temperatureMinmaxText;
+        this.toolbarTitleText = toolbarTitleText;
+        this.weatherConditionText = weatherConditionText;
+        this.windSpeedText = windSpeedText;
+    }
+
+    /**
+     * Resolves the nine required children in order. The first one absent ends the lookup and is
+     * reported by name.
+     */
+    @NonNull
+    public static WeatherDetailCompactBinding bind(@NonNull View rootView) {
+        // Keeps the last ID assigned, so the error below names the view that was missing.
+        int id;
+        missingId: {
+            id = R.id.grid_layout;
+            GridLayout gridLayout = (GridLayout) a_2.a(rootView, id);
+            if (gridLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_climacon;
+            ImageView climaconIcon = (ImageView) a_2.a(rootView, id);
+            if (climaconIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_center;
+            MaterialTextView centerText = (MaterialTextView) a_2.a(rootView, id);
+            if (centerText == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_humidity;
+            MaterialTextView humidityText = (MaterialTextView) a_2.a(rootView, id);
+            if (humidityText == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_temperature_minmax;
+            MaterialTextView temperatureMinmaxText = (MaterialTextView) a_2.a(rootView, id);
+            if (temperatureMinmaxText == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_toolbar_title;
+            MaterialTextView toolbarTitleText = (MaterialTextView) a_2.a(rootView, id);
+            if (toolbarTitleText == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_weather_condition;
+            MaterialTextView weatherConditionText = (MaterialTextView) a_2.a(rootView, id);
+            if (weatherConditionText == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_wind_speed;
+            MaterialTextView windSpeedText = (MaterialTextView) a_2.a(rootView, id);
+            if (windSpeedText == null) {
+                break missingId;
+            }
+
+            // The root cast throws ClassCastException if the layout root is not a
+            // ConstraintLayout. It runs only after every child was found.
+            return new WeatherDetailCompactBinding((ConstraintLayout) rootView, gridLayout,
+                    climaconIcon, toolbar, centerText, humidityText, temperatureMinmaxText,
+                    toolbarTitleText, weatherConditionText, windSpeedText);
+        }
+        // Reached only through a break. The numeric ID is converted to its resource name so the
+        // message is readable.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

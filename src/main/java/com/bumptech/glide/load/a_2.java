@@ -1,0 +1,170 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import l2.b_2;
+
+import image.decode.w_2;
+
+public final class a_2 {
+
+  /**
+   * Returns the first result other than -1, trying parsers in list order; -1 for a null stream or
+   * when no parser answers.
+   */
+  public static int b(List<ImageHeaderParser> parsers,
+      final InputStream is, final b_2 byteArrayPool) throws IOException {
+    if (is == null) return -1;
+    // Every parser must start reading at the same position, so a stream without mark support is
+    // wrapped to get one.
+    final InputStream markedInputStream = !is.markSupported() ? new w_2(is, byteArrayPool) : is;
+    // allow up to 5 MB to be read before reset
+    markedInputStream.mark(5242880);
+    return c(parsers, new f_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.b(markedInputStream, byteArrayPool);
+        } finally {
+          // Reset runs in finally so the next parser starts from the mark even when this one
+          // throws; reading beyond the mark limit may leave nothing to reset to.
+          markedInputStream.reset();
+        }
+      }
+    });
+  }
+
+  /**
+   * An empty list yields -1; an exception from a parser ends the loop and reaches the caller.
+   */
+  private static int c(List<ImageHeaderParser> parsers, f_2 intParser)
+      throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      final int result = intParser.a(parsers.get(i));
+      if (result != -1) {
+        return result;
+      }
+    }
+    return -1;
+  }
+
+  /**
+   * Returns the {@link ImageHeaderParser.ImageType} for the image represented by
+   * data provided by the given {@link InputStream}, or {@link com.bumptech.glide.load.ImageHeaderParser.ImageType#UNKNOWN} if the type cannot be
+   * determined.
+   *
+   * @param parsers       A list of {@link ImageHeaderParser}s to use to parse the type.
+   * @param is            An {@link InputStream} containing data from an image.
+   * @param byteArrayPool A pool passed to the buffering stream.
+   */
+  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+      final InputStream is, final b_2 byteArrayPool) throws IOException {
+    if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
+    final InputStream markedInputStream = !is.markSupported() ? new w_2(is, byteArrayPool) : is;
+    // allow up to 5 MB to be read before reset
+    markedInputStream.mark(5242880);
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.c(markedInputStream);
+        } finally {
+          markedInputStream.reset();
+        }
+      }
+    });
+  }
+
+  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers,
+      final ByteBuffer byteBuffer) throws IOException {
+    if (byteBuffer == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+    // The same buffer goes to every parser, with no rewind in between.
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        return parser.a(byteBuffer);
+      }
+    });
+  }
+
+  /**
+   * The first result other than UNKNOWN wins; an empty list yields UNKNOWN.
+   */
+  private static ImageHeaderParser.ImageType g(
+      List<ImageHeaderParser> parsers, g_2 typeParser) throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      final ImageHeaderParser.ImageType type = typeParser.a(parsers.get(i));
+      if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+        return type;
+      }
+    }
+    return ImageHeaderParser.ImageType.UNKNOWN;
+  }
+
+  public static int a(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool)
+      throws IOException {
+    return c(parsers, new f_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        InputStream is = null;
+        // Each parser gets its own stream over the descriptor; it is closed and rewinder.a() is
+        // called after every attempt, whether the parser returned or threw.
+        try {
+          is = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+          return parser.b(is, byteArrayPool);
+        } finally {
+          if (is != null) {
+            try {
+              // A close failure is ignored so it cannot replace the parser's result or exception.
+              is.close();
+            } catch (IOException e) {
+              // silent
+            }
+          }
+          rewinder.a();
+        }
+      }
+    });
+  }
+
+  public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool)
+      throws IOException {
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        InputStream is = null;
+        try {
+          is = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+          return parser.c(is);
+        } finally {
+          if (is != null) {
+            try {
+              is.close();
+            } catch (IOException e) {
+              // silent
+            }
+          }
+          rewinder.a();
+        }
+      }
+    });
+  }
+
+  private interface f_2 {
+    int a(ImageHeaderParser parser) throws IOException;
+  }
+
+  private interface g_2 {
+    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  }
+}

@@ -1,0 +1,542 @@
+package com.symelor.weather.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.symelor.weather.R;
+import com.symelor.weather.appwidgetproviders.AppWidgetProviderCurrentAlt;
+import com.symelor.weather.room.WeatherHubDatabase;
+import com.symelor.weather.workmanagers.WeatherWorker;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.material.slider.Slider;
+
+import databinding.CurrentAltWidgetConfigBinding;
+
+import dialogs.LocationSelectionDialog;
+import dialogs.PermissionDialog;
+import dialogs.ThemeSelectionDialog;
+
+import entities.Location2;
+import entities.WidgetConfig;
+
+import app.billing.DisplayUtils;
+import app.billing.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Configuration screen for the AppWidgetProviderCurrentAlt widget. It loads or creates the
+ * WidgetConfig for the widget id from the launch intent and previews it over the wallpaper. On
+ * save it stores the config and returns RESULT_OK, so the host keeps the widget.
+ */
+public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View.OnClickListener,
+        LocationSelectionDialog.Listener, ThemeSelectionDialog.Listener, PermissionDialog.Listener {
+
+    private CurrentAltWidgetConfigBinding binding;
+    private List<Location2> locations;
+    private WidgetConfig widgetConfig;
+    private SharedPreferences preferences;
+    /**
+     * Index into locations. It stays 0 when a stored config names no listed location.
+     */
+    private int locationIndex = 0;
+    /**
+     * Stays invalid unless the launch intent carries EXTRA_APPWIDGET_ID.
+     */
+    private int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+
+    private void initAds() {
+        // The completion callback is empty, so the banner load does not wait for initialization.
+        MobileAds.initialize(this, AppWidgetConfigCurrentAlt::onInitializationComplete);
+        // Posted rather than called directly, so the container has been laid out and getAdSize can
+        // read its real width.
+        binding.adViewContainer.post(this::loadBannerAd);
+    }
+
+    private static void onInitializationComplete(InitializationStatus status) {
+    }
+
+    /**
+     * Adaptive banner sizes take a width in dp, so the container width in pixels is divided by the
+     * display density.
+     */
+    private AdSize getAdSize() {
+
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.density;
+        float adWidth = binding.adViewContainer.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (adWidth == 0f) {
+            adWidth = outMetrics.widthPixels;
+        }
+
+        // widthPixels holds the density here, so this converts px to dp. For example, 1080 px at
+        // density 2.75 gives 392 dp, and the cast truncates.
+        int adWidthInt = (int) (adWidth / widthPixels);
+
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthInt);
+    }
+
+    /**
+     * Returns 0 when widgetConfig is ready and 1 when there are no locations, in which case
+     * onCreate closes the screen.
+     */
+    private int loadConfig() {
+        locations = WeatherHubDatabase.getDatabase(this).getHourlyDao().getAll();
+
+        // With no location there is nothing to show, and the defaults below read
+        // locations.get(locationIndex).
+        if (locations == null || locations.size() == 0 ) {
+            Toast.makeText(this, R.string.toast_no_locations, Toast.LENGTH_LONG).show();
+
+            return 1;
+        }
+
+        widgetConfig = WeatherHubDatabase.getDatabase(this).getLocationDao().getWidgetConfig(appWidgetId);
+
+        // Matching is by name, not id. With duplicate names the last match wins. With no match
+        // locationIndex stays 0 while widgetConfig keeps its stored location.
+        if (widgetConfig != null) {
+            for (int i = 0; i < locations.size(); i++) {
+                if (widgetConfig.getLocationName().equals(locations.get(i).getName())) {
+                    locationIndex = i;
+                }
+            }
+        } else {
+            // Defaults for a widget with no stored config: type 1, the first location, theme mode
+            // 2, full opacity and the settings icon shown.
+            widgetConfig = new WidgetConfig();
+
+            widgetConfig.setAppWidgetId(appWidgetId);
+            widgetConfig.setWidgetType(1);
+            widgetConfig.setLocationId(locations.get(locationIndex).getId());
+            widgetConfig.setLocationName(locations.get(locationIndex).getName());
+            widgetConfig.setThemeMode(2);
+            widgetConfig.setOpacity(100);
+            widgetConfig.setHideSettings(0);
+        }
+
+        return 0;
+    }
+
+    private void setupViews() {
+        // Assigned before the id check, because onCreate reads preferences after this method
+        // returns.
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        Bundle extras = getIntent().getExtras();
+
+        if (extras != null) {
+            appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+        }
+
+        // With no widget id there is nothing to configure, so the screen closes and leaves the
+        // default RESULT_CANCELED.
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            finish();
+
+            return;
+        }
+
+        binding.layoutPermission.setOnClickListener(this);
+        binding.layoutLocation.setOnClickListener(this);
+        binding.layoutWidgetTheme.setOnClickListener(this);
+        binding.opacitySlider.addOnChangeListener(createOpacityListener());
+        binding.layoutHideSettings.setOnClickListener(this);
+        binding.addToHomeScreenButton.setOnClickListener(this);
+    }
+
+    private Slider.OnChangeListener createOpacityListener() {
+        return this::onOpacityChanged;
+    }
+
+    /**
+     * The slider value is cast to an int percent, and alpha is percent / 100F, so 75 gives 0.75.
+     * The float divisor matters: integer division would give 0 for anything under 100.
+     */
+    private void onOpacityChanged(Slider slider, float value, boolean fromUser) {
+        widgetConfig.setOpacity((int) value);
+
+        binding.opacityText.setText(FormatUtils.formatPercent(this, widgetConfig.getOpacity()));
+        binding.currentWeather.cardBackground.setAlpha(widgetConfig.getOpacity() / 100F);
+    }
+
+    /**
+     * Applies the system bar insets to the root as left, right and bottom margins, leaving the top
+     * margin as it is. Returning CONSUMED stops the insets from reaching child views. The cast
+     * requires the root's parent to supply MarginLayoutParams.
+     */
+    private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
+        Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        marginLayoutParams.leftMargin = systemBarInsets.left;
+        marginLayoutParams.bottomMargin = systemBarInsets.bottom;
+        marginLayoutParams.rightMargin = systemBarInsets.right;
+        v.setLayoutParams(marginLayoutParams);
+
+        return WindowInsetsCompat.CONSUMED;
+    }
+
+    @SuppressLint("MissingPermission")
+    private void loadBannerAd() {
+        // Any earlier banner is removed first, so the container holds a single ad view.
+        BaseAdView adView = new AdView(this);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        binding.adViewContainer.removeAllViews();
+        binding.adViewContainer.addView(adView);
+
+        // The size is set after the view is attached and before loadAd, because an AdView needs
+        // its size before it loads.
+        adView.setAdSize(getAdSize());
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    private void updateWidgets() {
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
+        // Refreshes every placed instance of this provider, not only the one being configured.
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(this, AppWidgetProviderCurrentAlt.class));
+
+        if (appWidgetIds.length > 0) {
+            for (int appWidgetId2 : appWidgetIds) {
+                AppWidgetProviderCurrentAlt.updateWidget(this, appWidgetManager, appWidgetId2);
+            }
+        }
+    }
+
+    private void saveConfig() {
+        DisplayUtils.vibrateTap(this);
+        // Written before the refresh below, so an update that reads the stored config picks up
+        // these settings.
+        WeatherHubDatabase.getDatabase(this).getLocationDao().updateWidgetConfig(widgetConfig);
+        updateWidgets();
+
+        // Hourly refresh. With KEEP and a fixed unique name, an already scheduled job is left
+        // alone, so configuring more widgets never restarts or duplicates the schedule.
+        PeriodicWorkRequest workRequestWeather = new PeriodicWorkRequest.Builder(WeatherWorker.class, 60, TimeUnit.MINUTES)
+                .addTag("WEATHER_WORK_TAG")
+                .build();
+
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("WEATHER_WORK_TAG",
+                ExistingPeriodicWorkPolicy.KEEP, workRequestWeather);
+
+        // The host keeps a newly placed widget only when this returns RESULT_OK with the same
+        // EXTRA_APPWIDGET_ID.
+        Intent output = new Intent();
+        output.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        setResult(Activity.RESULT_OK, output);
+        finish();
+    }
+
+    private void setupInsets() {
+        // Draws edge to edge. applyInsets then keeps the content clear of the system bars.
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), AppWidgetConfigCurrentAlt::applyInsets);
+    }
+
+    @SuppressLint("MissingPermission")
+    private void updateUi() {
+        boolean hasPermission = false;
+
+        // The user's wallpaper is read only with the storage permission. Without it the preview
+        // falls back to the built-in wallpaper and the permission row stays visible.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            binding.layoutPermission.setVisibility(View.GONE);
+            hasPermission = true;
+        }
+
+        // Theme modes: 0 = light, 1 = dark, 2 = follow system
+        switch (widgetConfig.getThemeMode()) {
+            case 0:
+                binding.widgetThemeText.setText(getString(R.string.theme_light));
+                break;
+            case 1:
+                binding.widgetThemeText.setText(getString(R.string.theme_dark));
+                break;
+            case 2:
+                binding.widgetThemeText.setText(getString(R.string.theme_system_default));
+                break;
+        }
+
+        Drawable wallpaper;
+
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+
+        if (hasPermission) {
+            wallpaper = wallpaperManager.getDrawable();
+        } else {
+            wallpaper = wallpaperManager.getBuiltInDrawable();
+        }
+
+        binding.previewBackground.setImageDrawable(wallpaper);
+        binding.previewBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        // Shows the name up to its first comma, so "Paris, France" gives "Paris". A name without a
+        // comma makes indexOf return -1 and substring throw.
+        binding.currentWeather.locationText.setText(widgetConfig.getLocationName().substring(0, widgetConfig.getLocationName().indexOf(",")));
+        binding.forecastLocationText.setText(widgetConfig.getLocationName());
+        binding.opacitySlider.setValue(widgetConfig.getOpacity());
+        binding.hideSettingsSwitch.setChecked(widgetConfig.getHideSettings() == 1);
+
+        // The card drawable must be a GradientDrawable. The card takes the mode's text color and
+        // its content takes the inverse, so text and icons contrast with the card. This list
+        // mirrors onThemeSelected, so keep the two in step.
+        GradientDrawable backgroundShape = (GradientDrawable) binding.currentWeather.cardBackground.getDrawable();
+        backgroundShape.setColor(DisplayUtils.getTextColorForMode(this, widgetConfig.getThemeMode()));
+
+        int inverseColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getThemeMode());
+
+        binding.currentWeather.weatherIcon.setColorFilter(inverseColor);
+        binding.currentWeather.settingsIcon.setColorFilter(inverseColor);
+        binding.currentWeather.locationText.setTextColor(inverseColor);
+        binding.currentWeather.timeText.setTextColor(inverseColor);
+        binding.currentWeather.feelsLikeText.setTextColor(inverseColor);
+        binding.currentWeather.windIcon.setColorFilter(inverseColor);
+        binding.currentWeather.humidityText.setTextColor(inverseColor);
+        binding.currentWeather.temperatureText.setTextColor(inverseColor);
+        binding.currentWeather.maxTempText.setTextColor(inverseColor);
+        binding.currentWeather.minTempText.setTextColor(inverseColor);
+
+        binding.currentWeather.cardBackground.setAlpha(widgetConfig.getOpacity() / 100F);
+
+        // INVISIBLE keeps the icon's space, so the preview layout does not shift.
+        if (widgetConfig.getHideSettings() == 1) {
+            binding.currentWeather.settingsIcon.setVisibility(View.INVISIBLE);
+        } else {
+            binding.currentWeather.settingsIcon.setVisibility(View.VISIBLE);
+        }
+
+        // Any stored value other than the imperial one shows the metric samples. requireNonNull
+        // throws only if null was stored under the key.
+        String currentUnit = preferences.getString(getString(R.string.pref_units_key), getString(R.string.pref_default_unit));
+
+        if (Objects.requireNonNull(currentUnit).equals(getString(R.string.pref_units_imperial_value))) {
+            binding.currentWeather.temperatureText.setText(getString(R.string.widget_preview_temp_imperial));
+            binding.currentWeather.feelsLikeText.setText(getString(R.string.widget_preview_feels_like_imperial));
+            binding.currentWeather.humidityText.setText(getString(R.string.widget_preview_humidity));
+            binding.currentWeather.maxTempText.setText(getString(R.string.widget_preview_temp_max_imperial));
+            binding.currentWeather.minTempText.setText(getString(R.string.widget_preview_temp_min_imperial));
+        } else {
+            binding.currentWeather.temperatureText.setText(getString(R.string.widget_preview_temp_metric));
+            binding.currentWeather.feelsLikeText.setText(getString(R.string.widget_preview_feels_like_metric));
+            binding.currentWeather.humidityText.setText(getString(R.string.widget_preview_humidity));
+            binding.currentWeather.maxTempText.setText(getString(R.string.widget_preview_temp_max_metric));
+            binding.currentWeather.minTempText.setText(getString(R.string.widget_preview_temp_min_metric));
+        }
+    }
+
+    @Override
+    public void onThemeSelected(int theme) {
+        widgetConfig.setThemeMode(theme);
+
+        int textColor = DisplayUtils.getTextColorForMode(this, widgetConfig.getThemeMode());
+        int inverseTextColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getThemeMode());
+
+        GradientDrawable backgroundShape = (GradientDrawable) binding.currentWeather.cardBackground.getDrawable();
+        backgroundShape.setColor(textColor);
+
+        binding.currentWeather.weatherIcon.setColorFilter(inverseTextColor);
+        binding.currentWeather.locationText.setTextColor(inverseTextColor);
+        binding.currentWeather.timeText.setTextColor(inverseTextColor);
+        binding.currentWeather.feelsLikeText.setTextColor(inverseTextColor);
+        binding.currentWeather.windIcon.setColorFilter(inverseTextColor);
+        binding.currentWeather.humidityText.setTextColor(inverseTextColor);
+        binding.currentWeather.temperatureText.setTextColor(inverseTextColor);
+        binding.currentWeather.maxTempText.setTextColor(inverseTextColor);
+        binding.currentWeather.minTempText.setTextColor(inverseTextColor);
+        binding.currentWeather.settingsIcon.setColorFilter(inverseTextColor);
+
+        switch (theme) {
+            case 0:
+                binding.widgetThemeText.setText(getString(R.string.theme_light));
+                break;
+            case 1:
+                binding.widgetThemeText.setText(getString(R.string.theme_dark));
+                break;
+            case 2:
+                binding.widgetThemeText.setText(getString(R.string.theme_system_default));
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 200) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                Drawable wallpaper = wallpaperManager.getDrawable();
+
+                binding.previewBackground.setImageDrawable(wallpaper);
+                binding.previewBackground.setScaleType(ImageView.ScaleType.CENTER);
+                binding.layoutPermission.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public void onClick(View view) {
+        int viewId = view.getId();
+
+        if (viewId == R.id.layout_permission) {
+            PermissionDialog permissionDialog = new PermissionDialog();
+            permissionDialog.show(getSupportFragmentManager(), "tag");
+        } else if (viewId == R.id.layout_location) {
+            Bundle bundle = new Bundle();
+            ArrayList<String> locationNames = new ArrayList<>();
+
+            for (Location2 location : locations) {
+                locationNames.add(location.getName());
+            }
+
+            // Names are passed in list order, so the index returned to onLocationSelected points
+            // straight into locations.
+            bundle.putStringArrayList("extra_locations", locationNames);
+            bundle.putInt("extra_locationIndex", locationIndex);
+
+            LocationSelectionDialog locationSelectionDialog = new LocationSelectionDialog();
+            locationSelectionDialog.setArguments(bundle);
+            locationSelectionDialog.show(getSupportFragmentManager(), "tag");
+        } else if (viewId == R.id.layout_widget_theme) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("extra_theme_selection", widgetConfig.getThemeMode());
+
+            ThemeSelectionDialog themeSelectionDialog = new ThemeSelectionDialog();
+            themeSelectionDialog.setArguments(bundle);
+            themeSelectionDialog.show(getSupportFragmentManager(),"tag");
+        } else if (viewId == R.id.layout_hide_settings) {
+            // Flips between 0 and 1. The switch and the preview icon follow the new value.
+            widgetConfig.setHideSettings(widgetConfig.getHideSettings() == 0 ? 1 : 0);
+            binding.hideSettingsSwitch.setChecked(widgetConfig.getHideSettings() == 1);
+
+            if (widgetConfig.getHideSettings() == 1) {
+                binding.currentWeather.settingsIcon.setVisibility(View.INVISIBLE);
+            } else {
+                binding.currentWeather.settingsIcon.setVisibility(View.VISIBLE);
+            }
+        } else if (viewId == R.id.btn_add_to_home_screen) {
+            saveConfig();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme is set before super.onCreate so it applies when views are created.
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+
+        binding = CurrentAltWidgetConfigBinding.inflate(getLayoutInflater());
+
+        // The insets listener is attached to the root before it becomes the content view.
+        setupInsets();
+        setContentView(binding.getRoot());
+
+        setupViews();
+
+        // On failure the result stays RESULT_CANCELED, so the host does not keep the widget.
+        if (loadConfig() == 0) {
+            updateUi();
+
+            // Banner ads are shown only when the premium flag is unset.
+            if (!preferences.getBoolean("mIsPremium", false)) {
+                initAds();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == 200) {
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                Drawable wallpaper = wallpaperManager.getDrawable();
+
+                binding.previewBackground.setImageDrawable(wallpaper);
+                binding.previewBackground.setScaleType(ImageView.ScaleType.CENTER);
+                binding.layoutPermission.setVisibility(View.GONE);
+            } else {
+                // After a denial, a false rationale means the system will not prompt again, so the
+                // app's settings page is the only way left to grant it.
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+                if (!showRationale) {
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Uri uri = Uri.fromParts("package", getPackageName(), null);
+                    intent.setData(uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+
+                    startActivityForResult(intent, 200);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLocationSelected(int location) {
+        // location is an index into locations, in the order given to the dialog. The short label
+        // takes the text before the first comma, as in updateUi.
+        locationIndex = location;
+        widgetConfig.setLocationId(locations.get(locationIndex).getId());
+        widgetConfig.setLocationName(locations.get(locationIndex).getName());
+
+        binding.forecastLocationText.setText(widgetConfig.getLocationName());
+        binding.currentWeather.locationText.setText(widgetConfig.getLocationName().substring(0, widgetConfig.getLocationName().indexOf(",")));
+    }
+
+    @Override
+    public void requestPermission() {
+        // Code 200 links this request to onRequestPermissionsResult and onActivityResult.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+    }
+}

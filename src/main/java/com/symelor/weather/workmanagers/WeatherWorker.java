@@ -1,0 +1,83 @@
+package com.symelor.weather.workmanagers;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.symelor.weather.room.WeatherHubDatabase;
+import com.symelor.weather.weatherapis.OpenWeather.OpenWeatherAPI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import callbacks.WeatherCallback;
+
+import entities.Location2;
+
+/**
+ * Refreshes every saved location one at a time. Each finished request starts the next.
+ */
+public class WeatherWorker extends Worker implements WeatherCallback {
+
+    private final Context context;
+    private final WeatherHubDatabase database;
+
+    /**
+     * Queue of pending ids. The head is the location currently being fetched.
+     */
+    private List<Integer> locationIds;
+
+    public WeatherWorker(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        this.context = context;
+        database = WeatherHubDatabase.getDatabase(context);
+
+
+    }
+
+    private void fetchWeather(int locationId) {
+        Location2 location = database.getHourlyDao().getLocation(locationId);
+        if(location != null) {
+            // lastUpdated is stored as a string of epoch ms, and parseLong throws if it is not
+            // numeric.
+            long updateTime = Long.parseLong(location.getLastUpdated());
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+
+            // 15 * 60 * 1000 = 900,000 ms. If no request is made here, no callback arrives and the
+            // rest of the queue is not processed in this run.
+            if(System.currentTimeMillis() - updateTime > 15 * 60 * 1000L) {//if weather not updated in last 15 minutes
+
+                OpenWeatherAPI.getInstance().requestWeather(context, location.getId(), location.getName(), latitude, longitude, this);
+
+            }
+        }
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+
+         // Replaced at once by the DAO result, and that list must support remove.
+         locationIds = new ArrayList<>();
+        locationIds = database.getLocationDao().getLocationIds();
+        if(locationIds.size() != 0) {
+            fetchWeather(locationIds.get(0));
+        }
+
+        // Returns success right after starting the first request, without waiting for the rest of
+        // the queue.
+        return ListenableWorker.Result.c();
+    }
+
+    @Override
+    public void onWeatherFetched(Context context, boolean success) {
+
+        //move on to the next location once the previous request finished
+        locationIds.remove(0);
+        if(locationIds.size() != 0) {
+            fetchWeather(locationIds.get(0));
+        }
+    }
+}
