@@ -3,7 +3,7 @@ package app.work.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.work.impl.utils.m_2;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -19,11 +19,11 @@ public class DefaultTaskExecutor implements TaskExecutor {
             DefaultTaskExecutor.this.mainThreadHandler.post(runnable);
         }
     };
-    private final m_2 serialTaskExecutor;
+    private final SerialExecutor serialTaskExecutor;
 
     public DefaultTaskExecutor(Executor executor) {
         // Wraps the supplied executor, so task-thread work runs on that executor's threads.
-        this.serialTaskExecutor = new m_2(executor);
+        this.serialTaskExecutor = new SerialExecutor(executor);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public m_2 getSerialTaskExecutor() {
+    public SerialExecutor getSerialTaskExecutor() {
         return this.serialTaskExecutor;
     }
 }

@@ -1,6 +1,6 @@
 package app.work.executor;
 
-import androidx.work.impl.utils.m_2;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -14,5 +14,5 @@ public interface TaskExecutor {
 
     Executor getMainThreadExecutor();
 
-    m_2 getSerialTaskExecutor();
+    SerialExecutor getSerialTaskExecutor();
 }
