@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.symelor.weather.R;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the clock header. There is no inflate method here, so it only binds a view
@@ -56,25 +56,25 @@ public final class ClockHeaderBinding {
         int id;
         missingId: {
             id = R.id.iv_alert;
-            ImageView alertIcon = (ImageView) a_2.a(rootView, id);
+            ImageView alertIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (alertIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_climacon;
-            ImageView climaconIcon = (ImageView) a_2.a(rootView, id);
+            ImageView climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (climaconIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_date;
-            TextClock dateClock = (TextClock) a_2.a(rootView, id);
+            TextClock dateClock = (TextClock) ViewBindings.findChildViewById(rootView, id);
             if (dateClock == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature;
-            TextView temperatureText = (TextView) a_2.a(rootView, id);
+            TextView temperatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (temperatureText == null) {
                 break missingId;
             }

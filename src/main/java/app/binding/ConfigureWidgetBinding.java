@@ -11,7 +11,7 @@ import com.symelor.weather.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is non-null once bind returns.
@@ -58,19 +58,19 @@ public final class ConfigureWidgetBinding {
     // first missing ID in this order.
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_no_widgets;
-      MaterialTextView tvNoWidgets = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView tvNoWidgets = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoWidgets == null) {
         break missingId;
       }

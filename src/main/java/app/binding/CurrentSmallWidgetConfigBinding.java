@@ -108,41 +108,41 @@ public final class CurrentSmallWidgetConfigBinding {
         // Lookups run in this fixed order and stop at the first null. id always holds the last id
         // tried, which is the one the exception reports.
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout) i1.a_2.a(view, id);
+        FrameLayout adViewContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (adViewContainer != null) {
             id = R.id.btn_add_to_home_screen;
-            ExtendedFloatingActionButton addToHomeScreenButton = (ExtendedFloatingActionButton) i1.a_2.a(view, id);
+            ExtendedFloatingActionButton addToHomeScreenButton = (ExtendedFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (addToHomeScreenButton != null) {
                 id = R.id.layout_location;
-                LinearLayout layoutLocation = (LinearLayout) i1.a_2.a(view, id);
+                LinearLayout layoutLocation = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (layoutLocation != null) {
                     id = R.id.layout_permission;
-                    LinearLayout layoutPermission = (LinearLayout) i1.a_2.a(view, id);
+                    LinearLayout layoutPermission = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (layoutPermission != null) {
                         id = R.id.layout_widget_theme;
-                        LinearLayout layoutWidgetTheme = (LinearLayout) i1.a_2.a(view, id);
+                        LinearLayout layoutWidgetTheme = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (layoutWidgetTheme != null) {
                             id = R.id.preview_background;
-                            ImageView previewBackground = (ImageView) i1.a_2.a(view, id);
+                            ImageView previewBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (previewBackground != null) {
                                 id = R.id.slider_opacity;
-                                Slider opacitySlider = (Slider) i1.a_2.a(view, id);
+                                Slider opacitySlider = (Slider) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (opacitySlider != null) {
                                     id = R.id.tv_forecast_location;
-                                    MaterialTextView forecastLocationText = (MaterialTextView) i1.a_2.a(view, id);
+                                    MaterialTextView forecastLocationText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (forecastLocationText != null) {
                                         id = R.id.tv_opacity;
-                                        MaterialTextView opacityText = (MaterialTextView) i1.a_2.a(view, id);
+                                        MaterialTextView opacityText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (opacityText != null) {
                                             id = R.id.tv_widget_theme;
-                                            MaterialTextView widgetThemeText = (MaterialTextView) i1.a_2.a(view, id);
+                                            MaterialTextView widgetThemeText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (widgetThemeText != null) {
                                                 id = R.id.widget_current_weather_small;
                                                 // The included layout is fetched as a plain View and
                                                 // handed to WeatherWidgetSmallBinding.bind. Any
                                                 // exception thrown there propagates from this
                                                 // method.
-                                                View currentWeatherSmall = i1.a_2.a(view, id);
+                                                View currentWeatherSmall = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (currentWeatherSmall != null) {
                                                     WeatherWidgetSmallBinding currentWeatherSmallBinding = WeatherWidgetSmallBinding.bind(currentWeatherSmall);
                                                     // The root must be a LinearLayout, or this cast

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.symelor.weather.R;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class DetectingLocationBinding {
   private final LinearLayout rootView;
@@ -45,7 +45,7 @@ public final class DetectingLocationBinding {
       id = R.id.animationView;
       // This is the only required view. If it is absent, the exception names this ID by its
       // resource name.
-      LottieAnimationView animationView = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.symelor.weather.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to one hourly forecast item, whose root is a MaterialCardView. Only the
@@ -67,19 +67,19 @@ public final class HourlyForecastItemBinding {
         int id;
         missingId: {
             id = R.id.iv_weather;
-            ImageView weatherIcon = (ImageView) a_2.a(rootView, id);
+            ImageView weatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (weatherIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_hour;
-            MaterialTextView hourText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView hourText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (hourText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature;
-            MaterialTextView temperatureText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView temperatureText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (temperatureText == null) {
                 break missingId;
             }

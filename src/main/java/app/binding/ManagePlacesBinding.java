@@ -11,7 +11,7 @@ import com.symelor.weather.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * coordinator and rootView refer to the same CoordinatorLayout.
@@ -65,7 +65,7 @@ public final class ManagePlacesBinding {
     // this order.
     missingId: {
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
@@ -75,20 +75,20 @@ public final class ManagePlacesBinding {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.recycler_view_locations;
-      RecyclerView recyclerViewLocations = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewLocations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLocations == null) {
         break missingId;
       }
 
       id = R.id.reveal_view;
       // Kept as a plain View, so any view type with this ID is accepted.
-      View revealView = a_2.a(rootView, id);
+      View revealView = ViewBindings.findChildViewById(rootView, id);
       if (revealView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

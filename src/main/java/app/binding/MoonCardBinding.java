@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.symelor.weather.R;
 import com.google.android.material.card.MaterialCardView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only binding with no getRoot. The root card is exposed as card.
@@ -45,25 +45,25 @@ public final class MoonCardBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R.id.iv_moon;
-      ImageView ivMoon = (ImageView) a_2.a(rootView, id);
+      ImageView ivMoon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMoon == null) {
         break missingId;
       }
 
       id = R.id.lottie_stars;
-      LottieAnimationView lottieStars = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lottieStars = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieStars == null) {
         break missingId;
       }
 
       id = R.id.tv_header_moon;
-      TextView tvHeaderMoon = (TextView) a_2.a(rootView, id);
+      TextView tvHeaderMoon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderMoon == null) {
         break missingId;
       }
 
       id = R.id.tv_moon_phase;
-      TextView tvMoonPhase = (TextView) a_2.a(rootView, id);
+      TextView tvMoonPhase = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMoonPhase == null) {
         break missingId;
       }

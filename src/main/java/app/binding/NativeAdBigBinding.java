@@ -15,7 +15,7 @@ import com.symelor.weather.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the large native ad layout, whose root is a NativeAdView. Unlike
@@ -104,31 +104,31 @@ public final class NativeAdBigBinding {
             // Local names drop the Text and Button suffixes the fields use. The constructor
             // matches them by position only, so the argument order at the return must follow its
             // parameter order.
-            TextView adAdvertiser = (TextView) a_2.a(rootView, id);
+            TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (adAdvertiser == null) {
                 break missingId;
             }
 
             id = R.id.ad_app_icon;
-            ImageView adAppIcon = (ImageView) a_2.a(rootView, id);
+            ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (adAppIcon == null) {
                 break missingId;
             }
 
             id = R.id.ad_body;
-            TextView adBody = (TextView) a_2.a(rootView, id);
+            TextView adBody = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (adBody == null) {
                 break missingId;
             }
 
             id = R.id.ad_call_to_action;
-            Button adCallToAction = (Button) a_2.a(rootView, id);
+            Button adCallToAction = (Button) ViewBindings.findChildViewById(rootView, id);
             if (adCallToAction == null) {
                 break missingId;
             }
 
             id = R.id.ad_headline;
-            TextView adHeadline = (TextView) a_2.a(rootView, id);
+            TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (adHeadline == null) {
                 break missingId;
             }
@@ -136,25 +136,25 @@ public final class NativeAdBigBinding {
             id = R.id.ad_media;
             // MediaView is the Google Mobile Ads media view. A view with this ID of any other type
             // fails the cast with ClassCastException.
-            MediaView adMedia = (MediaView) a_2.a(rootView, id);
+            MediaView adMedia = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (adMedia == null) {
                 break missingId;
             }
 
             id = R.id.ad_price;
-            TextView adPrice = (TextView) a_2.a(rootView, id);
+            TextView adPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (adPrice == null) {
                 break missingId;
             }
 
             id = R.id.ad_stars;
-            RatingBar adStars = (RatingBar) a_2.a(rootView, id);
+            RatingBar adStars = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (adStars == null) {
                 break missingId;
             }
 
             id = R.id.ad_store;
-            TextView adStore = (TextView) a_2.a(rootView, id);
+            TextView adStore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (adStore == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.symelor.weather.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.rd.PageIndicatorView2;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class OnboardingBinding {
   private final CoordinatorLayout rootView;
@@ -55,20 +55,20 @@ public final class OnboardingBinding {
     // this order.
     missingId: {
       id = R.id.fab_back;
-      FloatingActionButton fabBack = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton fabBack = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabBack == null) {
         break missingId;
       }
 
       // The resource ID is pageIndicatorView while the field is pageIndicator.
       id = R.id.pageIndicatorView;
-      PageIndicatorView2 pageIndicator = (PageIndicatorView2) a_2.a(rootView, id);
+      PageIndicatorView2 pageIndicator = (PageIndicatorView2) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) a_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

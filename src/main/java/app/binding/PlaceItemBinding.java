@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.symelor.weather.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for recycler_view_item_places. bind() throws NullPointerException naming the first
@@ -45,13 +45,13 @@ public final class PlaceItemBinding {
         missingId:
         {
             id = R.id.iv_location;
-            locationImage = (ImageView) a_2.a(rootView, R.id.iv_location);
+            locationImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_location);
             if (locationImage != null) {
                 id = R.id.iv_location_icon;
-                locationIcon = (ImageView) a_2.a(rootView, R.id.iv_location_icon);
+                locationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_location_icon);
                 if (locationIcon != null) {
                     id = R.id.tv_location;
-                    locationText = (MaterialTextView) a_2.a(rootView, R.id.tv_location);
+                    locationText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_location);
                     // The root is cast to MaterialCardView only after all three views are found.
                     if (locationText != null)
                         return new PlaceItemBinding((MaterialCardView) rootView, locationImage, locationIcon, locationText);

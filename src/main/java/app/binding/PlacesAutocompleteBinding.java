@@ -14,7 +14,7 @@ import com.symelor.weather.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_places_autocomplete. Every field is non-null once bind returns.
@@ -77,44 +77,44 @@ public final class PlacesAutocompleteBinding {
     // this order.
     missingId: {
       id = R.id.ad_container;
-      FrameLayout adContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.card_ad;
-      MaterialCardView cardAd = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView cardAd = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAd == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so any view type with this ID is accepted.
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.iv_ad_close;
-      ImageView ivAdClose = (ImageView) a_2.a(rootView, id);
+      ImageView ivAdClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdClose == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) a_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_locations;
-      RecyclerView recyclerViewLocations = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewLocations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLocations == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class PlacesAutocompleteBinding {
       id = R.id.txt_search;
       // Typed as EditText, so a view of another type with this ID throws ClassCastException at
       // this cast.
-      EditText txtSearch = (EditText) a_2.a(rootView, id);
+      EditText txtSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (txtSearch == null) {
         break missingId;
       }

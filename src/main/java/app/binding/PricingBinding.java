@@ -8,7 +8,7 @@ import com.symelor.weather.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only binding with no inflate or getRoot, so callers keep the root they passed in.
@@ -40,25 +40,25 @@ public final class PricingBinding {
     // reported.
     missingId: {
       id = R.id.card_monthly;
-      MaterialCardView cardMonthly = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView cardMonthly = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardMonthly == null) {
         break missingId;
       }
 
       id = R.id.card_yearly;
-      MaterialCardView cardYearly = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView cardYearly = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardYearly == null) {
         break missingId;
       }
 
       id = R.id.tv_price_monthly;
-      MaterialTextView tvPriceMonthly = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView tvPriceMonthly = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceMonthly == null) {
         break missingId;
       }
 
       id = R.id.tv_price_yearly;
-      MaterialTextView tvPriceYearly = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView tvPriceYearly = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceYearly == null) {
         break missingId;
       }

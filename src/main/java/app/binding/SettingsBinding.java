@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.symelor.weather.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the settings layout: a CoordinatorLayout root holding a FrameLayout container
@@ -44,13 +44,13 @@ public final class SettingsBinding {
         int id;
         missingId: {
             id = R.id.container;
-            FrameLayout container = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -237,131 +237,131 @@ public final class TodayBinding {
         // Each lookup reassigns id before running, so when the chain stops at the first null, the
         // exception below names that view. Views after it are never checked.
         int id = R.id.ad_container;
-        FrameLayout adContainer = (FrameLayout) i1.a_2.a(view, id);
+        FrameLayout adContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (adContainer != null) {
             id = R.id.aqi_progressbar;
-            ProgressBar aqiProgressBar = (ProgressBar) i1.a_2.a(view, id);
+            ProgressBar aqiProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (aqiProgressBar != null) {
                 id = R.id.aqi_seekbar;
-                SeekBar aqiSeekBar = (SeekBar) i1.a_2.a(view, id);
+                SeekBar aqiSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (aqiSeekBar != null) {
                     id = R.id.attribution;
-                    MaterialTextView attributionText = (MaterialTextView) i1.a_2.a(view, id);
+                    MaterialTextView attributionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (attributionText != null) {
                         id = R.id.card_ad;
-                        MaterialCardView adCard = (MaterialCardView) i1.a_2.a(view, id);
+                        MaterialCardView adCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (adCard != null) {
                             id = R.id.card_alert;
-                            MaterialCardView alertCard = (MaterialCardView) i1.a_2.a(view, id);
+                            MaterialCardView alertCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (alertCard != null) {
                                 id = R.id.card_aqi;
-                                MaterialCardView aqiCard = (MaterialCardView) i1.a_2.a(view, id);
+                                MaterialCardView aqiCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (aqiCard != null) {
                                     id = R.id.card_main;
-                                    MaterialCardView mainCard = (MaterialCardView) i1.a_2.a(view, id);
+                                    MaterialCardView mainCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (mainCard != null) {
                                         id = R.id.card_sun;
-                                        MaterialCardView sunCard = (MaterialCardView) i1.a_2.a(view, id);
+                                        MaterialCardView sunCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (sunCard != null) {
                                             id = R.id.card_uv;
-                                            MaterialCardView uvCard = (MaterialCardView) i1.a_2.a(view, id);
+                                            MaterialCardView uvCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (uvCard != null) {
                                                 id = R.id.card_weather_maps;
-                                                MaterialCardView weatherMapsCard = (MaterialCardView) i1.a_2.a(view, id);
+                                                MaterialCardView weatherMapsCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (weatherMapsCard != null) {
                                                     // content_aqi is bound right away, before
                                                     // iv_ad_close is looked up. An exception from
                                                     // ContentAqiBinding.bind therefore comes before any
                                                     // report about a later missing view.
                                                     id = R.id.content_aqi;
-                                                    View contentAqi = i1.a_2.a(view, id);
+                                                    View contentAqi = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (contentAqi != null) {
                                                         ContentAqiBinding contentAqiBinding = ContentAqiBinding.bind(contentAqi);
                                                         id = R.id.iv_ad_close;
-                                                        ImageView adCloseIcon = (ImageView) i1.a_2.a(view, id);
+                                                        ImageView adCloseIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (adCloseIcon != null) {
                                                             id = R.id.iv_aqi_details;
-                                                            ImageView aqiDetailsIcon = (ImageView) i1.a_2.a(view, id);
+                                                            ImageView aqiDetailsIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (aqiDetailsIcon != null) {
                                                                 id = R.id.iv_aqi_index_info;
-                                                                ImageView aqiIndexInfoIcon = (ImageView) i1.a_2.a(view, id);
+                                                                ImageView aqiIndexInfoIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (aqiIndexInfoIcon != null) {
                                                                     id = R.id.iv_location;
-                                                                    ImageView locationIcon = (ImageView) i1.a_2.a(view, id);
+                                                                    ImageView locationIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (locationIcon != null) {
                                                                         id = R.id.iv_sunchart;
-                                                                        ImageView sunChartIcon = (ImageView) i1.a_2.a(view, id);
+                                                                        ImageView sunChartIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (sunChartIcon != null) {
                                                                             id = R.id.iv_uv_index_info;
-                                                                            ImageView uvIndexInfoIcon = (ImageView) i1.a_2.a(view, id);
+                                                                            ImageView uvIndexInfoIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                             if (uvIndexInfoIcon != null) {
                                                                                 id = R.id.iv_weather_radar_info;
-                                                                                ImageView weatherRadarInfoIcon = (ImageView) i1.a_2.a(view, id);
+                                                                                ImageView weatherRadarInfoIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                 if (weatherRadarInfoIcon != null) {
                                                                                     // Like content_aqi, layout_card_moon and
                                                                                     // layout_card_wind are each bound as soon as they
                                                                                     // are found. The moon card's binding is created
                                                                                     // before the wind card is looked up.
                                                                                     id = R.id.layout_card_moon;
-                                                                                    View layoutCardMoon = i1.a_2.a(view, id);
+                                                                                    View layoutCardMoon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                     if (layoutCardMoon != null) {
                                                                                         MoonCardBinding moonCardBinding = MoonCardBinding.bind(layoutCardMoon);
                                                                                         id = R.id.layout_card_wind;
-                                                                                        View layoutCardWind = i1.a_2.a(view, id);
+                                                                                        View layoutCardWind = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                         if (layoutCardWind != null) {
                                                                                             WindCardBinding windCardBinding = WindCardBinding.bind(layoutCardWind);
                                                                                             id = R.id.recyclerViewHourly;
-                                                                                            RecyclerView hourlyRecyclerView = (RecyclerView) i1.a_2.a(view, id);
+                                                                                            RecyclerView hourlyRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                             if (hourlyRecyclerView != null) {
                                                                                                 // Bound from seekBar_uv. This is a second SeekBar,
                                                                                                 // distinct from aqi_seekbar.
                                                                                                 id = R.id.seekBar_uv;
-                                                                                                SeekBar uvSeekBar = (SeekBar) i1.a_2.a(view, id);
+                                                                                                SeekBar uvSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (uvSeekBar != null) {
                                                                                                     // The shimmer container is required even though it
                                                                                                     // sits among content views. A layout without it
                                                                                                     // fails here.
                                                                                                     id = R.id.shimmer_view_container;
-                                                                                                    ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) i1.a_2.a(view, id);
+                                                                                                    ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                     if (shimmerContainer != null) {
                                                                                                         id = R.id.tv_alert;
-                                                                                                        MaterialTextView alertText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                        MaterialTextView alertText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                         if (alertText != null) {
                                                                                                             id = R.id.tv_aqi_condition;
-                                                                                                            MaterialTextView aqiConditionText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                            MaterialTextView aqiConditionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                             if (aqiConditionText != null) {
                                                                                                                 id = R.id.tv_aqi_index;
-                                                                                                                MaterialTextView aqiIndexText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                                MaterialTextView aqiIndexText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                 if (aqiIndexText != null) {
                                                                                                                     id = R.id.tv_main_pol;
-                                                                                                                    MaterialTextView mainPollutantText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                                    MaterialTextView mainPollutantText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                     if (mainPollutantText != null) {
                                                                                                                         id = R.id.tv_sunrise;
-                                                                                                                        MaterialTextView sunriseText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                                        MaterialTextView sunriseText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                         if (sunriseText != null) {
                                                                                                                             id = R.id.tv_sunset;
-                                                                                                                            MaterialTextView sunsetText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                                            MaterialTextView sunsetText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                             if (sunsetText != null) {
                                                                                                                                 id = R.id.tv_uv_condition;
-                                                                                                                                MaterialTextView uvConditionText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                                                MaterialTextView uvConditionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (uvConditionText != null) {
                                                                                                                                     id = R.id.tv_uv_index;
-                                                                                                                                    MaterialTextView uvIndexText = (MaterialTextView) i1.a_2.a(view, id);
+                                                                                                                                    MaterialTextView uvIndexText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (uvIndexText != null) {
                                                                                                                                         id = R.id.view_radar;
                                                                                                                                         // No cast, unlike the lookups around it, so only a
                                                                                                                                         // null result can fail here.
-                                                                                                                                        View radarView = i1.a_2.a(view, id);
+                                                                                                                                        View radarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (radarView != null) {
                                                                                                                                             id = R.id.weather_details;
                                                                                                                                             // weather_details is the last included layout.
                                                                                                                                             // WeatherDetailBinding.bind runs before
                                                                                                                                             // webView_radar is checked.
-                                                                                                                                            View weatherDetails = i1.a_2.a(view, id);
+                                                                                                                                            View weatherDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (weatherDetails != null) {
                                                                                                                                                 WeatherDetailBinding weatherDetailBinding = WeatherDetailBinding.bind(weatherDetails);
                                                                                                                                                 id = R.id.webView_radar;
-                                                                                                                                                WebView radarWebView = (WebView) i1.a_2.a(view, id);
+                                                                                                                                                WebView radarWebView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (radarWebView != null) {
                                                                                                                                                     // The root must be a NestedScrollView, or this cast
                                                                                                                                                     // throws ClassCastException even though every child

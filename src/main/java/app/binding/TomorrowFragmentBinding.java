@@ -13,7 +13,7 @@ import com.symelor.weather.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_tomorrow. There is no one-argument inflate, so callers always pass a
@@ -74,50 +74,50 @@ public final class TomorrowFragmentBinding {
     // first missing ID in the order below.
     missingId: {
       id = R.id.ad_container;
-      FrameLayout adContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.attribution;
-      MaterialTextView attribution = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView attribution = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (attribution == null) {
         break missingId;
       }
 
       id = R.id.card_ad;
-      MaterialCardView cardAd = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView cardAd = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAd == null) {
         break missingId;
       }
 
       id = R.id.card_main;
-      MaterialCardView cardMain = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView cardMain = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardMain == null) {
         break missingId;
       }
 
       id = R.id.iv_ad_close;
-      ImageView ivAdClose = (ImageView) a_2.a(rootView, id);
+      ImageView ivAdClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdClose == null) {
         break missingId;
       }
 
       id = R.id.iv_location;
-      ImageView ivLocation = (ImageView) a_2.a(rootView, id);
+      ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewHourly;
-      RecyclerView recyclerViewHourly = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewHourly = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewHourly == null) {
         break missingId;
       }
 
       id = R.id.weather_details;
       // Looked up as a plain View because it is bound as its own layout next.
-      View weatherDetails = a_2.a(rootView, id);
+      View weatherDetails = ViewBindings.findChildViewById(rootView, id);
       if (weatherDetails == null) {
         break missingId;
       }

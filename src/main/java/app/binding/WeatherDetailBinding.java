@@ -11,7 +11,7 @@ import com.symelor.weather.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the weather detail layout, whose root is a ConstraintLayout. Every
@@ -101,79 +101,79 @@ public final class WeatherDetailBinding {
             id = R.id.grid_layout;
             // If a view with this ID exists but has another type, the cast throws
             // ClassCastException instead of the missing-view error.
-            GridLayout gridLayout = (GridLayout) a_2.a(rootView, id);
+            GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, id);
             if (gridLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_climacon;
-            ImageView climaconIcon = (ImageView) a_2.a(rootView, id);
+            ImageView climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (climaconIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_center;
-            MaterialTextView centerText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView centerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (centerText == null) {
                 break missingId;
             }
 
             id = R.id.tv_feels_like;
-            MaterialTextView feelsLikeText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView feelsLikeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (feelsLikeText == null) {
                 break missingId;
             }
 
             id = R.id.tv_humidity;
-            MaterialTextView humidityText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView humidityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (humidityText == null) {
                 break missingId;
             }
 
             id = R.id.tv_precipitation;
-            MaterialTextView precipitationText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView precipitationText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (precipitationText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature;
-            MaterialTextView temperatureText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView temperatureText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (temperatureText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature_minmax;
-            MaterialTextView temperatureMinmaxText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView temperatureMinmaxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (temperatureMinmaxText == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_title;
-            MaterialTextView toolbarTitleText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView toolbarTitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_visibility;
-            MaterialTextView visibilityText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView visibilityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (visibilityText == null) {
                 break missingId;
             }
 
             id = R.id.tv_weather_condition;
-            MaterialTextView weatherConditionText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView weatherConditionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (weatherConditionText == null) {
                 break missingId;
             }
 
             id = R.id.tv_wind_speed;
-            MaterialTextView windSpeedText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView windSpeedText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (windSpeedText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.symelor.weather.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compact counterpart of WeatherDetailBinding, with the same root type and IDs but without
@@ -82,55 +82,55 @@ public final class WeatherDetailCompactBinding {
         int id;
         missingId: {
             id = R.id.grid_layout;
-            GridLayout gridLayout = (GridLayout) a_2.a(rootView, id);
+            GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, id);
             if (gridLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_climacon;
-            ImageView climaconIcon = (ImageView) a_2.a(rootView, id);
+            ImageView climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (climaconIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_center;
-            MaterialTextView centerText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView centerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (centerText == null) {
                 break missingId;
             }
 
             id = R.id.tv_humidity;
-            MaterialTextView humidityText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView humidityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (humidityText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature_minmax;
-            MaterialTextView temperatureMinmaxText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView temperatureMinmaxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (temperatureMinmaxText == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_title;
-            MaterialTextView toolbarTitleText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView toolbarTitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_weather_condition;
-            MaterialTextView weatherConditionText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView weatherConditionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (weatherConditionText == null) {
                 break missingId;
             }
 
             id = R.id.tv_wind_speed;
-            MaterialTextView windSpeedText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView windSpeedText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (windSpeedText == null) {
                 break missingId;
             }

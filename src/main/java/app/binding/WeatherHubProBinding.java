@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the subscription layout: pay and restore buttons, the two state containers, a
@@ -74,25 +74,25 @@ public final class WeatherHubProBinding {
         int id;
         missingId: {
             id = R.id.btn_pay;
-            MaterialButton btnPay = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton btnPay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPay == null) {
                 break missingId;
             }
 
             id = R.id.btn_restore;
-            MaterialButton btnRestore = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton btnRestore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnRestore == null) {
                 break missingId;
             }
 
             id = R.id.container_sub_active;
-            LinearLayout containerSubActive = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout containerSubActive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerSubActive == null) {
                 break missingId;
             }
 
             id = R.id.container_subscribe;
-            LinearLayout containerSubscribe = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout containerSubscribe = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerSubscribe == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class WeatherHubProBinding {
             id = R.id.layout_plans;
             // Looked up as a plain View because the field holds a PricingBinding, not the view
             // itself.
-            View layoutPlans = a_2.a(rootView, id);
+            View layoutPlans = ViewBindings.findChildViewById(rootView, id);
             if (layoutPlans == null) {
                 break missingId;
             }
@@ -110,19 +110,19 @@ public final class WeatherHubProBinding {
             PricingBinding plansLayout = PricingBinding.bind(layoutPlans);
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_disclaimer;
-            MaterialTextView disclaimerText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView disclaimerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (disclaimerText == null) {
                 break missingId;
             }
 
             id = R.id.tv_sub_active;
-            MaterialTextView subActiveText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView subActiveText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (subActiveText == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the map layout: bottom navigation, scale image, map fragment container, tabs,
@@ -93,38 +93,38 @@ public final class WeatherMapBinding {
         int id;
         missingId: {
             id = R.id.bottom_navigation;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) a_2.a(rootView, id);
+            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.iv_scale;
-            ImageView ivScale = (ImageView) a_2.a(rootView, id);
+            ImageView ivScale = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivScale == null) {
                 break missingId;
             }
 
             id = R.id.map;
             // The field is the container view itself, not a fragment hosted in it.
-            FragmentContainerView map = (FragmentContainerView) a_2.a(rootView, id);
+            FragmentContainerView map = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (map == null) {
                 break missingId;
             }
 
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) a_2.a(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_map_sub_type;
-            MaterialTextView mapSubTypeText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView mapSubTypeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (mapSubTypeText == null) {
                 break missingId;
             }
 
             id = R.id.tv_map_type;
-            MaterialTextView mapTypeText = (MaterialTextView) a_2.a(rootView, id);
+            MaterialTextView mapTypeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (mapTypeText == null) {
                 break missingId;
             }
@@ -132,7 +132,7 @@ public final class WeatherMapBinding {
             // The resource ID is webView_radar while the field is radarWebView. Search by the ID
             // when editing the layout.
             id = R.id.webView_radar;
-            WebView radarWebView = (WebView) a_2.a(rootView, id);
+            WebView radarWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (radarWebView == null) {
                 break missingId;
             }

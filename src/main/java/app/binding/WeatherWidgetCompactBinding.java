@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symelor.weather.R;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the compact weather widget layout, which has a condition text but no humidity
@@ -83,34 +83,34 @@ public final class WeatherWidgetCompactBinding {
             // Checks run in this fixed order and stop at the first null, so only the earliest
             // missing view is reported.
             id = R.id.iv_alert;
-            alertIcon = (ImageView) a_2.a(rootView, R.id.iv_alert);
+            alertIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_alert);
             if (alertIcon != null) {
                 id = R.id.iv_climacon;
-                    climaconIcon = (ImageView) a_2.a(rootView, R.id.iv_climacon);
+                    climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon);
                     if (climaconIcon != null) {
                         id = R.id.iv_settings;
-                        settingsIcon = (ImageView) a_2.a(rootView, R.id.iv_settings);
+                        settingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_settings);
                         if (settingsIcon != null) {
                             id = R.id.main_layout;
-                            mainLayout = (LinearLayout) a_2.a(rootView, R.id.main_layout);
+                            mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.main_layout);
                             if (mainLayout != null) {
                                 id = R.id.tv_condition;
-                                conditionText = (TextView) a_2.a(rootView, R.id.tv_condition);
+                                conditionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_condition);
                                 if (conditionText != null) {
                                     id = R.id.tv_location;
-                                    locationText = (TextView) a_2.a(rootView, R.id.tv_location);
+                                    locationText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_location);
                                     if (locationText != null) {
                                         id = R.id.tv_max_temp;
-                                        maxTempText = (TextView) a_2.a(rootView, R.id.tv_max_temp);
+                                        maxTempText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp);
                                         if (maxTempText != null) {
                                             id = R.id.tv_min_temp;
-                                            minTempText = (TextView) a_2.a(rootView, R.id.tv_min_temp);
+                                            minTempText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp);
                                             if (minTempText != null) {
                                                 id = R.id.tv_temperature;
-                                                temperatureText = (TextView) a_2.a(rootView, R.id.tv_temperature);
+                                                temperatureText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperature);
                                                 if (temperatureText != null) {
                                                     id = R.id.widget_base;
-                                                    widgetBaseImage = (ImageView) a_2.a(rootView, R.id.widget_base);
+                                                    widgetBaseImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.widget_base);
                                                     // All ten lookups succeeded. The root goes in twice,
                                                     // as rootView and as container.
                                                     if (widgetBaseImage != null)

@@ -12,7 +12,7 @@ import com.symelor.weather.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_week. Only the three-argument inflate exists.
@@ -58,25 +58,25 @@ public final class WeekFragmentBinding {
     // below.
     missingId: {
       id = R.id.ad_container;
-      FrameLayout adContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewWeekly;
-      RecyclerView recyclerViewWeekly = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewWeekly = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewWeekly == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) a_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_title;
-      MaterialTextView tvToolbarTitle = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView tvToolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }

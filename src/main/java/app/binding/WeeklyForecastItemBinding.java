@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.symelor.weather.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding class for recycler_view_item_weekly_forecast.xml layout file.
@@ -128,37 +128,37 @@ public final class WeeklyForecastItemBinding {
             id = R.id.grid_layout;
             // Checks run in this order and stop at the first null. When several views are missing,
             // only the earliest is named, starting with grid_layout.
-            gridLayout = (GridLayout) a_2.a(rootView, R.id.grid_layout);
+            gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, R.id.grid_layout);
             if(gridLayout != null) {
                 id = R.id.iv_weather;
-                weatherImage = (ImageView) a_2.a(rootView, R.id.iv_weather);
+                weatherImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_weather);
                 if(weatherImage != null) {
                     id = R.id.tv_day;
                     // Each MaterialTextView cast throws ClassCastException if the layout declares
                     // that ID as a plain TextView, since MaterialTextView is a subclass of
                     // TextView.
-                    dayText = (MaterialTextView) a_2.a(rootView, R.id.tv_day);
+                    dayText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day);
                     if(dayText != null) {
                         id = R.id.tv_dew_point;
-                        dewPointText = (MaterialTextView) a_2.a(rootView, R.id.tv_dew_point);
+                        dewPointText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_dew_point);
                         if(dewPointText != null) {
                             id = R.id.tv_humidity;
-                            humidityText = (MaterialTextView) a_2.a(rootView, R.id.tv_humidity);
+                            humidityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_humidity);
                             if(humidityText != null) {
                                 id = R.id.tv_precipitation;
-                                precipitationText = (MaterialTextView) a_2.a(rootView, R.id.tv_precipitation);
+                                precipitationText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_precipitation);
                                 if(precipitationText != null) {
                                     id = R.id.tv_temperatureMax;
-                                    temperatureMaxText = (MaterialTextView) a_2.a(rootView, R.id.tv_temperatureMax);
+                                    temperatureMaxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperatureMax);
                                     if(temperatureMaxText != null) {
                                         id = R.id.tv_temperatureMin;
-                                        temperatureMinText = (MaterialTextView) a_2.a(rootView, R.id.tv_temperatureMin);
+                                        temperatureMinText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperatureMin);
                                         if(temperatureMinText != null) {
                                             id = R.id.tv_weather;
-                                            weatherText = (MaterialTextView) a_2.a(rootView, R.id.tv_weather);
+                                            weatherText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_weather);
                                             if(weatherText != null) {
                                                 id = R.id.tv_wind_speed;
-                                                windSpeedText = (MaterialTextView) a_2.a(rootView, R.id.tv_wind_speed);
+                                                windSpeedText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_wind_speed);
                                                 // The root is cast to MaterialCardView only after
                                                 // all ten views are found. If the root type is wrong
                                                 // and a view is also missing, the missing view is

@@ -117,49 +117,49 @@ public final class WeeklyWidgetConfigBinding {
         // Lookups run in a fixed order and stop at the first null. id holds the last id tried,
         // which the exception reports.
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout) i1.a_2.a(view, id);
+        FrameLayout adViewContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (adViewContainer != null) {
             id = R.id.btn_add_to_home_screen;
-            ExtendedFloatingActionButton addToHomeScreenButton = (ExtendedFloatingActionButton) i1.a_2.a(view, id);
+            ExtendedFloatingActionButton addToHomeScreenButton = (ExtendedFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (addToHomeScreenButton != null) {
                 // Looked up before layout_hide_settings, so if both are missing the exception
                 // names chk_hide_settings.
                 id = R.id.chk_hide_settings;
-                CheckBox hideSettingsCheckBox = (CheckBox) i1.a_2.a(view, id);
+                CheckBox hideSettingsCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (hideSettingsCheckBox != null) {
                     id = R.id.layout_hide_settings;
-                    LinearLayout layoutHideSettings = (LinearLayout) i1.a_2.a(view, id);
+                    LinearLayout layoutHideSettings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (layoutHideSettings != null) {
                         id = R.id.layout_location;
-                        LinearLayout layoutLocation = (LinearLayout) i1.a_2.a(view, id);
+                        LinearLayout layoutLocation = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (layoutLocation != null) {
                             id = R.id.layout_permission;
-                            LinearLayout layoutPermission = (LinearLayout) i1.a_2.a(view, id);
+                            LinearLayout layoutPermission = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (layoutPermission != null) {
                                 id = R.id.layout_widget_theme;
-                                LinearLayout layoutWidgetTheme = (LinearLayout) i1.a_2.a(view, id);
+                                LinearLayout layoutWidgetTheme = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (layoutWidgetTheme != null) {
                                     id = R.id.preview_background;
-                                    ImageView previewBackground = (ImageView) i1.a_2.a(view, id);
+                                    ImageView previewBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (previewBackground != null) {
                                         id = R.id.slider_opacity;
-                                        Slider opacitySlider = (Slider) i1.a_2.a(view, id);
+                                        Slider opacitySlider = (Slider) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (opacitySlider != null) {
                                             id = R.id.tv_forecast_location;
-                                            MaterialTextView forecastLocationText = (MaterialTextView) i1.a_2.a(view, id);
+                                            MaterialTextView forecastLocationText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (forecastLocationText != null) {
                                                 id = R.id.tv_opacity;
-                                                MaterialTextView opacityText = (MaterialTextView) i1.a_2.a(view, id);
+                                                MaterialTextView opacityText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (opacityText != null) {
                                                     id = R.id.tv_widget_theme;
-                                                    MaterialTextView widgetThemeText = (MaterialTextView) i1.a_2.a(view, id);
+                                                    MaterialTextView widgetThemeText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (widgetThemeText != null) {
                                                         id = R.id.widget_weekly_weather;
                                                         // The included layout is fetched as a plain View and
                                                         // passed to WeatherWidgetForecastBinding.bind. Any
                                                         // exception from that call propagates out of this
                                                         // method.
-                                                        View weeklyWeather = i1.a_2.a(view, id);
+                                                        View weeklyWeather = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (weeklyWeather != null) {
                                                             WeatherWidgetForecastBinding weeklyWeatherBinding = WeatherWidgetForecastBinding.bind(weeklyWeather);
                                                             // The root must be a LinearLayout, or this cast

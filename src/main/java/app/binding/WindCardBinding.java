@@ -9,7 +9,7 @@ import com.symelor.weather.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only binding with no getRoot or inflate. The root card is exposed as card.
@@ -51,7 +51,7 @@ public final class WindCardBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R.id.iv_wind_direction;
-      ImageView ivWindDirection = (ImageView) a_2.a(rootView, id);
+      ImageView ivWindDirection = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWindDirection == null) {
         break missingId;
       }
@@ -59,25 +59,25 @@ public final class WindCardBinding {
       // The resource ID is lottieAnimationView while the field is lottieAnimation. The error
       // message uses the resource name.
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimation = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
       id = R.id.tv_card_wind_speed;
-      MaterialTextView tvCardWindSpeed = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView tvCardWindSpeed = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardWindSpeed == null) {
         break missingId;
       }
 
       id = R.id.tv_header_wind;
-      TextView tvHeaderWind = (TextView) a_2.a(rootView, id);
+      TextView tvHeaderWind = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderWind == null) {
         break missingId;
       }
 
       id = R.id.tv_wind_direction;
-      TextView tvWindDirection = (TextView) a_2.a(rootView, id);
+      TextView tvWindDirection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWindDirection == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import java.util.Collections;
 import java.util.List;
 
-import p3.LocationItem;
+import entities.LocationItem;
 
 import w0.l_2;
 import w0.m_2;

@@ -2,7 +2,7 @@ package app.location.dao;
 
 import java.util.List;
 
-import p3.DailyWeather;
+import entities.DailyWeather;
 
 /**
  * Each DailyWeather belongs to one location through its locationId. Reads and deletes act on all

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p3.DailyWeather;
+import entities.DailyWeather;
 
 import w0.l_2;
 import w0.m_2;

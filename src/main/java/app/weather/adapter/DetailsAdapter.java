@@ -22,7 +22,7 @@ import app.binding.WeeklyForecastItemBinding;
 
 import java.util.List;
 
-import model.DailyWeather;
+import entities.DailyWeather;
 
 import app.billing.WeatherIcons;
 import app.billing.FormatUtils;

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import model.ForecastItem;
+import entities.ForecastItem;
 
 import app.billing.WeatherIcons;
 import app.billing.FormatUtils;

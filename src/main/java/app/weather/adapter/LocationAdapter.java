@@ -25,7 +25,7 @@ import com.symelor.weather.R;
 
 import app.binding.PlaceItemBinding;
 
-import model.Location2;
+import entities.Location2;
 
 import java.io.File;
 

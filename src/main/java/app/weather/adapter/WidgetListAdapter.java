@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.binding.WidgetItemBinding;
 
-import model.WidgetConfig;
+import entities.WidgetConfig;
 
 import java.util.List;
 

@@ -51,8 +51,8 @@ import databinding.ActivityWidgetConfigCurrentBinding;
 import dialogs.LocationDialog;
 import dialogs.PermissionDialog;
 import dialogs.ThemeDialog;
-import model.Location2;
-import model.WidgetConfig;
+import entities.Location2;
+import entities.WidgetConfig;
 import app.billing.DisplayUtils;
 import app.billing.FormatUtils;
 

@@ -51,8 +51,8 @@ import dialogs.LocationPickerDialog;
 import dialogs.PermissionRationaleDialog;
 import dialogs.ThemePickerDialog;
 
-import entity.Location;
-import entity.WidgetConfig;
+import entities.Location2;
+import entities.WidgetConfig;
 
 import app.billing.DisplayUtils;
 import app.billing.FormatUtils;
@@ -80,7 +80,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
      * The order of this list defines locationIndex and the indexes passed to and returned from
      * LocationPickerDialog.
      */
-    private List<Location> locations;
+    private List<Location2> locations;
     private WidgetConfig widgetConfig;
 
     private SharedPreferences prefs;
@@ -378,7 +378,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
         } else if (id == R.id.layout_location) {
             Bundle bundle = new Bundle();
             ArrayList<String> locationsList = new ArrayList<>();
-            for (Location location : locations) {
+            for (Location2 location : locations) {
                 locationsList.add(location.getName());
             }
             // Names are added in the same order as locations, so the index the dialog returns can

@@ -20,7 +20,7 @@ import app.weather.adapter.WidgetListAdapter;
 
 import app.binding.ConfigureWidgetBinding;
 
-import entity.WidgetConfig;
+import entities.WidgetConfig;
 
 import java.util.ArrayList;
 import java.util.List;

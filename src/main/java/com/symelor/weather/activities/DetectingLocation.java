@@ -49,7 +49,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.binding.DetectingLocationBinding;
-import model.Location2;
+import entities.Location2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;

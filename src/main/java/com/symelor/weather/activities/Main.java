@@ -88,8 +88,8 @@ import dialogs.LocationDisabledDialog;
 import dialogs.LocationRationaleDialog;
 import listeners.PermissionRequestListener;
 import listeners.WeatherListener;
-import models.Location2;
-import models.WidgetConfig;
+import entities.Location2;
+import entities.WidgetConfig;
 import app.billing.BillingManager;
 import app.billing.FormatUtils;
 

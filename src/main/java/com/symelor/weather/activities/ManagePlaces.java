@@ -56,7 +56,7 @@ import java.util.List;
 
 import viewmodel.PlaceViewModel;
 
-import model.Location2;
+import entities.Location2;
 
 /**
  * Screen for reordering and removing saved places and for adding new ones through the autocomplete

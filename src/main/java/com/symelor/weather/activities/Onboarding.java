@@ -57,7 +57,7 @@ import app.binding.OnboardingWelcomeBinding;
 import dialogs.LocationRationaleDialog;
 import dialogs.LocationSettingsDialog;
 
-import models.Location;
+import entities.Location2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -343,7 +343,7 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
         // update db
         WeatherHubDatabase database = WeatherHubDatabase.getDatabase(this);
         // The row is looked up by the same id the photo file was saved under.
-        Location location = database.getHourlyDao().findById(id);
+        Location2 location = database.getHourlyDao().findById(id);
 
         // hasPhoto is an int flag; 1 marks that a photo file exists for this location.
         location.setHasPhoto(1);

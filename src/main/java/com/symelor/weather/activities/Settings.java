@@ -30,7 +30,7 @@ import app.binding.SettingsBinding;
 
 import app.billing.FormatUtils;
 
-import models.Location;
+import entities.Location2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -405,7 +405,7 @@ public class Settings extends AppCompatActivity {
             } else {
                 if (preference.getKey().equals(getString(R.string.pref_notification_location_key))) {
                     // initialize available locations for location preference
-                    List<Location> locations = database.getHourlyDao().getAll();
+                    List<Location2> locations = database.getHourlyDao().getAll();
 
                     // With no saved locations, the list keeps the entries defined in the XML.
                     if (locations != null && locations.size() != 0) {

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.billing.BillingManager;
 import app.binding.WeatherHubProBinding;
-import model.Location2;
+import entities.Location2;
 
 import java.util.List;
 

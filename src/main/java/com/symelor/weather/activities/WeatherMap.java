@@ -28,7 +28,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import fragments.PremiumSheetFragment;
-import model.Location2;
+import entities.Location2;
 
 import x5.b_2;
 import x5.e_2;

@@ -24,8 +24,8 @@ import java.util.Objects;
 
 import k1.u_2;
 
-import model.WidgetConfig;
-import model.DailyWeather;
+import entities.WidgetConfig;
+import entities.DailyWeather;
 
 import app.billing.WeatherIcons;
 import app.billing.FormatUtils;

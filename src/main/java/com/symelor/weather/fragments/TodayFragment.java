@@ -61,9 +61,9 @@ import databinding.BottomSheetBinding;
 import app.binding.NativeAdBigBinding;
 import databinding.TodayBinding;
 import app.weather.ui.SunArcDrawable;
-import model.ForecastItem;
-import model.Location2;
-import model.LocationItem;
+import entities.ForecastItem;
+import entities.Location2;
+import entities.LocationItem;
 import app.billing.FormatUtils;
 import app.billing.WeatherIcons;
 

@@ -54,9 +54,9 @@ import app.billing.WeatherIcons;
 
 import transitions.FadeTransition;
 
-import models.DailyWeather;
-import models.ForecastItem;
-import models.Location;
+import entities.DailyWeather;
+import entities.ForecastItem;
+import entities.Location2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class TomorrowFragment extends Fragment {
     /**
      * Runs a WeatherLoadTask on a background thread.
      */
-    public void loadWeatherAsync(Location location) {
+    public void loadWeatherAsync(Location2 location) {
         // Each call starts its own thread, so overlapping refreshes each post their own UI update.
         Runnable weatherLoadTask = new WeatherLoadTask(location);
         Thread thread = new Thread(weatherLoadTask);
@@ -263,7 +263,7 @@ public class TomorrowFragment extends Fragment {
      * then shows the results on the main thread.
      */
     private class WeatherLoadTask implements Runnable {
-        private final Location location;
+        private final Location2 location;
 
         private List<DailyWeather> dailyForecasts;
 
@@ -276,7 +276,7 @@ public class TomorrowFragment extends Fragment {
          *
          * @param location The location for which the weather will be requested.
          */
-        public WeatherLoadTask(Location location) {
+        public WeatherLoadTask(Location2 location) {
             this.location = location;
         }
 

@@ -39,8 +39,8 @@ import java.util.List;
 
 import n4.b_2;
 
-import model.DailyWeather;
-import model.Location2;
+import entities.DailyWeather;
+import entities.Location2;
 
 import app.billing.FormatUtils;
 
