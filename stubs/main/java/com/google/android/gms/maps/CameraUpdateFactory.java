@@ -1,0 +1,11 @@
+// Stand-in for the Maps SDK's CameraUpdateFactory (the Maps SDK is not used here).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

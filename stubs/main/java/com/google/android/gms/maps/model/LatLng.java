@@ -1,0 +1,12 @@
+// Stand-in for the Maps SDK's LatLng (the Maps SDK is not used here): a latitude and a longitude.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
