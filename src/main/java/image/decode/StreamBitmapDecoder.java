@@ -2,13 +2,15 @@ package image.decode;
 
 import android.graphics.Bitmap;
 
-import decoder.Options;
-import decoder.ResourceDecoder;
-import pool.ArrayPool;
-import pool.BitmapPool;
-import resource.Resource;
-import util.ExceptionCatchingInputStream;
-import util.MarkEnforcingInputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;

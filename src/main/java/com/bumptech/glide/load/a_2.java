@@ -8,9 +8,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import l2.b_2;
-
-import image.decode.w_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 {
 
@@ -19,18 +18,18 @@ public final class a_2 {
    * when no parser answers.
    */
   public static int b(List<ImageHeaderParser> parsers,
-      final InputStream is, final b_2 byteArrayPool) throws IOException {
+      final InputStream is, final ArrayPool byteArrayPool) throws IOException {
     if (is == null) return -1;
     // Every parser must start reading at the same position, so a stream without mark support is
     // wrapped to get one.
-    final InputStream markedInputStream = !is.markSupported() ? new w_2(is, byteArrayPool) : is;
+    final InputStream markedInputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
     // allow up to 5 MB to be read before reset
     markedInputStream.mark(5242880);
     return c(parsers, new f_2() {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.b(markedInputStream, byteArrayPool);
+          return parser.getOrientation(markedInputStream, byteArrayPool);
         } finally {
           // Reset runs in finally so the next parser starts from the mark even when this one
           // throws; reading beyond the mark limit may leave nothing to reset to.
@@ -64,16 +63,16 @@ public final class a_2 {
    * @param byteArrayPool A pool passed to the buffering stream.
    */
   public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
-      final InputStream is, final b_2 byteArrayPool) throws IOException {
+      final InputStream is, final ArrayPool byteArrayPool) throws IOException {
     if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
-    final InputStream markedInputStream = !is.markSupported() ? new w_2(is, byteArrayPool) : is;
+    final InputStream markedInputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
     // allow up to 5 MB to be read before reset
     markedInputStream.mark(5242880);
     return g(parsers, new g_2() {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.c(markedInputStream);
+          return parser.getType(markedInputStream);
         } finally {
           markedInputStream.reset();
         }
@@ -90,7 +89,7 @@ public final class a_2 {
     return g(parsers, new g_2() {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-        return parser.a(byteBuffer);
+        return parser.getType(byteBuffer);
       }
     });
   }
@@ -110,17 +109,17 @@ public final class a_2 {
   }
 
   public static int a(List<ImageHeaderParser> parsers,
-      final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool)
+      final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
     return c(parsers, new f_2() {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
-        // Each parser gets its own stream over the descriptor; it is closed and rewinder.a() is
+        // Each parser gets its own stream over the descriptor; it is closed and rewinder.rewindAndGet() is
         // called after every attempt, whether the parser returned or threw.
         try {
-          is = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
-          return parser.b(is, byteArrayPool);
+          is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+          return parser.getOrientation(is, byteArrayPool);
         } finally {
           if (is != null) {
             try {
@@ -130,22 +129,22 @@ public final class a_2 {
               // silent
             }
           }
-          rewinder.a();
+          rewinder.rewindAndGet();
         }
       }
     });
   }
 
   public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
-      final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool)
+      final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
     return g(parsers, new g_2() {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
-          is = new w_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
-          return parser.c(is);
+          is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+          return parser.getType(is);
         } finally {
           if (is != null) {
             try {
@@ -154,7 +153,7 @@ public final class a_2 {
               // silent
             }
           }
-          rewinder.a();
+          rewinder.rewindAndGet();
         }
       }
     });

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker type of ScreenStateReceiver's unused second constructor argument.
+ */
+final class z1_2 {
+}

@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Sends the performance logs a ConfigResolver produces.
+ */
+public interface LogSender {
+}
