@@ -1,0 +1,32 @@
+// Replacement for the Places SDK's FetchPhotoRequest (the SDK cannot be had here): the photo asked for.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.PhotoMetadata;
+
+public final class FetchPhotoRequest {
+    private final PhotoMetadata photoMetadata;
+
+    private FetchPhotoRequest(PhotoMetadata photoMetadata) {
+        this.photoMetadata = photoMetadata;
+    }
+
+    public static Builder builder(PhotoMetadata photoMetadata) {
+        return new Builder(photoMetadata);
+    }
+
+    public PhotoMetadata getPhotoMetadata() {
+        return photoMetadata;
+    }
+
+    public static final class Builder {
+        private final PhotoMetadata photoMetadata;
+
+        private Builder(PhotoMetadata photoMetadata) {
+            this.photoMetadata = photoMetadata;
+        }
+
+        public FetchPhotoRequest build() {
+            return new FetchPhotoRequest(photoMetadata);
+        }
+    }
+}
