@@ -1,6 +1,6 @@
 package app.location.dao;
 
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -11,8 +11,12 @@ import java.util.List;
 
 import entities.LocationItem;
 
-import w0.l_2;
-import w0.m_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room-style data access for Table_Today. Rows are written by their id and looked up by
@@ -25,17 +29,17 @@ public final class TodayWeatherDaoImpl implements LocationStore {
   // constructor.
   private final RoomDatabase __db;
 
-  private final w0.g_2<LocationItem> __insertionAdapterOfLocationItem;
+  private final EntityInsertionAdapter<LocationItem> __insertionAdapterOfLocationItem;
 
-  private final w0.f_2<LocationItem> __updateAdapterOfLocationItem;
+  private final EntityDeletionOrUpdateAdapter<LocationItem> __updateAdapterOfLocationItem;
 
-  private final m_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public TodayWeatherDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocationItem = new w0.g_2<LocationItem>(__db) {
+    this.__insertionAdapterOfLocationItem = new EntityInsertionAdapter<LocationItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column order here fixes the parameter positions in the binder below: position n is
         // the n-th listed column, 33 in all. nullif(?, 0) stores an id of 0 as NULL, so the
         // column's own key rule decides the value. OR IGNORE skips a row that breaks a key or
@@ -44,96 +48,96 @@ public final class TodayWeatherDaoImpl implements LocationStore {
       }
 
       @Override
-      public void g(final k_2 stmt, final LocationItem entity) {
+      public void bind(final SupportSQLiteStatement stmt, final LocationItem entity) {
         // Text fields get an explicit null branch; numeric fields are bound without one. Adding or
         // moving a field means changing the same position here, in the update binder, and in the
         // cursor mapping in getById.
-        stmt.K(1, entity.id);
+        stmt.bindLong(1, entity.id);
         if (entity.location == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, entity.location);
+          stmt.bindString(2, entity.location);
         }
-        stmt.K(3, entity.locationId);
+        stmt.bindLong(3, entity.locationId);
         if (entity.climacon == null) {
-          stmt.x(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, entity.climacon);
+          stmt.bindString(4, entity.climacon);
         }
         if (entity.condition == null) {
-          stmt.x(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, entity.condition);
+          stmt.bindString(5, entity.condition);
         }
-        stmt.z(6, entity.dewPoint);
-        stmt.z(7, entity.feelsLike);
-        stmt.K(8, entity.humidity);
-        stmt.z(9, entity.maxTemp);
-        stmt.z(10, entity.minTemp);
-        stmt.K(11, entity.precipitation);
+        stmt.bindDouble(6, entity.dewPoint);
+        stmt.bindDouble(7, entity.feelsLike);
+        stmt.bindLong(8, entity.humidity);
+        stmt.bindDouble(9, entity.maxTemp);
+        stmt.bindDouble(10, entity.minTemp);
+        stmt.bindLong(11, entity.precipitation);
         if (entity.sunRise == null) {
-          stmt.x(12);
+          stmt.bindNull(12);
         } else {
-          stmt.o(12, entity.sunRise);
+          stmt.bindString(12, entity.sunRise);
         }
         if (entity.sunSet == null) {
-          stmt.x(13);
+          stmt.bindNull(13);
         } else {
-          stmt.o(13, entity.sunSet);
+          stmt.bindString(13, entity.sunSet);
         }
-        stmt.z(14, entity.temperature);
+        stmt.bindDouble(14, entity.temperature);
         if (entity.timeZone == null) {
-          stmt.x(15);
+          stmt.bindNull(15);
         } else {
-          stmt.o(15, entity.timeZone);
+          stmt.bindString(15, entity.timeZone);
         }
-        stmt.z(16, entity.visibility);
-        stmt.z(17, entity.windSpeed);
-        stmt.z(18, entity.windDeg);
-        stmt.K(19, entity.uvIndex);
-        stmt.z(20, entity.moonPhase);
-        stmt.K(21, entity.aqi);
+        stmt.bindDouble(16, entity.visibility);
+        stmt.bindDouble(17, entity.windSpeed);
+        stmt.bindDouble(18, entity.windDeg);
+        stmt.bindLong(19, entity.uvIndex);
+        stmt.bindDouble(20, entity.moonPhase);
+        stmt.bindLong(21, entity.aqi);
         if (entity.mainPol == null) {
-          stmt.x(22);
+          stmt.bindNull(22);
         } else {
-          stmt.o(22, entity.mainPol);
+          stmt.bindString(22, entity.mainPol);
         }
-        stmt.K(23, entity.pm25);
-        stmt.K(24, entity.pm10);
-        stmt.z(25, entity.co);
-        stmt.z(26, entity.no2);
-        stmt.z(27, entity.o3);
-        stmt.z(28, entity.so2);
+        stmt.bindLong(23, entity.pm25);
+        stmt.bindLong(24, entity.pm10);
+        stmt.bindDouble(25, entity.co);
+        stmt.bindDouble(26, entity.no2);
+        stmt.bindDouble(27, entity.o3);
+        stmt.bindDouble(28, entity.so2);
         if (entity.alertSender == null) {
-          stmt.x(29);
+          stmt.bindNull(29);
         } else {
-          stmt.o(29, entity.alertSender);
+          stmt.bindString(29, entity.alertSender);
         }
         if (entity.alertEvent == null) {
-          stmt.x(30);
+          stmt.bindNull(30);
         } else {
-          stmt.o(30, entity.alertEvent);
+          stmt.bindString(30, entity.alertEvent);
         }
         if (entity.alertStart == null) {
-          stmt.x(31);
+          stmt.bindNull(31);
         } else {
-          stmt.o(31, entity.alertStart);
+          stmt.bindString(31, entity.alertStart);
         }
         if (entity.alertEnd == null) {
-          stmt.x(32);
+          stmt.bindNull(32);
         } else {
-          stmt.o(32, entity.alertEnd);
+          stmt.bindString(32, entity.alertEnd);
         }
         if (entity.alertDescription == null) {
-          stmt.x(33);
+          stmt.bindNull(33);
         } else {
-          stmt.o(33, entity.alertDescription);
+          stmt.bindString(33, entity.alertDescription);
         }
       }
     };
-    this.__updateAdapterOfLocationItem = new w0.f_2<LocationItem>(__db) {
+    this.__updateAdapterOfLocationItem = new EntityDeletionOrUpdateAdapter<LocationItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are 33 SET positions, plus the WHERE id at position 34. OR ABORT stops this
         // statement on a constraint violation and undoes its changes. An entity whose id matches
         // no row updates nothing and raises no error.
@@ -141,97 +145,97 @@ public final class TodayWeatherDaoImpl implements LocationStore {
       }
 
       @Override
-      public void g(final k_2 stmt, final LocationItem entity) {
+      public void bind(final SupportSQLiteStatement stmt, final LocationItem entity) {
         // Positions 1 to 33 match the insert binder exactly. Position 34 reuses entity.id, so the
         // row is found by its own id and its key is written back unchanged.
-        stmt.K(1, entity.id);
+        stmt.bindLong(1, entity.id);
         if (entity.location == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, entity.location);
+          stmt.bindString(2, entity.location);
         }
-        stmt.K(3, entity.locationId);
+        stmt.bindLong(3, entity.locationId);
         if (entity.climacon == null) {
-          stmt.x(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, entity.climacon);
+          stmt.bindString(4, entity.climacon);
         }
         if (entity.condition == null) {
-          stmt.x(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, entity.condition);
+          stmt.bindString(5, entity.condition);
         }
-        stmt.z(6, entity.dewPoint);
-        stmt.z(7, entity.feelsLike);
-        stmt.K(8, entity.humidity);
-        stmt.z(9, entity.maxTemp);
-        stmt.z(10, entity.minTemp);
-        stmt.K(11, entity.precipitation);
+        stmt.bindDouble(6, entity.dewPoint);
+        stmt.bindDouble(7, entity.feelsLike);
+        stmt.bindLong(8, entity.humidity);
+        stmt.bindDouble(9, entity.maxTemp);
+        stmt.bindDouble(10, entity.minTemp);
+        stmt.bindLong(11, entity.precipitation);
         if (entity.sunRise == null) {
-          stmt.x(12);
+          stmt.bindNull(12);
         } else {
-          stmt.o(12, entity.sunRise);
+          stmt.bindString(12, entity.sunRise);
         }
         if (entity.sunSet == null) {
-          stmt.x(13);
+          stmt.bindNull(13);
         } else {
-          stmt.o(13, entity.sunSet);
+          stmt.bindString(13, entity.sunSet);
         }
-        stmt.z(14, entity.temperature);
+        stmt.bindDouble(14, entity.temperature);
         if (entity.timeZone == null) {
-          stmt.x(15);
+          stmt.bindNull(15);
         } else {
-          stmt.o(15, entity.timeZone);
+          stmt.bindString(15, entity.timeZone);
         }
-        stmt.z(16, entity.visibility);
-        stmt.z(17, entity.windSpeed);
-        stmt.z(18, entity.windDeg);
-        stmt.K(19, entity.uvIndex);
-        stmt.z(20, entity.moonPhase);
-        stmt.K(21, entity.aqi);
+        stmt.bindDouble(16, entity.visibility);
+        stmt.bindDouble(17, entity.windSpeed);
+        stmt.bindDouble(18, entity.windDeg);
+        stmt.bindLong(19, entity.uvIndex);
+        stmt.bindDouble(20, entity.moonPhase);
+        stmt.bindLong(21, entity.aqi);
         if (entity.mainPol == null) {
-          stmt.x(22);
+          stmt.bindNull(22);
         } else {
-          stmt.o(22, entity.mainPol);
+          stmt.bindString(22, entity.mainPol);
         }
-        stmt.K(23, entity.pm25);
-        stmt.K(24, entity.pm10);
-        stmt.z(25, entity.co);
-        stmt.z(26, entity.no2);
-        stmt.z(27, entity.o3);
-        stmt.z(28, entity.so2);
+        stmt.bindLong(23, entity.pm25);
+        stmt.bindLong(24, entity.pm10);
+        stmt.bindDouble(25, entity.co);
+        stmt.bindDouble(26, entity.no2);
+        stmt.bindDouble(27, entity.o3);
+        stmt.bindDouble(28, entity.so2);
         if (entity.alertSender == null) {
-          stmt.x(29);
+          stmt.bindNull(29);
         } else {
-          stmt.o(29, entity.alertSender);
+          stmt.bindString(29, entity.alertSender);
         }
         if (entity.alertEvent == null) {
-          stmt.x(30);
+          stmt.bindNull(30);
         } else {
-          stmt.o(30, entity.alertEvent);
+          stmt.bindString(30, entity.alertEvent);
         }
         if (entity.alertStart == null) {
-          stmt.x(31);
+          stmt.bindNull(31);
         } else {
-          stmt.o(31, entity.alertStart);
+          stmt.bindString(31, entity.alertStart);
         }
         if (entity.alertEnd == null) {
-          stmt.x(32);
+          stmt.bindNull(32);
         } else {
-          stmt.o(32, entity.alertEnd);
+          stmt.bindString(32, entity.alertEnd);
         }
         if (entity.alertDescription == null) {
-          stmt.x(33);
+          stmt.bindNull(33);
         } else {
-          stmt.o(33, entity.alertDescription);
+          stmt.bindString(33, entity.alertDescription);
         }
         // WHERE `id` = ?
-        stmt.K(34, entity.id);
+        stmt.bindLong(34, entity.id);
       }
     };
-    this.__preparedStmtOfDeleteById = new m_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This deletes by location_id, not by the id column, so every row for that location is
         // removed. Zero matches is not an error.
         final String _query = "DELETE FROM Table_Today WHERE location_id = ?";
@@ -248,7 +252,7 @@ public final class TodayWeatherDaoImpl implements LocationStore {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLocationItem.h(todayWeatherEntity);
+      __insertionAdapterOfLocationItem.insert(todayWeatherEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -262,7 +266,7 @@ public final class TodayWeatherDaoImpl implements LocationStore {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfLocationItem.h(todayWeatherEntity);
+      __updateAdapterOfLocationItem.handle(todayWeatherEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -275,15 +279,15 @@ public final class TodayWeatherDaoImpl implements LocationStore {
   @Override
   public void deleteById(final int id) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfDeleteById.a();
-    _stmt.K(1, id);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, id);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteById.f(_stmt);
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -292,47 +296,47 @@ public final class TodayWeatherDaoImpl implements LocationStore {
   @Override
   public LocationItem getById(final int id) {
     final String _sql = "SELECT * FROM Table_Today WHERE location_id = ?";
-    final l_2 _statement = l_2.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.K(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are resolved by name once, before any row is read. The order in which
       // SELECT * returns columns therefore does not matter.
-      final int _cursorIndexOfId = y0.b_2.d(_cursor, "id");
-      final int _cursorIndexOfLocation = y0.b_2.d(_cursor, "location");
-      final int _cursorIndexOfLocationId = y0.b_2.d(_cursor, "location_id");
-      final int _cursorIndexOfClimacon = y0.b_2.d(_cursor, "climacon");
-      final int _cursorIndexOfCondition = y0.b_2.d(_cursor, "condition");
-      final int _cursorIndexOfDewPoint = y0.b_2.d(_cursor, "dew_point");
-      final int _cursorIndexOfFeelsLike = y0.b_2.d(_cursor, "feels_like");
-      final int _cursorIndexOfHumidity = y0.b_2.d(_cursor, "humidity");
-      final int _cursorIndexOfMaxTemp = y0.b_2.d(_cursor, "max_temp");
-      final int _cursorIndexOfMinTemp = y0.b_2.d(_cursor, "min_temp");
-      final int _cursorIndexOfPrecipitation = y0.b_2.d(_cursor, "precipitation");
-      final int _cursorIndexOfSunRise = y0.b_2.d(_cursor, "sun_rise");
-      final int _cursorIndexOfSunSet = y0.b_2.d(_cursor, "sun_set");
-      final int _cursorIndexOfTemperature = y0.b_2.d(_cursor, "temperature");
-      final int _cursorIndexOfTimeZone = y0.b_2.d(_cursor, "time_zone");
-      final int _cursorIndexOfVisibility = y0.b_2.d(_cursor, "visibility");
-      final int _cursorIndexOfWindSpeed = y0.b_2.d(_cursor, "wind_speed");
-      final int _cursorIndexOfWindDeg = y0.b_2.d(_cursor, "wind_deg");
-      final int _cursorIndexOfUvIndex = y0.b_2.d(_cursor, "uv_index");
-      final int _cursorIndexOfMoonPhase = y0.b_2.d(_cursor, "moon_phase");
-      final int _cursorIndexOfAqi = y0.b_2.d(_cursor, "aqi");
-      final int _cursorIndexOfMainPol = y0.b_2.d(_cursor, "main_pol");
-      final int _cursorIndexOfPm25 = y0.b_2.d(_cursor, "pm25");
-      final int _cursorIndexOfPm10 = y0.b_2.d(_cursor, "pm10");
-      final int _cursorIndexOfCo = y0.b_2.d(_cursor, "co");
-      final int _cursorIndexOfNo2 = y0.b_2.d(_cursor, "no2");
-      final int _cursorIndexOfO3 = y0.b_2.d(_cursor, "o3");
-      final int _cursorIndexOfSo2 = y0.b_2.d(_cursor, "so2");
-      final int _cursorIndexOfAlertSender = y0.b_2.d(_cursor, "alert_sender");
-      final int _cursorIndexOfAlertEvent = y0.b_2.d(_cursor, "alert_event");
-      final int _cursorIndexOfAlertStart = y0.b_2.d(_cursor, "alert_start");
-      final int _cursorIndexOfAlertEnd = y0.b_2.d(_cursor, "alert_end");
-      final int _cursorIndexOfAlertDescription = y0.b_2.d(_cursor, "alert_description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "location_id");
+      final int _cursorIndexOfClimacon = CursorUtil.getColumnIndexOrThrow(_cursor, "climacon");
+      final int _cursorIndexOfCondition = CursorUtil.getColumnIndexOrThrow(_cursor, "condition");
+      final int _cursorIndexOfDewPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "dew_point");
+      final int _cursorIndexOfFeelsLike = CursorUtil.getColumnIndexOrThrow(_cursor, "feels_like");
+      final int _cursorIndexOfHumidity = CursorUtil.getColumnIndexOrThrow(_cursor, "humidity");
+      final int _cursorIndexOfMaxTemp = CursorUtil.getColumnIndexOrThrow(_cursor, "max_temp");
+      final int _cursorIndexOfMinTemp = CursorUtil.getColumnIndexOrThrow(_cursor, "min_temp");
+      final int _cursorIndexOfPrecipitation = CursorUtil.getColumnIndexOrThrow(_cursor, "precipitation");
+      final int _cursorIndexOfSunRise = CursorUtil.getColumnIndexOrThrow(_cursor, "sun_rise");
+      final int _cursorIndexOfSunSet = CursorUtil.getColumnIndexOrThrow(_cursor, "sun_set");
+      final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+      final int _cursorIndexOfWindSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "wind_speed");
+      final int _cursorIndexOfWindDeg = CursorUtil.getColumnIndexOrThrow(_cursor, "wind_deg");
+      final int _cursorIndexOfUvIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uv_index");
+      final int _cursorIndexOfMoonPhase = CursorUtil.getColumnIndexOrThrow(_cursor, "moon_phase");
+      final int _cursorIndexOfAqi = CursorUtil.getColumnIndexOrThrow(_cursor, "aqi");
+      final int _cursorIndexOfMainPol = CursorUtil.getColumnIndexOrThrow(_cursor, "main_pol");
+      final int _cursorIndexOfPm25 = CursorUtil.getColumnIndexOrThrow(_cursor, "pm25");
+      final int _cursorIndexOfPm10 = CursorUtil.getColumnIndexOrThrow(_cursor, "pm10");
+      final int _cursorIndexOfCo = CursorUtil.getColumnIndexOrThrow(_cursor, "co");
+      final int _cursorIndexOfNo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "no2");
+      final int _cursorIndexOfO3 = CursorUtil.getColumnIndexOrThrow(_cursor, "o3");
+      final int _cursorIndexOfSo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "so2");
+      final int _cursorIndexOfAlertSender = CursorUtil.getColumnIndexOrThrow(_cursor, "alert_sender");
+      final int _cursorIndexOfAlertEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "alert_event");
+      final int _cursorIndexOfAlertStart = CursorUtil.getColumnIndexOrThrow(_cursor, "alert_start");
+      final int _cursorIndexOfAlertEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "alert_end");
+      final int _cursorIndexOfAlertDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "alert_description");
       final LocationItem _result;
       if (_cursor.moveToFirst()) {
         _result = new LocationItem();
@@ -424,7 +428,7 @@ public final class TodayWeatherDaoImpl implements LocationStore {
     } finally {
       // Closing in finally releases the cursor even if mapping the row throws.
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 

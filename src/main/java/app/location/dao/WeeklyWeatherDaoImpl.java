@@ -1,6 +1,6 @@
 package app.location.dao;
 
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -12,8 +12,11 @@ import java.util.List;
 
 import entities.DailyWeather;
 
-import w0.l_2;
-import w0.m_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for Table_Weekly, where one location owns several rows. Each write runs in its own
@@ -23,74 +26,74 @@ import w0.m_2;
 public final class WeeklyWeatherDaoImpl implements WeeklyWeatherDao {
   private final RoomDatabase __db;
 
-  private final w0.g_2<DailyWeather> __insertionAdapterOfDailyWeather;
+  private final EntityInsertionAdapter<DailyWeather> __insertionAdapterOfDailyWeather;
 
-  private final m_2 __preparedStmtOfDeleteByLocationId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByLocationId;
 
   public WeeklyWeatherDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDailyWeather = new w0.g_2<DailyWeather>(__db) {
+    this.__insertionAdapterOfDailyWeather = new EntityInsertionAdapter<DailyWeather>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are 16 columns, bound by position in this order. nullif(?, 0) stores an id of 0 as
         // NULL. OR IGNORE drops a conflicting row silently instead of replacing it.
         return "INSERT OR IGNORE INTO `Table_Weekly` (`id`,`location`,`location_id`,`climacon`,`date_in_seconds`,`description`,`humidity`,`max_temp`,`min_temp`,`precipitation`,`time_zone`,`wind_speed`,`visibility`,`dew_point`,`sun_rise`,`sun_set`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final DailyWeather entity) {
-        stmt.K(1, entity.id);
+      public void bind(final SupportSQLiteStatement stmt, final DailyWeather entity) {
+        stmt.bindLong(1, entity.id);
         if (entity.location == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o(2, entity.location);
+          stmt.bindString(2, entity.location);
         }
-        stmt.K(3, entity.locationId);
+        stmt.bindLong(3, entity.locationId);
         if (entity.climacon == null) {
-          stmt.x(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o(4, entity.climacon);
+          stmt.bindString(4, entity.climacon);
         }
         // dateInSeconds is a string field, despite its name. It is read back with getString, so it
         // is stored and compared as text, not as a number.
         if (entity.dateInSeconds == null) {
-          stmt.x(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, entity.dateInSeconds);
+          stmt.bindString(5, entity.dateInSeconds);
         }
         if (entity.description == null) {
-          stmt.x(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, entity.description);
+          stmt.bindString(6, entity.description);
         }
-        stmt.K(7, entity.humidity);
-        stmt.z(8, entity.maxTemp);
-        stmt.z(9, entity.minTemp);
-        stmt.K(10, entity.precipitation);
+        stmt.bindLong(7, entity.humidity);
+        stmt.bindDouble(8, entity.maxTemp);
+        stmt.bindDouble(9, entity.minTemp);
+        stmt.bindLong(10, entity.precipitation);
         if (entity.timeZone == null) {
-          stmt.x(11);
+          stmt.bindNull(11);
         } else {
-          stmt.o(11, entity.timeZone);
+          stmt.bindString(11, entity.timeZone);
         }
-        stmt.z(12, entity.windSpeed);
-        stmt.z(13, entity.visibility);
-        stmt.z(14, entity.dewPoint);
+        stmt.bindDouble(12, entity.windSpeed);
+        stmt.bindDouble(13, entity.visibility);
+        stmt.bindDouble(14, entity.dewPoint);
         if (entity.sunRise == null) {
-          stmt.x(15);
+          stmt.bindNull(15);
         } else {
-          stmt.o(15, entity.sunRise);
+          stmt.bindString(15, entity.sunRise);
         }
         if (entity.sunSet == null) {
-          stmt.x(16);
+          stmt.bindNull(16);
         } else {
-          stmt.o(16, entity.sunSet);
+          stmt.bindString(16, entity.sunSet);
         }
       }
     };
     // One statement removes every day stored for the location. Zero matches is not an error.
-    this.__preparedStmtOfDeleteByLocationId = new m_2(__db) {
+    this.__preparedStmtOfDeleteByLocationId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Table_Weekly WHERE location_id = ?";
         return _query;
       }
@@ -104,7 +107,7 @@ public final class WeeklyWeatherDaoImpl implements WeeklyWeatherDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDailyWeather.h(dailyWeather);
+      __insertionAdapterOfDailyWeather.insert(dailyWeather);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -116,15 +119,15 @@ public final class WeeklyWeatherDaoImpl implements WeeklyWeatherDao {
   @Override
   public void deleteByLocationId(final int locationId) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfDeleteByLocationId.a();
-    _stmt.K(1, locationId);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLocationId.acquire();
+    _stmt.bindLong(1, locationId);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByLocationId.f(_stmt);
+      __preparedStmtOfDeleteByLocationId.release(_stmt);
     }
   }
 
@@ -133,28 +136,28 @@ public final class WeeklyWeatherDaoImpl implements WeeklyWeatherDao {
     // There is no ORDER BY, so the order of days in the returned list is whatever SQLite yields,
     // not necessarily by date.
     final String _sql = "SELECT * FROM Table_Weekly WHERE location_id = ?";
-    final l_2 _statement = l_2.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.K(_argIndex, locationId);
+    _statement.bindLong(_argIndex, locationId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.b_2.d(_cursor, "id");
-      final int _cursorIndexOfLocation = y0.b_2.d(_cursor, "location");
-      final int _cursorIndexOfLocationId = y0.b_2.d(_cursor, "location_id");
-      final int _cursorIndexOfClimacon = y0.b_2.d(_cursor, "climacon");
-      final int _cursorIndexOfDateInSeconds = y0.b_2.d(_cursor, "date_in_seconds");
-      final int _cursorIndexOfDescription = y0.b_2.d(_cursor, "description");
-      final int _cursorIndexOfHumidity = y0.b_2.d(_cursor, "humidity");
-      final int _cursorIndexOfMaxTemp = y0.b_2.d(_cursor, "max_temp");
-      final int _cursorIndexOfMinTemp = y0.b_2.d(_cursor, "min_temp");
-      final int _cursorIndexOfPrecipitation = y0.b_2.d(_cursor, "precipitation");
-      final int _cursorIndexOfTimeZone = y0.b_2.d(_cursor, "time_zone");
-      final int _cursorIndexOfWindSpeed = y0.b_2.d(_cursor, "wind_speed");
-      final int _cursorIndexOfVisibility = y0.b_2.d(_cursor, "visibility");
-      final int _cursorIndexOfDewPoint = y0.b_2.d(_cursor, "dew_point");
-      final int _cursorIndexOfSunRise = y0.b_2.d(_cursor, "sun_rise");
-      final int _cursorIndexOfSunSet = y0.b_2.d(_cursor, "sun_set");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "location_id");
+      final int _cursorIndexOfClimacon = CursorUtil.getColumnIndexOrThrow(_cursor, "climacon");
+      final int _cursorIndexOfDateInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "date_in_seconds");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfHumidity = CursorUtil.getColumnIndexOrThrow(_cursor, "humidity");
+      final int _cursorIndexOfMaxTemp = CursorUtil.getColumnIndexOrThrow(_cursor, "max_temp");
+      final int _cursorIndexOfMinTemp = CursorUtil.getColumnIndexOrThrow(_cursor, "min_temp");
+      final int _cursorIndexOfPrecipitation = CursorUtil.getColumnIndexOrThrow(_cursor, "precipitation");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone");
+      final int _cursorIndexOfWindSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "wind_speed");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+      final int _cursorIndexOfDewPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "dew_point");
+      final int _cursorIndexOfSunRise = CursorUtil.getColumnIndexOrThrow(_cursor, "sun_rise");
+      final int _cursorIndexOfSunSet = CursorUtil.getColumnIndexOrThrow(_cursor, "sun_set");
       // The list is presized from the row count. No matching rows yields an empty list, never
       // null.
       final List<DailyWeather> _result = new ArrayList<DailyWeather>(_cursor.getCount());
@@ -211,7 +214,7 @@ public final class WeeklyWeatherDaoImpl implements WeeklyWeatherDao {
     } finally {
       // Closing in finally releases the cursor even if mapping a row throws.
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 

@@ -27,6 +27,14 @@ public abstract class WeatherHubDatabase extends RoomDatabase {
     public abstract LocationStore getWeeklyDao();
     public abstract WeeklyWeatherDao getAppWidgetDao();
     public abstract HourlyDao getTodayDao();
+    // Other names callers use for the same DAOs
+    public LocationDao getPlaceDao() { return getHourlyDao(); }
+    public LocationDao locationDao() { return getHourlyDao(); }
+    public AppWidgetDao widgetDao() { return getLocationDao(); }
+    public HourlyDao getForecastDao() { return getTodayDao(); }
+    public WeeklyWeatherDao getWeatherDao() { return getAppWidgetDao(); }
+    public LocationStore getAqiDao() { return getWeeklyDao(); }
+    public static WeatherHubDatabase getInstance(Context context) { return getDatabase(context); }
     /**
      * volatile makes the unsynchronized first check see only a fully built instance.
      */
@@ -58,6 +66,7 @@ public abstract class WeatherHubDatabase extends RoomDatabase {
                             .addMigrations(migration5To6)
                             .addMigrations(migration6To7)
                             .fallbackToDestructiveMigration()
+                            .allowMainThreadQueries()
                             .build();
                 }
             }

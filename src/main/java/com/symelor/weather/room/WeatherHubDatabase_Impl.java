@@ -276,13 +276,35 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
     return _helper;
   }
 
+  // Empties every table in one transaction. Room refuses this on the main thread.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Table_Locations`");
+      _db.execSQL("DELETE FROM `Table_Today`");
+      _db.execSQL("DELETE FROM `Table_Hourly`");
+      _db.execSQL("DELETE FROM `Table_Weekly`");
+      _db.execSQL("DELETE FROM `Table_AppWidget`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keys are the DAO interfaces, each mapped to the converter classes its implementation
     // reports. Room checks these against the converters supplied when the database is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getEmptyClassList());
-    // The today DAO is registered under LocationStore, the same type that getTodayDao returns.
+    // The today DAO is registered under LocationStore, the same type that getWeeklyDao returns.
     _typeConvertersMap.put(LocationStore.class, TodayWeatherDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HourlyDao.class, HourlyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(WeeklyWeatherDao.class, WeeklyWeatherDaoImpl.getRequiredConverters());
@@ -307,7 +329,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public AppWidgetDao getAppWidgetDao() {
+  public AppWidgetDao getLocationDao() {
     if (appWidgetDao != null) {
       return appWidgetDao;
     } else {
@@ -321,7 +343,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public HourlyDao getHourlyDao() {
+  public HourlyDao getTodayDao() {
     if (hourlyDao != null) {
       return hourlyDao;
     } else {
@@ -335,7 +357,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public LocationDao getLocationDao() {
+  public LocationDao getHourlyDao() {
     if (locationDao != null) {
       return locationDao;
     } else {
@@ -349,7 +371,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public LocationStore getTodayDao() {
+  public LocationStore getWeeklyDao() {
     if (todayDao != null) {
       return todayDao;
     } else {
@@ -363,7 +385,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public WeeklyWeatherDao getWeeklyDao() {
+  public WeeklyWeatherDao getAppWidgetDao() {
     if (weeklyDao != null) {
       return weeklyDao;
     } else {
