@@ -82,6 +82,10 @@ public final class CurrentSmallWidgetConfigBinding {
         return rootView;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * With a null parent, nothing is attached and the root's layout_ attributes have no container
      * to turn them into LayoutParams.

@@ -31,6 +31,9 @@ public final class WeatherWidgetCompactBinding {
     public final TextView minTempText;
     public final TextView temperatureText;
     public final ImageView widgetBaseImage;
+    /** The same views under the names the Current widget's configuration screen uses. */
+    public final ImageView widgetBackground, imageIcon, imageSettings;
+    public final TextView textLocation, textCondition, textTemperature, textTempMax, textTempMin;
 
     /**
      * Private, so instances come only from bind(), which supplies every view non-null.
@@ -59,6 +62,14 @@ public final class WeatherWidgetCompactBinding {
         this.minTempText = minTempText;
         this.temperatureText = temperatureText;
         this.widgetBaseImage = widgetBaseImage;
+        this.widgetBackground = widgetBaseImage;
+        this.imageIcon = climaconIcon;
+        this.imageSettings = settingsIcon;
+        this.textLocation = locationText;
+        this.textCondition = conditionText;
+        this.textTemperature = temperatureText;
+        this.textTempMax = maxTempText;
+        this.textTempMin = minTempText;
     }
 
     public static WeatherWidgetCompactBinding bind(View rootView) {

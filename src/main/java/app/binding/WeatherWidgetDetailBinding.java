@@ -47,6 +47,9 @@ public final class WeatherWidgetDetailBinding {
     public final TextView minTempText;        // Minimum temperature text
     public final TextView temperatureText;    // Current temperature text
     public final ImageView widgetBaseImage;   // Widget background image
+    /** The same views under the names the Current Alt widget's configuration screen uses. */
+    public final ImageView cardBackground, weatherIcon, windIcon;
+    public final TextView timeText;
 
     /**
      * Private constructor for WeatherWidgetDetailBinding.
@@ -101,6 +104,10 @@ public final class WeatherWidgetDetailBinding {
         this.minTempText = minTempText;
         this.temperatureText = temperatureText;
         this.widgetBaseImage = widgetBaseImage;
+        this.cardBackground = widgetBaseImage;
+        this.weatherIcon = climaconIcon;
+        this.windIcon = humidityIcon;
+        this.timeText = feelText;
     }
 
     /**

@@ -68,6 +68,11 @@ public final class WeatherWidgetForecastBinding {
      * widgetBaseImage ImageView bound from widget_base.
      */
     public final LinearLayout widgetBox;
+    /** The same views under the names the Weekly widget's configuration screen uses. */
+    public final ImageView background, icon1, icon2, icon3, icon4, icon5;
+    public final TextView dayLabel1, dayLabel2, dayLabel3, dayLabel4, dayLabel5;
+    public final TextView maxTemp1, maxTemp2, maxTemp3, maxTemp4, maxTemp5;
+    public final TextView minTemp1, minTemp2, minTemp3, minTemp4, minTemp5;
 
     /**
      * Private constructor for WeatherWidgetForecastBinding.
@@ -186,6 +191,27 @@ public final class WeatherWidgetForecastBinding {
         // lookups in bind().
         this.widgetBaseImage = widgetBaseImage;
         this.widgetBox = widgetBox;
+        this.background = widgetBaseImage;
+        this.icon1 = climaconDay1;
+        this.icon2 = climaconDay2;
+        this.icon3 = climaconDay3;
+        this.icon4 = climaconDay4;
+        this.icon5 = climaconDay5;
+        this.dayLabel1 = dayText1;
+        this.dayLabel2 = dayText2;
+        this.dayLabel3 = dayText3;
+        this.dayLabel4 = dayText4;
+        this.dayLabel5 = dayText5;
+        this.maxTemp1 = maxTempDay1;
+        this.maxTemp2 = maxTempDay2;
+        this.maxTemp3 = maxTempDay3;
+        this.maxTemp4 = maxTempDay4;
+        this.maxTemp5 = maxTempDay5;
+        this.minTemp1 = minTempDay1;
+        this.minTemp2 = minTempDay2;
+        this.minTemp3 = minTempDay3;
+        this.minTemp4 = minTempDay4;
+        this.minTemp5 = minTempDay5;
     }
 
     /**

@@ -27,6 +27,8 @@ public final class WeatherWidgetSmallBinding {
     public final ImageView climaconIcon;      // Weather condition icon
     public final TextView temperatureText;    // Current temperature text
     public final ImageView widgetBaseImage;   // Widget background image
+    /** The same views under the names the Current Small widget's configuration screen uses. */
+    public final ImageView cardBackground, weatherIcon;
 
     /**
      * Private constructor for WeatherWidgetSmallBinding.
@@ -56,6 +58,8 @@ public final class WeatherWidgetSmallBinding {
         this.mainLayout = smallLayout;
         this.temperatureText = temperatureText;
         this.widgetBaseImage = widgetBaseImage;
+        this.cardBackground = widgetBaseImage;
+        this.weatherIcon = climaconIcon;
     }
 
     /**

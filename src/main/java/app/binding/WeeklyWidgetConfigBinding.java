@@ -91,6 +91,10 @@ public final class WeeklyWidgetConfigBinding {
         return rootView;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * No parent is used, so nothing is attached and the root's layout_ attributes are not turned
      * into LayoutParams.

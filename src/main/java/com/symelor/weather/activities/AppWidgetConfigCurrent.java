@@ -36,16 +36,20 @@ import com.symelor.weather.room.WeatherHubDatabase;
 import com.symelor.weather.workmanagers.WeatherWorker;
 import com.google.android.material.slider.Slider;
 
-import i4.g_2;
-import i4.i_2;
-import i4.o_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k1.u_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import databinding.ActivityWidgetConfigCurrentBinding;
 import dialogs.LocationDialog;
@@ -82,7 +86,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
   private int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
   private void initAds() {
-    o_2.a(this, initializationStatus -> {
+    MobileAds.initialize(this, initializationStatus -> {
     });
 
     // Posted so the container has been laid out when loadAd reads its width.
@@ -93,7 +97,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
    * Ad width in dp from the container width, or from the screen width while the container still
    * measures 0. Example: 1080 px at density 2.75 gives 392 dp, with the fraction dropped.
    */
-  private g_2 getAdSize() {
+  private AdSize getAdSize() {
     final Display display = getWindowManager().getDefaultDisplay();
     final DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
@@ -108,7 +112,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
 
     int adWidth = (int) (adWidthPixels / density);
 
-    return g_2.a(this, adWidth);
+    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
   }
 
   /**
@@ -184,7 +188,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
    * Only the left, right and bottom insets become margins; the top inset is left unapplied.
    */
   private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-    final Insets insets = windowInsets.f(WindowInsetsCompat.Type.c());
+    final Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
     // Set insets as margins
     final ViewGroup.MarginLayoutParams params =
@@ -201,14 +205,14 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
 
   @SuppressLint("MissingPermission")
   private void loadAd() {
-    final i4.k_2 adView = new i_2(this);
+    final BaseAdView adView = new AdView(this);
     adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     // Clearing first keeps repeated loads from stacking ad views.
     binding.adViewContainer.removeAllViews();
     binding.adViewContainer.addView(adView);
 
     adView.setAdSize(getAdSize());
-    adView.b(new i4.f_2.a_2().c());
+    adView.loadAd(new AdRequest.Builder().build());
   }
 
   /**
@@ -233,14 +237,14 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
     updateWidgets();
 
     // Start worker
-    final k1.o_2 workRequest =
-        new k1.o_2.a_2(WeatherWorker.class, 1L, TimeUnit.HOURS).a("WEATHER_WORK_TAG")
-            .b();
+    final PeriodicWorkRequest workRequest =
+        new PeriodicWorkRequest.Builder(WeatherWorker.class, 1L, TimeUnit.HOURS).addTag("WEATHER_WORK_TAG")
+            .build();
 
     // The hourly request is enqueued under the same name as its tag, so every configured widget
     // uses that one name.
-    u_2.h(this)
-        .e("WEATHER_WORK_TAG", k1.c_2.KEEP, workRequest);
+    WorkManager.getInstance(this)
+        .enqueueUniquePeriodicWork("WEATHER_WORK_TAG", ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
     // An App Widget configuration activity must return RESULT_OK with the widget id for the host
     // to keep the widget; finishing any other way leaves the result canceled.

@@ -307,15 +307,15 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
             binding.weeklyWeather.minTemp5.setText(getString(R.string.widget_preview_temp_min_imperial));
         } else {
             binding.weeklyWeather.maxTemp1.setText(getString(R.string.widget_preview_temp_max_metric));
-            binding.weeklyWeather.minTemp1.setText(getString(R.string.widget_preview_temp_max_metric));
+            binding.weeklyWeather.minTemp1.setText(getString(R.string.widget_preview_temp_min_metric));
             binding.weeklyWeather.maxTemp2.setText(getString(R.string.widget_preview_temp_max_metric));
-            binding.weeklyWeather.minTemp2.setText(getString(R.string.widget_preview_temp_max_metric));
+            binding.weeklyWeather.minTemp2.setText(getString(R.string.widget_preview_temp_min_metric));
             binding.weeklyWeather.maxTemp3.setText(getString(R.string.widget_preview_temp_max_metric));
-            binding.weeklyWeather.minTemp3.setText(getString(R.string.widget_preview_temp_max_metric));
+            binding.weeklyWeather.minTemp3.setText(getString(R.string.widget_preview_temp_min_metric));
             binding.weeklyWeather.maxTemp4.setText(getString(R.string.widget_preview_temp_max_metric));
-            binding.weeklyWeather.minTemp4.setText(getString(R.string.widget_preview_temp_max_metric));
+            binding.weeklyWeather.minTemp4.setText(getString(R.string.widget_preview_temp_min_metric));
             binding.weeklyWeather.maxTemp5.setText(getString(R.string.widget_preview_temp_max_metric));
-            binding.weeklyWeather.minTemp5.setText(getString(R.string.widget_preview_temp_max_metric));
+            binding.weeklyWeather.minTemp5.setText(getString(R.string.widget_preview_temp_min_metric));
         }
     }
 

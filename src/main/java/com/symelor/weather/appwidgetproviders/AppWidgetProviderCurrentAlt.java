@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import k1.u_2;
+import androidx.work.WorkManager;
 
 import entities.WidgetConfig;
 import entities.LocationItem;
@@ -46,7 +46,7 @@ public class AppWidgetProviderCurrentAlt extends AppWidgetProvider {
         }
         // Stop the scheduled weather work once no widgets remain
         if (WeatherHubDatabase.getDatabase(context).getLocationDao().getWidgetCount() == 0) {
-            u_2.h(context).b("WEATHER_WORK_TAG");
+            WorkManager.getInstance(context).cancelAllWorkByTag("WEATHER_WORK_TAG");
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import k1.u_2;
+import androidx.work.WorkManager;
 
 import entities.WidgetConfig;
 import entities.DailyWeather;
@@ -52,7 +52,7 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
         }
         // Stop the background weather work once no widgets are left
         if (WeatherHubDatabase.getDatabase(context).getLocationDao().getWidgetCount() == 0) {
-            u_2.h(context).b("WEATHER_WORK_TAG");
+            WorkManager.getInstance(context).cancelAllWorkByTag("WEATHER_WORK_TAG");
         }
     }
 

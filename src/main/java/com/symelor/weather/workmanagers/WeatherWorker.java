@@ -46,14 +46,15 @@ public class WeatherWorker extends Worker implements WeatherCallback {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
 
-            // 15 * 60 * 1000 = 900,000 ms. If no request is made here, no callback arrives and the
-            // rest of the queue is not processed in this run.
+            // 15 * 60 * 1000 = 900,000 ms. Only a request made here brings a callback.
             if(System.currentTimeMillis() - updateTime > 15 * 60 * 1000L) {//if weather not updated in last 15 minutes
 
                 OpenWeatherAPI.getInstance().requestWeather(context, location.getId(), location.getName(), latitude, longitude, this);
-
+                return;
             }
         }
+        // A fresh or missing location starts no request, so the queue moves on to the next id here.
+        onWeatherFetched(context, false);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class WeatherWorker extends Worker implements WeatherCallback {
 
         // Returns success right after starting the first request, without waiting for the rest of
         // the queue.
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     @Override
