@@ -35,7 +35,7 @@ public final class OnboardingPermissionBinding {
         this.btnPermission = btnPermission;
     }
 
-    public CoordinatorLayout getRootView() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 

@@ -39,7 +39,7 @@ public final class OnboardingWelcomeBinding {
         this.backgroundImage = backgroundImage;
     }
 
-    public CoordinatorLayout getRootView() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 

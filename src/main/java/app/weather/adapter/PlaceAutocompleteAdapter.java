@@ -40,7 +40,7 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<RecyclerView.
     private void onPlaceClicked(int position, View view) {
         // Example: name "Paris" and address "France" give "Paris, France". A null part shows up as
         // "null" through string concatenation.
-        String placeName = places.get(position).getName() + ", " + places.get(position).getAddress();
+        String placeName = places.get(position).getPrimary() + ", " + places.get(position).getSecondary();
         listener.onPlaceSelected(placeName);
     }
 
@@ -60,8 +60,8 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int index) {
         var holder = (PlaceHolder) viewHolder;
-        holder.nameView.setText(places.get(index).getName());
-        holder.addressView.setText(places.get(index).getAddress());
+        holder.nameView.setText(places.get(index).getPrimary());
+        holder.addressView.setText(places.get(index).getSecondary());
         // The listener captures the index at bind time. It is set again on every bind, so a
         // recycled holder gets its new index.
         holder.rowView.setOnClickListener(
@@ -91,8 +91,8 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<RecyclerView.
 
         PlaceHolder(PlacesAutocompleteItemBinding binding) {
             super(binding.getRoot());
-            this.nameView = binding.nameText;
-            this.addressView = binding.addressText;
+            this.nameView = binding.primaryText;
+            this.addressView = binding.secondaryText;
             this.rowView = binding.getRoot();
         }
     }

@@ -91,7 +91,7 @@ public class DetectingLocation extends AppCompatActivity {
 
         database = WeatherHubDatabase.getInstance(this);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.G(5000L);
+        locationRequest.setInterval(5000L);
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
             @Override
@@ -250,7 +250,7 @@ public class DetectingLocation extends AppCompatActivity {
             }
         } catch (JSONException e) {
             String error = e.toString();
-            FirebaseCrashlytics.getInstance().c(error);
+            FirebaseCrashlytics.getInstance().log(error);
             setResult(RESULT_CANCELED);
             finish();
         }
@@ -283,7 +283,7 @@ public class DetectingLocation extends AppCompatActivity {
     private static void logPlaceError(Exception exception) {
         if (exception instanceof ApiException) {
             ApiException e = (ApiException) exception;
-            FirebaseCrashlytics.getInstance().c("Place not found: " + e.b());
+            FirebaseCrashlytics.getInstance().log("Place not found: " + e.getStatusCode());
         }
     }
 
@@ -327,7 +327,7 @@ public class DetectingLocation extends AppCompatActivity {
     private static void logPhotoError(Exception exception) {
         if (exception instanceof ApiException) {
             ApiException e = (ApiException) exception;
-            FirebaseCrashlytics.getInstance().c("Place not found: " + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("Place not found: " + e.getMessage());
         }
     }
 
@@ -362,7 +362,7 @@ public class DetectingLocation extends AppCompatActivity {
      * unchanged. The root's layout params must be MarginLayoutParams for this cast.
      */
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.c());
+        Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         mlp.leftMargin = systemBarsInsets.left;
         mlp.bottomMargin = systemBarsInsets.bottom;

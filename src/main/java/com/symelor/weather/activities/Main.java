@@ -28,6 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.GravityCompat;
 import androidx.core.view.WindowCompat;
 import androidx.fragment.app.DialogFragment;
@@ -75,7 +76,10 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -135,7 +139,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        b0.c_2.c(this);
+        SplashScreen.installSplashScreen(this);
 
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
@@ -204,7 +208,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         WindowCompat.setDecorFitsSystemWindows(window, false);
     }
 
-    private static void onInsetsChanged(n4.b_2 status) {
+    private static void onInsetsChanged(InitializationStatus status) {
     }
 
     private void setupNavController() {
@@ -817,12 +821,12 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
             boolean isPremium = preferences.getBoolean("mIsPremium", false);
             if (isPremium) refreshCurrentFragmentAndAqi();
         } else if (!isDestroyed() && !isFinishing()) {
-            o6.b_2 builder = new o6.b_2(context);
-            builder.p(getString(R.string.unable_to_get_weather));
-            builder.q(DialogErrorBinding.inflate(getLayoutInflater()).getRoot());
-            builder.C(android.R.string.ok, this::onErrorDialogOk);
-            builder.v(false);
-            builder.a().show();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+            builder.setTitle(getString(R.string.unable_to_get_weather));
+            builder.setView(DialogErrorBinding.inflate(getLayoutInflater()).getRoot());
+            builder.setPositiveButton(android.R.string.ok, this::onErrorDialogOk);
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
 
@@ -848,7 +852,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     }
 
     private void setupViews() {
-        i4.o_2.a(this, Main::onInsetsChanged);
+        MobileAds.initialize(this, Main::onInsetsChanged);
         binding.swipeRefreshLayout.setDistanceToTriggerSync(400);
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.material_yellow);
         binding.swipeRefreshLayout.setProgressViewEndTarget(true, 400);
@@ -1085,7 +1089,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     private static void logPlaceError(Exception exception) {
         if (exception instanceof ApiException) {
             ApiException apiException = (ApiException) exception;
-            String message = "Place not found: " + apiException.b();
+            String message = "Place not found: " + apiException.getStatusCode();
             FirebaseCrashlytics.getInstance().log(message);
         }
     }
