@@ -55,6 +55,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import it.sephiroth.android.library.xtooltip.ClosePolicy;
+import it.sephiroth.android.library.xtooltip.Tooltip;
 
 import app.weather.adapter.ForecastAdapter;
 import databinding.BottomSheetBinding;
@@ -273,23 +275,23 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         startActivity(intent);
     }
 
-    private static void dismissToolTip(u9.h_2 toolTip) {
-        if (toolTip.C()) {
-            toolTip.A();
+    private static void dismissToolTip(Tooltip toolTip) {
+        if (toolTip.isShowing()) {
+            toolTip.dismiss();
         }
     }
 
     private void showToolTip() {
-        u9.h_2.d_2 builder = new u9.h_2.d_2(context);
-        builder.a(binding.weatherDetails.temperatureText, 100, 0, true);
-        builder.b(false).w(true);
-        builder.e(u9.h_2.c_2.f.a());
-        builder.y("Double tap");
-        builder.c(u9.c_2.i.a());
-        builder.x(R.style.ToolTipLayoutCustomStyle);
+        Tooltip.Builder builder = new Tooltip.Builder(context);
+        builder.anchor(binding.weatherDetails.temperatureText, 100, 0, true);
+        builder.arrow(false).overlay(true);
+        builder.floatingAnimation(Tooltip.Animation.Companion.getDEFAULT());
+        builder.text("Double tap");
+        builder.closePolicy(ClosePolicy.Companion.getTOUCH_ANYWHERE_CONSUME());
+        builder.styleId(R.style.ToolTipLayoutCustomStyle);
 
-        u9.h_2 toolTip = builder.d();
-        toolTip.J(binding.weatherDetails.temperatureText, u9.h_2.e_2.BOTTOM, true);
+        Tooltip toolTip = builder.create();
+        toolTip.show(binding.weatherDetails.temperatureText, Tooltip.Gravity.BOTTOM, true);
 
         // Dismissed after 5 s if it is still showing.
         new Handler(Looper.getMainLooper()).postDelayed(() -> dismissToolTip(toolTip), 5000);
