@@ -107,7 +107,7 @@ public abstract class WeatherHubDatabase extends RoomDatabase {
             if(tCur != null){
                 tCur.moveToFirst();
                 for(int i = 0; i < tCur.getCount(); i++){
-                    database.execSQL("INSERT INTO Table_Temp VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{tCur.getInt(0), tCur.getString(1), tCur.getInt(2), tCur.getString(3), tCur.getString(4), tCur.getDouble(5), tCur.getDouble(6), tCur.getInt(7), tCur.getDouble(8), tCur.getDouble(9), tCur.getInt(10), tCur.getLong(11), tCur.getLong(12), tCur.getDouble(13), tCur.getString(14), tCur.getInt(15), tCur.getDouble(16), tCur.getInt(17), tCur.getInt(18), tCur.getString(19), tCur.getInt(20), tCur.getInt(21), tCur.getDouble(22), tCur.getDouble(23), tCur.getDouble(24), tCur.getDouble(25)});
+                    database.execSQL("INSERT INTO Table_Temp VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{tCur.getInt(0), tCur.getString(1), tCur.getInt(2), tCur.getString(3), tCur.getString(4), tCur.getDouble(5), tCur.getDouble(6), tCur.getInt(7), tCur.getDouble(8), tCur.getDouble(9), tCur.getInt(10), tCur.getLong(11), tCur.getLong(12), tCur.getDouble(13), tCur.getString(14), tCur.getDouble(15), tCur.getDouble(16), tCur.getInt(17), tCur.getInt(18), tCur.getString(19), tCur.getInt(20), tCur.getInt(21), tCur.getDouble(22), tCur.getDouble(23), tCur.getDouble(24), tCur.getDouble(25)});
                     tCur.moveToNext();
                 }
                 tCur.close();
