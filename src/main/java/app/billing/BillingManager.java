@@ -11,6 +11,7 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -19,7 +20,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.symelor.weather.activities.Main;
 
-import billing.AcknowledgeParams;
 import billing.ConnectionListener;
 import billing.PurchaseUpdateListener;
 
@@ -67,8 +67,8 @@ public class BillingManager {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.isAcknowledged()) {
                 // Acknowledge the purchase if it hasn't already been acknowledged.
-                AcknowledgeParams acknowledgePurchaseParams =
-                        AcknowledgeParams.newBuilder()
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams,
@@ -81,6 +81,16 @@ public class BillingManager {
 
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Item Purchased. Hooray!!");
         listener.onPurchaseCompleted();
+    }
+
+    /** Refreshes the premium state from the stored subscriptions; Main calls it on start. */
+    public void initialize(Context context, boolean restore) {
+        restorePurchases(context, restore);
+    }
+
+    /** Main calls it when it is destroyed. */
+    public void release() {
+        disconnect();
     }
 
     /**

@@ -131,9 +131,9 @@ public class LocationAdapter extends ListAdapter<Location2, LocationAdapter.Loca
 
         LocationHolder(PlaceItemBinding binding) {
             super(binding.getRoot());
-            this.nameView = binding.nameText;
-            this.indicatorView = binding.indicatorImage;
-            this.photoView = binding.photoImage;
+            this.nameView = binding.locationText;
+            this.indicatorView = binding.locationIcon;
+            this.photoView = binding.locationImage;
         }
     }
 }

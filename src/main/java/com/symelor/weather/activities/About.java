@@ -22,16 +22,18 @@ import java.util.Calendar;
 
 import databinding.ActivityAboutBinding;
 
-import p.b_2;
-import p.e_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 public class About extends AppCompatActivity implements View.OnClickListener {
 
   private ActivityAboutBinding binding;
 
-  private b_2 customTabsClient;
+  private CustomTabsClient customTabsClient;
 
-  private e_2 customTabsSession;
+  private CustomTabsSession customTabsSession;
 
   /**
    * Throws ActivityNotFoundException when no app handles the link; the rate handler catches it and
@@ -53,12 +55,12 @@ public class About extends AppCompatActivity implements View.OnClickListener {
   }
 
   private void openCustomTab(String url) {
-    p.d_2 connection = new p.d_2() {
+    CustomTabsServiceConnection connection = new CustomTabsServiceConnection() {
       @Override
-      public void a(ComponentName name, b_2 client) {
+      public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
         customTabsClient = client;
-        customTabsClient.c(0L);
-        customTabsSession = customTabsClient.b(null);
+        customTabsClient.warmup(0L);
+        customTabsSession = customTabsClient.newSession(null);
       }
 
       @Override
@@ -66,27 +68,27 @@ public class About extends AppCompatActivity implements View.OnClickListener {
         customTabsClient = null;
       }
     };
-    b_2.a(About.this, "com.android.chrome", connection);
+    CustomTabsClient.bindCustomTabsService(About.this, "com.android.chrome", connection);
 
     // customTabsSession is only assigned inside the connection callback, so the builder takes
     // whatever session is held when this line runs, which is null until that callback has run.
-    p.c_2.a_2 builder = new p.c_2.a_2(customTabsSession);
+    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabsSession);
     // Falls back to dark gray if the theme sets no colorPrimary; the array must be recycled once
     // read.
     TypedArray attributes = obtainStyledAttributes(new int[]{R.attr.colorPrimary});
-    builder.d(attributes.getColor(0, Color.DKGRAY))
-        .c(true);
+    builder.setToolbarColor(attributes.getColor(0, Color.DKGRAY))
+        .setShowTitle(true);
     attributes.recycle();
-    builder.b(BitmapFactory.decodeResource(getResources(), R.drawable.vd_close));
+    builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.vd_close));
 
-    builder.a().a(About.this, Uri.parse(url));
+    builder.build().launchUrl(About.this, Uri.parse(url));
   }
 
   private void setupActionBar() {
     setSupportActionBar(binding.toolbar);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.s(false);
-    actionBar.r(true);
+    actionBar.setDisplayShowTitleEnabled(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
   }
 
   @Override

@@ -102,7 +102,7 @@ public class ManagePlaces extends AppCompatActivity {
         // Rows are dragged vertically to reorder and swiped left or right to remove.
         final ItemTouchHelper.SimpleCallback itemTouchCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
-            public boolean y(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder dragged, @NonNull RecyclerView.ViewHolder target) {
+            public boolean onMove(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder dragged, @NonNull RecyclerView.ViewHolder target) {
                 final int draggedPosition = dragged.getAdapterPosition();
                 final int targetPosition = target.getAdapterPosition();
 
@@ -122,21 +122,21 @@ public class ManagePlaces extends AppCompatActivity {
             }
 
             @Override
-            public int C(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getDragDirs(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // The first item stays fixed
                 if (viewHolder.getAdapterPosition() == 0) return 0;
-                return super.C(recyclerView, viewHolder);
+                return super.getDragDirs(recyclerView, viewHolder);
             }
 
             @Override
-            public int D(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getSwipeDirs(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // The first item stays fixed
                 if (viewHolder.getAdapterPosition() == 0) return 0;
-                return super.D(recyclerView, viewHolder);
+                return super.getSwipeDirs(recyclerView, viewHolder);
             }
 
             @Override
-            public void B(@NonNull final RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(@NonNull final RecyclerView.ViewHolder viewHolder, int direction) {
                 // The caller gets RESULT_OK as soon as a row is swiped, even if the removal is
                 // later undone.
                 setResult(Activity.RESULT_OK);
@@ -149,11 +149,11 @@ public class ManagePlaces extends AppCompatActivity {
 
                 snackbar = Snackbar.make(binding.recyclerViewLocations, R.string.place_removed, Snackbar.LENGTH_LONG);
                 snackbar.setAnchorView(binding.fab);
-                snackbar.t0(ContextCompat.c(ManagePlaces.this, R.color.material_yellow));
+                snackbar.setBackgroundTint(ContextCompat.getColor(ManagePlaces.this, R.color.material_yellow));
                 // Undo sets the flag back to 0. That dismissal comes from the action, so the
                 // delete below is skipped.
                 snackbar.setAction(R.string.undo, view -> restoreLocation(location, view));
-                snackbar.r(new Snackbar.Callback() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         super.onDismissed(snackbar, event);
@@ -168,12 +168,12 @@ public class ManagePlaces extends AppCompatActivity {
                         }
                     }
                 });
-                snackbar.Z();
+                snackbar.show();
             }
 
             @Override
-            public void c(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                super.c(recyclerView, viewHolder);
+            public void clearView(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 setResult(Activity.RESULT_OK);
 
                 // Orders are 1-based and follow list position. After a drag, index 0 gets order 1
@@ -197,8 +197,8 @@ public class ManagePlaces extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         final var actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.r(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupAddButton() {
@@ -227,7 +227,7 @@ public class ManagePlaces extends AppCompatActivity {
                 });
 
                 binding.revealView.setVisibility(View.VISIBLE);
-                binding.fab.l();
+                binding.fab.hide();
                 anim.start();
             }
         });
@@ -254,7 +254,7 @@ public class ManagePlaces extends AppCompatActivity {
                     super.onAnimationEnd(animation);
 
                     binding.revealView.setVisibility(View.GONE);
-                    binding.fab.t();
+                    binding.fab.show();
                 }
             });
             anim.start();
@@ -271,7 +271,7 @@ public class ManagePlaces extends AppCompatActivity {
                 if (exists) {
                     final var snackbar = Snackbar.make(binding.recyclerViewLocations, R.string.place_exists, Snackbar.LENGTH_LONG);
                     snackbar.setAnchorView(binding.fab);
-                    snackbar.Z();
+                    snackbar.show();
                 } else if (limit) {
                     final var dialog = new BottomSheetDialog(this);
                     dialog.setContentView(R.layout.dialog_locations_limit);
@@ -279,7 +279,7 @@ public class ManagePlaces extends AppCompatActivity {
                 } else {
                     final var snackbar = Snackbar.make(binding.recyclerViewLocations, R.string.place_added, Snackbar.LENGTH_SHORT);
                     snackbar.setAnchorView(binding.fab);
-                    snackbar.Z();
+                    snackbar.show();
 
                     searchPlace(placeId, placeName);
 
@@ -301,7 +301,7 @@ public class ManagePlaces extends AppCompatActivity {
      */
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
         final var layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        final Insets bars = insets.f(WindowInsetsCompat.Type.c());
+        final Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         layoutParams.leftMargin = bars.left;
         layoutParams.bottomMargin = bars.bottom + (int) getResources().getDimension(R.dimen.fab_margin);
         layoutParams.rightMargin = bars.right + (int) getResources().getDimension(R.dimen.fab_margin);
@@ -322,8 +322,8 @@ public class ManagePlaces extends AppCompatActivity {
     public void onBackPressed() {
         // While the removal snackbar is showing, back acts on it first instead of leaving the
         // screen.
-        if (snackbar != null && snackbar.L()) {
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -390,7 +390,7 @@ public class ManagePlaces extends AppCompatActivity {
     private static void logPredictionError(Exception exception) {
         if (exception instanceof ApiException) {
             final var apiException = (ApiException) exception;
-            FirebaseCrashlytics.getInstance().c("Place not found: " + apiException.b());
+            FirebaseCrashlytics.getInstance().log("Place not found: " + apiException.getStatusCode());
         }
     }
 
@@ -444,7 +444,7 @@ public class ManagePlaces extends AppCompatActivity {
     private static void logPhotoError(Exception exception) {
         if (exception instanceof ApiException) {
             final var apiException = (ApiException) exception;
-            FirebaseCrashlytics.getInstance().c("Place not found: " + apiException.getMessage());
+            FirebaseCrashlytics.getInstance().log("Place not found: " + apiException.getMessage());
         }
     }
 

@@ -56,7 +56,7 @@ public class WeatherHubPro extends AppCompatActivity implements View.OnClickList
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.s(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
@@ -92,10 +92,10 @@ public class WeatherHubPro extends AppCompatActivity implements View.OnClickList
      */
     private void showPrices(List<SkuDetails> skuDetailsList) {
         for(SkuDetails skuDetails : skuDetailsList) {
-            if(skuDetails.b().equals(getString(R.string.sku_yearly))) {
-                binding.plansLayout.yearlyPrice.setText(skuDetails.a());
-            }else if(skuDetails.b().equals(getString(R.string.sku_monthly))) {
-                binding.plansLayout.monthlyPrice.setText(skuDetails.a());
+            if(skuDetails.getSku().equals(getString(R.string.sku_yearly))) {
+                binding.plansLayout.tvPriceYearly.setText(skuDetails.getPrice());
+            }else if(skuDetails.getSku().equals(getString(R.string.sku_monthly))) {
+                binding.plansLayout.tvPriceMonthly.setText(skuDetails.getPrice());
             }
         }
     }
@@ -122,8 +122,8 @@ public class WeatherHubPro extends AppCompatActivity implements View.OnClickList
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.r(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**

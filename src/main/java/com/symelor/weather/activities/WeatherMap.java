@@ -30,18 +30,20 @@ import java.net.URL;
 import fragments.PremiumSheetFragment;
 import entities.Location2;
 
-import x5.b_2;
-import x5.e_2;
-
-import z5.g_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.UrlTileProvider;
 
 public class WeatherMap extends AppCompatActivity implements
-        e_2, PremiumSheetFragment.OnPremiumRequestListener {
+        OnMapReadyCallback, PremiumSheetFragment.OnPremiumRequestListener {
     private WeatherMapBinding binding;
     private int selectedTab = 0;
-    private x5.c_2 googleMap;
+    private GoogleMap googleMap;
     private String overlayName = "";
-    private z5.d_2 tileOverlay;
+    private TileOverlay tileOverlay;
     private int locationId;
     private double latitude;
     private double longitude;
@@ -77,10 +79,10 @@ public class WeatherMap extends AppCompatActivity implements
 
         binding.bottomNavigation.setOnItemSelectedListener(this::onNavItemSelected);
 
-        binding.tabLayout.d(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                switch (tab.g()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         if(selectedTab == 0) {
                             binding.mapTypeText.setText(getString(R.string.map_type_earth));
@@ -160,12 +162,12 @@ public class WeatherMap extends AppCompatActivity implements
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -175,8 +177,8 @@ public class WeatherMap extends AppCompatActivity implements
         // Display a premium subscription prompt when the user tries to interact with the earth map.
         if(!isPremium && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             PremiumSheetFragment sh = new PremiumSheetFragment();
-            sh.G(false);
-            sh.J(getSupportFragmentManager(), "tag");
+            sh.setCancelable(false);
+            sh.show(getSupportFragmentManager(), "tag");
         }
 
         return false;
@@ -216,7 +218,7 @@ public class WeatherMap extends AppCompatActivity implements
     private DialogFragment premiumSheet;
     private void showPremiumSheet() {
         if(!premiumSheet.isAdded()) {
-            premiumSheet.J(getSupportFragmentManager(), "tag");
+            premiumSheet.show(getSupportFragmentManager(), "tag");
         }
     }
 
@@ -251,8 +253,8 @@ public class WeatherMap extends AppCompatActivity implements
     }
 
     private void loadGoogleMap() {
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().i0(R.id.map);
-        mapFragment.t(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -304,24 +306,24 @@ public class WeatherMap extends AppCompatActivity implements
     }
 
     @Override
-    public void v(x5.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         if(this.googleMap == null) {
             this.googleMap = googleMap;
-            googleMap.c(4);
+            googleMap.setMapType(4);
 
             LatLng latLng = new LatLng(latitude, longitude);
             // Move the camera to the correct location, zoom in to level 12.
-            this.googleMap.b(b_2.a(latLng, 12.0F));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0F));
         }
 
         if(!isPremium) {
             if(premiumSheet == null) {
                 premiumSheet = new PremiumSheetFragment();
-                premiumSheet.G(false);
+                premiumSheet.setCancelable(false);
             }
 
             // Display a premium subscription prompt when the user tries to interact with the map.
-            this.googleMap.d(this::showPremiumSheet);
+            this.googleMap.setOnCameraMoveListener(this::showPremiumSheet);
         }
 
         if (binding.bottomNavigation.getSelectedItemId() == R.id.menu_satellite) {
@@ -348,9 +350,9 @@ public class WeatherMap extends AppCompatActivity implements
                 break;
         }
 
-        g_2 tileProvider = new g_2(256, 256) {
+        UrlTileProvider tileProvider = new UrlTileProvider(256, 256) {
             @Override
-            public URL b(int x, int y, int z) {
+            public URL getTileUrl(int x, int y, int z) {
                 String url = String.format("https://tiles.aqicn.org/tiles/%s/%d/%d/%d.png?token=%s",
                         overlayName, z, x, y, "YOUR_AQICN_TOKEN");
 
@@ -367,10 +369,10 @@ public class WeatherMap extends AppCompatActivity implements
 
         // Add the tiles.
         if(tileOverlay != null) {
-            tileOverlay.a();
+            tileOverlay.remove();
         }
-        tileOverlay = googleMap.a(new z5.e_2().D(tileProvider).E(0f));
-        tileOverlay.b(true);
+        tileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider).transparency(0f));
+        tileOverlay.setVisible(true);
     }
 
     /**
@@ -396,9 +398,9 @@ public class WeatherMap extends AppCompatActivity implements
                 break;
         }
 
-        g_2 tileProvider = new g_2(256, 256) {
+        UrlTileProvider tileProvider = new UrlTileProvider(256, 256) {
             @Override
-            public URL b(int x, int y, int z) {
+            public URL getTileUrl(int x, int y, int z) {
                 String url = String.format("https://tile.openweathermap.org/map/%s/%d/%d/%d.png?appid=%s",
                         overlayName, z, x, y, "YOUR_OPENWEATHERMAP_APP_ID");
 
@@ -415,10 +417,10 @@ public class WeatherMap extends AppCompatActivity implements
 
         // Add the tiles.
         if(tileOverlay != null) {
-            tileOverlay.a();
+            tileOverlay.remove();
         }
-        tileOverlay = googleMap.a(new z5.e_2().D(tileProvider).E(0f));
-        tileOverlay.b(true);
+        tileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider).transparency(0f));
+        tileOverlay.setVisible(true);
     }
 
     // Set the selected tab.
@@ -445,33 +447,33 @@ public class WeatherMap extends AppCompatActivity implements
 
     // Set the AQI view tabs.
     private void setAirQualityTabs() {
-        binding.tabLayout.D();
-        TabLayout.Tab tAqi = binding.tabLayout.A();
-        tAqi.r(getString(R.string.layer_aqi));
-        TabLayout.Tab tPm25 = binding.tabLayout.A();
-        tPm25.r(getString(R.string.aqi_pm25));
-        TabLayout.Tab tPm10 = binding.tabLayout.A();
-        tPm10.r(getString(R.string.aqi_pm10));
-        binding.tabLayout.e(tAqi);
-        binding.tabLayout.e(tPm25);
-        binding.tabLayout.e(tPm10);
+        binding.tabLayout.removeAllTabs();
+        TabLayout.Tab tAqi = binding.tabLayout.newTab();
+        tAqi.setText(getString(R.string.layer_aqi));
+        TabLayout.Tab tPm25 = binding.tabLayout.newTab();
+        tPm25.setText(getString(R.string.aqi_pm25));
+        TabLayout.Tab tPm10 = binding.tabLayout.newTab();
+        tPm10.setText(getString(R.string.aqi_pm10));
+        binding.tabLayout.addTab(tAqi);
+        binding.tabLayout.addTab(tPm25);
+        binding.tabLayout.addTab(tPm10);
     }
 
     // Set the Earth view tabs.
     private void setEarthTabs() {
-        binding.tabLayout.D();
-        TabLayout.Tab tTemp = binding.tabLayout.A();
-        tTemp.r(getString(R.string.layer_temp));
-        TabLayout.Tab tWind = binding.tabLayout.A();
-        tWind.r(getString(R.string.layer_wind));
-        TabLayout.Tab tHumidity = binding.tabLayout.A();
-        tHumidity.r(getString(R.string.layer_humidity));
-        TabLayout.Tab tPrecipitation = binding.tabLayout.A();
-        tPrecipitation.r(getString(R.string.layer_precipitation));
-        binding.tabLayout.e(tTemp);
-        binding.tabLayout.e(tWind);
-        binding.tabLayout.e(tHumidity);
-        binding.tabLayout.e(tPrecipitation);
+        binding.tabLayout.removeAllTabs();
+        TabLayout.Tab tTemp = binding.tabLayout.newTab();
+        tTemp.setText(getString(R.string.layer_temp));
+        TabLayout.Tab tWind = binding.tabLayout.newTab();
+        tWind.setText(getString(R.string.layer_wind));
+        TabLayout.Tab tHumidity = binding.tabLayout.newTab();
+        tHumidity.setText(getString(R.string.layer_humidity));
+        TabLayout.Tab tPrecipitation = binding.tabLayout.newTab();
+        tPrecipitation.setText(getString(R.string.layer_precipitation));
+        binding.tabLayout.addTab(tTemp);
+        binding.tabLayout.addTab(tWind);
+        binding.tabLayout.addTab(tHumidity);
+        binding.tabLayout.addTab(tPrecipitation);
 
         if(!isPremium) {
             LinearLayout toolbar = (LinearLayout) binding.tabLayout.getChildAt(0);
@@ -483,22 +485,22 @@ public class WeatherMap extends AppCompatActivity implements
 
     // Set the Satellite view tabs.
     private void setSatelliteTabs() {
-        binding.tabLayout.D();
-        TabLayout.Tab tTemp = binding.tabLayout.A();
-        tTemp.r(getString(R.string.layer_temp));
-        TabLayout.Tab tWind = binding.tabLayout.A();
-        tWind.r(getString(R.string.layer_wind));
-        TabLayout.Tab tClouds = binding.tabLayout.A();
-        tClouds.r(getString(R.string.layer_clouds));
-        TabLayout.Tab tPrecipitation = binding.tabLayout.A();
-        tPrecipitation.r(getString(R.string.layer_precipitation));
-        TabLayout.Tab tPressure = binding.tabLayout.A();
-        tPressure.r(getString(R.string.layer_pressure));
-        binding.tabLayout.e(tTemp);
-        binding.tabLayout.e(tWind);
-        binding.tabLayout.e(tClouds);
-        binding.tabLayout.e(tPrecipitation);
-        binding.tabLayout.e(tPressure);
+        binding.tabLayout.removeAllTabs();
+        TabLayout.Tab tTemp = binding.tabLayout.newTab();
+        tTemp.setText(getString(R.string.layer_temp));
+        TabLayout.Tab tWind = binding.tabLayout.newTab();
+        tWind.setText(getString(R.string.layer_wind));
+        TabLayout.Tab tClouds = binding.tabLayout.newTab();
+        tClouds.setText(getString(R.string.layer_clouds));
+        TabLayout.Tab tPrecipitation = binding.tabLayout.newTab();
+        tPrecipitation.setText(getString(R.string.layer_precipitation));
+        TabLayout.Tab tPressure = binding.tabLayout.newTab();
+        tPressure.setText(getString(R.string.layer_pressure));
+        binding.tabLayout.addTab(tTemp);
+        binding.tabLayout.addTab(tWind);
+        binding.tabLayout.addTab(tClouds);
+        binding.tabLayout.addTab(tPrecipitation);
+        binding.tabLayout.addTab(tPressure);
 
         if(!isPremium) {
             LinearLayout toolbar = (LinearLayout) binding.tabLayout.getChildAt(0);

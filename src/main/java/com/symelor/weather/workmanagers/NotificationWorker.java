@@ -33,8 +33,9 @@ import callbacks.WeatherCallback;
 import entities.DailyWeather;
 import entities.Location2;
 
-import k1.u_2;
-import k1.v_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import app.billing.FormatUtils;
 
@@ -101,7 +102,7 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         scheduleNextRun(startTime);
 
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
 
@@ -111,13 +112,13 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         // at 20:00 gives 12 h.
         long delay = startTime + 24 * 60 * 60 * 1000L - System.currentTimeMillis();
 
-        v_2 workRequest =
-                new k1.l_2.a_2(NotificationWorker.class)
-                        .a("NOTIFICATION_WORK_TAG")
-                        .f(delay, TimeUnit.MILLISECONDS)
-                        .b();
+        WorkRequest workRequest =
+                new OneTimeWorkRequest.Builder(NotificationWorker.class)
+                        .addTag("NOTIFICATION_WORK_TAG")
+                        .setInitialDelay(delay, TimeUnit.MILLISECONDS)
+                        .build();
 
-        u_2.h(context).d(workRequest);
+        WorkManager.getInstance(context).enqueue(workRequest);
     }
 
     @Override
@@ -254,22 +255,22 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, String.valueOf(10));
         String message = maxTemp + " " + minTemp + "\n" + description + "\n" + precipitation_S + " " + context.getString(R.string.chance_of_precipitation);
 
-        mBuilder.j(FormatUtils.getFirstPart(locationName));
-        mBuilder.i(message);
-        mBuilder.r(2131230878);
-        mBuilder.g(ContextCompat.getColor(context, R.color.material_yellow));
+        mBuilder.setContentTitle(FormatUtils.getFirstPart(locationName));
+        mBuilder.setContentText(message);
+        mBuilder.setSmallIcon(2131230878);
+        mBuilder.setColor(ContextCompat.getColor(context, R.color.material_yellow));
         // Builder lights, sound and vibration matter only below Android 8. From 8 on, the channel
         // settings apply.
         mBuilder.setLights(ContextCompat.getColor(context, R.color.material_yellow), 2000, 2000);
         mBuilder.setSound(ringtoneManager);
         mBuilder.setVibrate(new long[]{0, 100, 200, 350});
-        mBuilder.h(pendingIntent);
-        mBuilder.e(true);
-        mBuilder.l(remoteViewsNotificationSmall);
-        mBuilder.k(remoteViewsNotificationBig);
-        mBuilder.setStyle(new NotificationCompat.e_2());
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setCustomContentView(remoteViewsNotificationSmall);
+        mBuilder.setCustomBigContentView(remoteViewsNotificationBig);
+        mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // The fixed id 10 makes each day's notification replace the previous one.
-        manager.notify(10, mBuilder.b());
+        manager.notify(10, mBuilder.build());
     }
 }
