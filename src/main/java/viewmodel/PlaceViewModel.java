@@ -9,9 +9,9 @@ import androidx.lifecycle.LiveData;
 import com.symelor.weather.room.WeatherHubDatabase;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
+import app.location.dao.LocationDao;
 import entities.Location2;
 
 /**
@@ -20,26 +20,13 @@ import entities.Location2;
  */
 public class PlaceViewModel extends AndroidViewModel {
 
-    private final WeatherHubDatabase database;
+    private final LocationDao locationDao;
     private final LiveData<List<Location2>> locations;
 
     public PlaceViewModel(@NonNull Application application) {
         super(application);
-        database = WeatherHubDatabase.getDatabase(application);
-        // Read again whenever Table_Locations changes
-        locations = database.getInvalidationTracker()
-                .createLiveData(new String[]{"Table_Locations"}, false, this::loadLocations);
-    }
-
-    private List<Location2> loadLocations() {
-        List<Location2> places = new ArrayList<>();
-        for (Location2 location : database.getHourlyDao().getAll()) {
-            if (location.archived == 0) {
-                places.add(location);
-            }
-        }
-        places.sort(Comparator.comparingInt(Location2::getPosition));
-        return places;
+        locationDao = WeatherHubDatabase.getDatabase(application).getHourlyDao();
+        locations = locationDao.getLocations();
     }
 
     public LiveData<List<Location2>> getLocations() {
@@ -47,19 +34,16 @@ public class PlaceViewModel extends AndroidViewModel {
     }
 
     public void update(Location2 location) {
-        WeatherHubDatabase.databaseWriteExecutor.execute(() -> database.getHourlyDao().update(location));
+        WeatherHubDatabase.databaseWriteExecutor.execute(() -> locationDao.update(location));
     }
 
     public void delete(Location2 location) {
-        WeatherHubDatabase.databaseWriteExecutor.execute(() -> database.getHourlyDao().delete(location));
+        WeatherHubDatabase.databaseWriteExecutor.execute(() -> locationDao.delete(location));
     }
 
     public void updateAll(List<Location2> places) {
+        // A copy, as the screen keeps reordering its own list
         List<Location2> copy = new ArrayList<>(places);
-        WeatherHubDatabase.databaseWriteExecutor.execute(() -> database.runInTransaction(() -> {
-            for (Location2 location : copy) {
-                database.getHourlyDao().update(location);
-            }
-        }));
+        WeatherHubDatabase.databaseWriteExecutor.execute(() -> locationDao.updateAll(copy));
     }
 }
