@@ -186,7 +186,7 @@ public class DetectingLocation extends AppCompatActivity {
 
         RequestQueue queue = Volley.newRequestQueue(this);
         String latlng = latitude + "," + longitude;
-        String url = Uri.parse("https://maps.googleapis.com/maps/api/geocode/json").buildUpon()
+        String url = Uri.parse(System.getProperty("geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).buildUpon()
                 .appendQueryParameter("latlng", latlng)
                 .appendQueryParameter("key", "YOUR_GOOGLE_API_KEY")
                 .build().toString();

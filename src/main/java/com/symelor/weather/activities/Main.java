@@ -933,7 +933,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     private void reverseGeocodeVolley(Location location) {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         String latlng = location.getLatitude() + "," + location.getLongitude();
-        String url = Uri.parse("https://maps.googleapis.com/maps/api/geocode/json").buildUpon()
+        String url = Uri.parse(System.getProperty("geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).buildUpon()
                 .appendQueryParameter("latlng", latlng)
                 .appendQueryParameter("key", "YOUR_GOOGLE_API_KEY").build().toString();
         StringRequest request = new StringRequest(Request.Method.GET, url,

@@ -112,7 +112,7 @@ public class AqiAPI
 		String latLong = "geo:" + latitude + ";" + longitude + "/";
 		URL url = null;
 		
-		Uri uri = Uri.parse("https://api.waqi.info/feed/").buildUpon().appendPath(latLong).appendQueryParameter("token", "YOUR_WAQI_TOKEN").build();
+		Uri uri = Uri.parse(System.getProperty("waqi.url", "https://api.waqi.info/feed/")).buildUpon().appendPath(latLong).appendQueryParameter("token", "YOUR_WAQI_TOKEN").build();
 		try
 		{
 			url = new URL(uri.toString());

@@ -166,7 +166,7 @@ public class OpenWeatherAPI
 	private void getGeoCoordinatesFromGeocoderAPI(Context context, int identity, String locationName)
 	{
 		RequestQueue requestQueue = Volley.newRequestQueue(context);
-		String url = Uri.parse("https://maps.googleapis.com/maps/api/geocode/json").buildUpon().appendQueryParameter("address", locationName).appendQueryParameter("key", "YOUR_GOOGLE_GEOCODING_API_KEY").build().toString();
+		String url = Uri.parse(System.getProperty("geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).buildUpon().appendQueryParameter("address", locationName).appendQueryParameter("key", "YOUR_GOOGLE_GEOCODING_API_KEY").build().toString();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -218,7 +218,7 @@ public class OpenWeatherAPI
 		
 		URL url;
 		
-		Uri uri = Uri.parse("https://api.openweathermap.org/data/2.5/onecall").buildUpon().appendQueryParameter("lat", latStr).appendQueryParameter("lon", lonStr).appendQueryParameter("exclude", exclude).appendQueryParameter("units", units).appendQueryParameter("appid", "YOUR_OPENWEATHER_APP_ID").build();
+		Uri uri = Uri.parse(System.getProperty("openweather.url", "https://api.openweathermap.org/data/2.5/onecall")).buildUpon().appendQueryParameter("lat", latStr).appendQueryParameter("lon", lonStr).appendQueryParameter("exclude", exclude).appendQueryParameter("units", units).appendQueryParameter("appid", "YOUR_OPENWEATHER_APP_ID").build();
 		url = null;
 		try
 		{
