@@ -1,13 +1,13 @@
 package com.symelor.weather.weatherapis.AQI;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson target for the air quality feed response; it maps only the fields AqiAPI reads.
  */
 public class AqiPojo {
 
-    @JsonKey("data")
+    @SerializedName("data")
     public Data data;
 
     public Data getData() {
@@ -20,7 +20,7 @@ public class AqiPojo {
      */
     public static class Data
     {
-        @JsonKey("dominentpol")
+        @SerializedName("dominentpol")
         String mainPol;
         int aqi;
         Iaqi iaqi;
@@ -47,17 +47,17 @@ public class AqiPojo {
         public static class Iaqi {
 
 
-            @JsonKey("co")
+            @SerializedName("co")
             Co co;
-            @JsonKey("pm10")
+            @SerializedName("pm10")
             Pm10 pm10;
-            @JsonKey("pm25")
+            @SerializedName("pm25")
             Pm25 pm25;
-            @JsonKey("o3")
+            @SerializedName("o3")
             O3 o3;
-            @JsonKey("so2")
+            @SerializedName("so2")
             So2 so2;
-            @JsonKey("no2")
+            @SerializedName("no2")
             No2 no2;
 
             public Co getCo()

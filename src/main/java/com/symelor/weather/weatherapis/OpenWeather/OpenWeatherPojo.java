@@ -1,6 +1,6 @@
 package com.symelor.weather.weatherapis.OpenWeather;
 
-import c9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class OpenWeatherPojo {
     static class Alerts {
         String description, event;
         long end, start;
-        @c_2("sender_name")
+        @SerializedName("sender_name")
         String senderName;
 
         public String getDescription() {
@@ -46,21 +46,21 @@ public class OpenWeatherPojo {
      * gives each field's source key where it differs from the Java name.
      */
     static class Current {
-        @c_2("dew_point")
+        @SerializedName("dew_point")
         double dewPoint;
-        @c_2("feels_like")
+        @SerializedName("feels_like")
         double feelsLike;
         double humidity, visibility;
         long sunrise, sunset;
-        @c_2("temp")
+        @SerializedName("temp")
         double temperature;
-        @c_2("uvi")
+        @SerializedName("uvi")
         double uvIndex;
-        @c_2("weather")
+        @SerializedName("weather")
         List<Weather> weatherList;
-        @c_2("wind_deg")
+        @SerializedName("wind_deg")
         double windDirection;
-        @c_2("wind_speed")
+        @SerializedName("wind_speed")
         double windSpeed;
 
         public double getDewPoint() {
@@ -131,23 +131,23 @@ public class OpenWeatherPojo {
      * this class.
      */
     static class Daily {
-        @c_2("dew_point")
+        @SerializedName("dew_point")
         double dewPoint;
         long dt;
         int humidity;
-        @c_2("moon_phase")
+        @SerializedName("moon_phase")
         double moonPhase;
         /**
          * The source key is "pop", but the value is exposed under the precipitation name.
          */
-        @c_2("pop")
+        @SerializedName("pop")
         double precipitation;
         long sunrise, sunset;
-        @c_2("temp")
+        @SerializedName("temp")
         Temp temp;
-        @c_2("weather")
+        @SerializedName("weather")
         List<Weather> weatherList;
-        @c_2("wind_speed")
+        @SerializedName("wind_speed")
         double windSpeed;
 
         public double getDewPoint() {
@@ -225,9 +225,9 @@ public class OpenWeatherPojo {
      */
     static class Hourly {
         long dt;
-        @c_2("temp")
+        @SerializedName("temp")
         double temperature;
-        @c_2("weather")
+        @SerializedName("weather")
         List<Weather> weatherList;
 
         public long getDt() {
@@ -254,17 +254,17 @@ public class OpenWeatherPojo {
         }
     }
 
-    @c_2("alerts")
+    @SerializedName("alerts")
     List<Alerts> alertsList;
-    @c_2("current")
+    @SerializedName("current")
     Current current;
     /**
      * Has no annotation, so it is read under its own field name.
      */
     String timezone;
-    @c_2("daily")
+    @SerializedName("daily")
     List<Daily> dailyList;
-    @c_2("hourly")
+    @SerializedName("hourly")
     List<Hourly> hourlyList;
 
     public List<Alerts> getAlertsList() {
