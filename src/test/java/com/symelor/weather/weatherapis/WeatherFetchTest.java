@@ -1,0 +1,148 @@
+package com.symelor.weather.weatherapis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.symelor.weather.room.WeatherHubDatabase;
+import com.symelor.weather.weatherapis.AQI.AqiAPI;
+import com.symelor.weather.weatherapis.OpenWeather.OpenWeatherAPI;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import callbacks.WeatherCallback;
+import entities.Location2;
+import entities.LocationItem;
+import stubs.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** OpenWeatherAPI and AqiAPI against the stand-in server, into the app's database. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherFetchTest
+{
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final List<Boolean> results = new ArrayList<>();
+	private final WeatherCallback listener = (context, success) -> results.add(success);
+
+	@Before
+	public void startServer()
+	{
+		StandInServer.start();
+	}
+
+	// Each test has its own database files, so the shared instance of the previous test is dropped.
+	@After
+	public void closeDatabase() throws Exception
+	{
+		Field field = WeatherHubDatabase.class.getDeclaredField("instance");
+		field.setAccessible(true);
+		((WeatherHubDatabase) field.get(null)).close();
+		field.set(null, null);
+	}
+
+	private WeatherHubDatabase db()
+	{
+		return WeatherHubDatabase.getDatabase(context);
+	}
+
+	private int addPlace(String name, double latitude, double longitude)
+	{
+		Location2 place = new Location2();
+		place.setName(name);
+		place.setLatitude(latitude);
+		place.setLongitude(longitude);
+		place.setLastUpdate("0");
+		return (int) db().getPlaceDao().insert(place);
+	}
+
+	private boolean fetch(int id) throws InterruptedException
+	{
+		Location2 place = db().getPlaceDao().getLocation(id);
+		OpenWeatherAPI.getInstance().requestWeather(context, id, place.getName(), place.getLatitude(), place.getLongitude(), listener);
+		return awaitResult();
+	}
+
+	private boolean awaitResult() throws InterruptedException
+	{
+		int before = results.size();
+		long deadline = System.currentTimeMillis() + 10000;
+		while(results.size() == before && System.currentTimeMillis() < deadline)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(before + 1, results.size());
+		return results.get(before);
+	}
+
+	@Test
+	public void placeWithCoordinatesGetsItsRowsAndStampAndASecondFetchReplacesThem() throws Exception
+	{
+		int paris = addPlace("Paris, Île-de-France, France", 48.85, 2.35);
+		long start = System.currentTimeMillis();
+		assertTrue(fetch(paris));
+
+		LocationItem today = db().getWeeklyDao().getLocationItem(paris);
+		assertEquals("Europe/Paris", today.getTimezone());
+		assertFalse(today.getDescription().isEmpty());
+		assertNotEquals(0, today.getHumidity());
+		assertTrue(today.getMinTemp() <= today.getMaxTemp());
+		assertEquals(48, db().getTodayDao().getForecastItems(paris).size());
+		assertEquals(8, db().getAppWidgetDao().getDailyWeathers(paris).size());
+		assertTrue(Long.parseLong(db().getPlaceDao().getLocation(paris).getLastUpdated()) >= start);
+
+		assertTrue(fetch(paris));
+		assertEquals(today.getId(), db().getWeeklyDao().getLocationItem(paris).getId());
+		assertEquals(48, db().getTodayDao().getForecastItems(paris).size());
+		assertEquals(8, db().getAppWidgetDao().getDailyWeathers(paris).size());
+	}
+
+	@Test
+	public void placeWithOnlyANameIsGeocodedFirst() throws Exception
+	{
+		int tokyo = addPlace("Tokyo", 0, 0);
+		assertTrue(fetch(tokyo));
+		Location2 place = db().getPlaceDao().getLocation(tokyo);
+		assertEquals(35.68, place.getLatitude(), 1e-9);
+		assertEquals(139.65, place.getLongitude(), 1e-9);
+		assertEquals("Asia/Tokyo", db().getWeeklyDao().getLocationItem(tokyo).getTimezone());
+	}
+
+	@Test
+	public void failedRequestTellsTheListenerFailure() throws Exception
+	{
+		int nowhere = addPlace("Nowhere", 95, 0);
+		assertFalse(fetch(nowhere));
+		assertEquals(null, db().getWeeklyDao().getLocationItem(nowhere));
+	}
+
+	@Test
+	public void airQualityFillsTheTodayRowAndKeepsTheWeather() throws Exception
+	{
+		int delhi = addPlace("Delhi, Delhi, India", 28.70, 77.10);
+		assertTrue(fetch(delhi));
+		LocationItem weather = db().getWeeklyDao().getLocationItem(delhi);
+
+		AqiAPI.getInstance().requestAqi(context, delhi, 28.70, 77.10, (context, success) -> results.add(success));
+		assertTrue(awaitResult());
+		LocationItem today = db().getWeeklyDao().getLocationItem(delhi);
+		assertTrue(today.getAqi() > 0 && today.getPm25() > 0 && today.getCo() > 0);
+		assertTrue(List.of("pm25", "pm10", "o3", "no2", "so2", "co").contains(today.getMainPollutant()));
+		assertEquals(weather.getTemperature(), today.getTemperature(), 0);
+		assertEquals(weather.getDescription(), today.getDescription());
+		assertEquals(weather.getTimezone(), today.getTimezone());
+	}
+}
