@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 public final class MoonCardBinding {
   private final MaterialCardView rootView;
 
-  public final MaterialCardView card;
+  public final MaterialCardView moonCard;
 
   public final ImageView ivMoon;
 
@@ -29,7 +29,7 @@ public final class MoonCardBinding {
   private MoonCardBinding(MaterialCardView rootView, MaterialCardView card, ImageView ivMoon,
       LottieAnimationView lottieStars, TextView tvHeaderMoon, TextView tvMoonPhase) {
     this.rootView = rootView;
-    this.card = card;
+    this.moonCard = card;
     this.ivMoon = ivMoon;
     this.lottieStars = lottieStars;
     this.tvHeaderMoon = tvHeaderMoon;

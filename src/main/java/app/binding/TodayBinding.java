@@ -41,11 +41,11 @@ public final class TodayBinding {
 
     public final SeekBar aqiSeekBar;
 
-    public final MaterialTextView attributionText;
+    public final MaterialTextView poweredByText;
 
     public final MaterialCardView adCard;
 
-    public final MaterialCardView alertCard;
+    public final MaterialCardView cardAlert;
 
     public final MaterialCardView aqiCard;
 
@@ -60,47 +60,47 @@ public final class TodayBinding {
     /**
      * The included layout of content_aqi
      */
-    public final ContentAqiBinding contentAqi;
+    public final ContentAqiBinding aqiDetails;
 
     public final ImageView adCloseIcon;
 
-    public final ImageView aqiDetailsIcon;
+    public final ImageView ivAqiDetails;
 
     public final ImageView aqiIndexInfoIcon;
 
-    public final ImageView locationIcon;
+    public final ImageView backgroundImage;
 
-    public final ImageView sunChartIcon;
+    public final ImageView sunArcImage;
 
     public final ImageView uvIndexInfoIcon;
 
-    public final ImageView weatherRadarInfoIcon;
+    public final ImageView ivWeatherRadarInfo;
 
     /**
      * The included layout of layout_card_moon
      */
-    public final MoonCardBinding moonCard;
+    public final MoonCardBinding moonPhase;
 
     /**
      * The included layout of layout_card_wind
      */
-    public final WindCardBinding windCard;
+    public final WindCardBinding wind;
 
     /**
      * Bound from recyclerViewHourly. This id is camel case unlike the snake case ids around it,
      * and an XML rename must match it exactly.
      */
-    public final RecyclerView hourlyRecyclerView;
+    public final RecyclerView forecastList;
 
     public final SeekBar uvSeekBar;
 
-    public final ShimmerFrameLayout shimmerContainer;
+    public final ShimmerFrameLayout shimmerLayout;
 
     public final MaterialTextView alertText;
 
-    public final MaterialTextView aqiConditionText;
+    public final MaterialTextView aqiDescriptionText;
 
-    public final MaterialTextView aqiIndexText;
+    public final MaterialTextView aqiValueText;
 
     public final MaterialTextView mainPollutantText;
 
@@ -108,14 +108,14 @@ public final class TodayBinding {
 
     public final MaterialTextView sunsetText;
 
-    public final MaterialTextView uvConditionText;
+    public final MaterialTextView uvIndexLabelText;
 
-    public final MaterialTextView uvIndexText;
+    public final MaterialTextView uvIndexValueText;
 
     /**
      * Typed as plain View: view_radar only has to exist, and any view class is accepted.
      */
-    public final View radarView;
+    public final View openMapButton;
 
     /**
      * The included layout of weather_details
@@ -126,7 +126,7 @@ public final class TodayBinding {
      * Looked up last, so a missing webView_radar is reported only when every other view, including
      * the included layouts, was found.
      */
-    public final WebView radarWebView;
+    public final WebView earthWebView;
 
     /**
      * Private, with 35 parameters whose order must match the call at the end of bind. There are
@@ -175,44 +175,44 @@ public final class TodayBinding {
         this.adContainer = adContainer;
         this.aqiProgressBar = aqiProgressBar;
         this.aqiSeekBar = aqiSeekBar;
-        this.attributionText = attributionText;
+        this.poweredByText = attributionText;
         this.adCard = adCard;
-        this.alertCard = alertCard;
+        this.cardAlert = alertCard;
         this.aqiCard = aqiCard;
         this.mainCard = mainCard;
         this.sunCard = sunCard;
         this.uvCard = uvCard;
         this.weatherMapsCard = weatherMapsCard;
-        this.contentAqi = contentAqi;
+        this.aqiDetails = contentAqi;
         this.adCloseIcon = adCloseIcon;
-        this.aqiDetailsIcon = aqiDetailsIcon;
+        this.ivAqiDetails = aqiDetailsIcon;
         this.aqiIndexInfoIcon = aqiIndexInfoIcon;
-        this.locationIcon = locationIcon;
-        this.sunChartIcon = sunChartIcon;
+        this.backgroundImage = locationIcon;
+        this.sunArcImage = sunChartIcon;
         this.uvIndexInfoIcon = uvIndexInfoIcon;
-        this.weatherRadarInfoIcon = weatherRadarInfoIcon;
-        this.moonCard = moonCard;
-        this.windCard = windCard;
-        this.hourlyRecyclerView = hourlyRecyclerView;
+        this.ivWeatherRadarInfo = weatherRadarInfoIcon;
+        this.moonPhase = moonCard;
+        this.wind = windCard;
+        this.forecastList = hourlyRecyclerView;
         this.uvSeekBar = uvSeekBar;
-        this.shimmerContainer = shimmerContainer;
+        this.shimmerLayout = shimmerContainer;
         this.alertText = alertText;
-        this.aqiConditionText = aqiConditionText;
-        this.aqiIndexText = aqiIndexText;
+        this.aqiDescriptionText = aqiConditionText;
+        this.aqiValueText = aqiIndexText;
         this.mainPollutantText = mainPollutantText;
         this.sunriseText = sunriseText;
         this.sunsetText = sunsetText;
-        this.uvConditionText = uvConditionText;
-        this.uvIndexText = uvIndexText;
-        this.radarView = radarView;
+        this.uvIndexLabelText = uvConditionText;
+        this.uvIndexValueText = uvIndexText;
+        this.openMapButton = radarView;
         this.weatherDetails = weatherDetails;
-        this.radarWebView = radarWebView;
+        this.earthWebView = radarWebView;
     }
 
     /**
      * The returned root is the same view that was passed to bind.
      */
-    public NestedScrollView getRootView() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 

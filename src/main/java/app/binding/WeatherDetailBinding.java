@@ -20,13 +20,13 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class WeatherDetailBinding {
     @NonNull
-    private final ConstraintLayout rootView;
+    public final ConstraintLayout backgroundView;
 
     @NonNull
     public final GridLayout gridLayout;
 
     @NonNull
-    public final ImageView climaconIcon;
+    public final ImageView weatherIconView;
 
     @NonNull
     public final MaterialToolbar toolbar;
@@ -47,16 +47,16 @@ public final class WeatherDetailBinding {
     public final MaterialTextView temperatureText;
 
     @NonNull
-    public final MaterialTextView temperatureMinmaxText;
+    public final MaterialTextView temperatureRangeText;
 
     @NonNull
-    public final MaterialTextView toolbarTitleText;
+    public final MaterialTextView locationNameText;
 
     @NonNull
     public final MaterialTextView visibilityText;
 
     @NonNull
-    public final MaterialTextView weatherConditionText;
+    public final MaterialTextView conditionText;
 
     @NonNull
     public final MaterialTextView windSpeedText;
@@ -72,19 +72,19 @@ public final class WeatherDetailBinding {
             @NonNull MaterialTextView toolbarTitleText, @NonNull MaterialTextView visibilityText,
             @NonNull MaterialTextView weatherConditionText,
             @NonNull MaterialTextView windSpeedText) {
-        this.rootView = rootView;
+        this.backgroundView = rootView;
         this.gridLayout = gridLayout;
-        this.climaconIcon = climaconIcon;
+        this.weatherIconView = climaconIcon;
         this.toolbar = toolbar;
         this.centerText = centerText;
         this.feelsLikeText = feelsLikeText;
         this.humidityText = humidityText;
         this.precipitationText = precipitationText;
         this.temperatureText = temperatureText;
-        this.temperatureMinmaxText = temperatureMinmaxText;
-        this.toolbarTitleText = toolbarTitleText;
+        this.temperatureRangeText = temperatureMinmaxText;
+        this.locationNameText = toolbarTitleText;
         this.visibilityText = visibilityText;
-        this.weatherConditionText = weatherConditionText;
+        this.conditionText = weatherConditionText;
         this.windSpeedText = windSpeedText;
     }
 

@@ -20,13 +20,13 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class WeatherDetailCompactBinding {
     @NonNull
-    private final ConstraintLayout rootView;
+    public final ConstraintLayout detailsLayout;
 
     @NonNull
     public final GridLayout gridLayout;
 
     @NonNull
-    public final ImageView climaconIcon;
+    public final ImageView weatherIcon;
 
     @NonNull
     public final MaterialToolbar toolbar;
@@ -35,19 +35,19 @@ public final class WeatherDetailCompactBinding {
     public final MaterialTextView centerText;
 
     @NonNull
-    public final MaterialTextView humidityText;
+    public final MaterialTextView humidity;
 
     @NonNull
-    public final MaterialTextView temperatureMinmaxText;
+    public final MaterialTextView temperature;
 
     @NonNull
     public final MaterialTextView toolbarTitleText;
 
     @NonNull
-    public final MaterialTextView weatherConditionText;
+    public final MaterialTextView description;
 
     @NonNull
-    public final MaterialTextView windSpeedText;
+    public final MaterialTextView windSpeed;
 
     /**
      * Private, so instances come only from bind, once all nine children are known to be non-null.
@@ -60,16 +60,16 @@ public final class WeatherDetailCompactBinding {
             @NonNull MaterialTextView toolbarTitleText,
             @NonNull MaterialTextView weatherConditionText,
             @NonNull MaterialTextView windSpeedText) {
-        this.rootView = rootView;
+        this.detailsLayout = rootView;
         this.gridLayout = gridLayout;
-        this.climaconIcon = climaconIcon;
+        this.weatherIcon = climaconIcon;
         this.toolbar = toolbar;
         this.centerText = centerText;
-        this.humidityText = humidityText;
-        this.temperatureMinmaxText = temperatureMinmaxText;
+        this.humidity = humidityText;
+        this.temperature = temperatureMinmaxText;
         this.toolbarTitleText = toolbarTitleText;
-        this.weatherConditionText = weatherConditionText;
-        this.windSpeedText = windSpeedText;
+        this.description = weatherConditionText;
+        this.windSpeed = windSpeedText;
     }
 
     /**

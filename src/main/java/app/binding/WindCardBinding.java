@@ -17,28 +17,28 @@ import androidx.viewbinding.ViewBindings;
 public final class WindCardBinding {
   private final MaterialCardView rootView;
 
-  public final MaterialCardView card;
+  public final MaterialCardView windCard;
 
   public final ImageView ivWindDirection;
 
   public final LottieAnimationView lottieAnimation;
 
-  public final MaterialTextView tvCardWindSpeed;
+  public final MaterialTextView windSpeedText;
 
   public final TextView tvHeaderWind;
 
-  public final TextView tvWindDirection;
+  public final TextView windDirectionText;
 
   private WindCardBinding(MaterialCardView rootView, MaterialCardView card,
       ImageView ivWindDirection, LottieAnimationView lottieAnimation,
       MaterialTextView tvCardWindSpeed, TextView tvHeaderWind, TextView tvWindDirection) {
     this.rootView = rootView;
-    this.card = card;
+    this.windCard = card;
     this.ivWindDirection = ivWindDirection;
     this.lottieAnimation = lottieAnimation;
-    this.tvCardWindSpeed = tvCardWindSpeed;
+    this.windSpeedText = tvCardWindSpeed;
     this.tvHeaderWind = tvHeaderWind;
-    this.tvWindDirection = tvWindDirection;
+    this.windDirectionText = tvWindDirection;
   }
 
   public static WindCardBinding bind(View rootView) {

@@ -170,16 +170,16 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         DetailsHolder(WeeklyForecastItemBinding binding) {
             super(binding.getRoot());
             this.rowView = binding.getRoot();
-            this.detailsGrid = binding.detailsGrid;
-            this.dateView = binding.dateText;
-            this.tempView = binding.tempText;
-            this.feelsLikeView = binding.feelsLikeText;
-            this.windView = binding.windText;
-            this.gustView = binding.gustText;
-            this.pressureView = binding.pressureText;
+            this.detailsGrid = binding.gridLayout;
+            this.dateView = binding.dayText;
+            this.tempView = binding.weatherText;
+            this.feelsLikeView = binding.temperatureMaxText;
+            this.windView = binding.temperatureMinText;
+            this.gustView = binding.precipitationText;
+            this.pressureView = binding.windSpeedText;
             this.humidityView = binding.humidityText;
-            this.precipView = binding.precipText;
-            this.iconView = binding.iconImage;
+            this.precipView = binding.dewPointText;
+            this.iconView = binding.weatherImage;
         }
     }
 }

@@ -162,9 +162,9 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ForecastHolder(HourlyForecastItemBinding binding) {
             super(binding.getRoot());
-            this.dateView = binding.dateText;
-            this.summaryView = binding.summaryText;
-            this.iconView = binding.iconImage;
+            this.dateView = binding.hourText;
+            this.summaryView = binding.temperatureText;
+            this.iconView = binding.weatherIcon;
         }
     }
 }

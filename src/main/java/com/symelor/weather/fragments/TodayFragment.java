@@ -39,8 +39,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.symelor.weather.R;
 import com.symelor.weather.activities.Main;
@@ -54,6 +58,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.transition.MaterialFadeThrough;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import it.sephiroth.android.library.xtooltip.ClosePolicy;
 import it.sephiroth.android.library.xtooltip.Tooltip;
@@ -61,7 +66,7 @@ import it.sephiroth.android.library.xtooltip.Tooltip;
 import app.weather.adapter.ForecastAdapter;
 import databinding.BottomSheetBinding;
 import app.binding.NativeAdBigBinding;
-import databinding.TodayBinding;
+import app.binding.TodayBinding;
 import app.weather.ui.SunArcDrawable;
 import entities.ForecastItem;
 import entities.Location2;
@@ -117,9 +122,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         }
 
         binding.cardAlert.setOnClickListener(this);
-        binding.ivUvIndexInfo.setOnClickListener(this);
+        binding.uvIndexInfoIcon.setOnClickListener(this);
         binding.mainCard.setOnTouchListener(touchListener);
-        binding.ivAqiIndexInfo.setOnClickListener(this);
+        binding.aqiIndexInfoIcon.setOnClickListener(this);
         binding.ivAqiDetails.setOnClickListener(this);
         binding.ivWeatherRadarInfo.setOnClickListener(this);
     }
@@ -317,7 +322,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         Glide.with(context)
                 .load(processedBitmap)
                 .transition(DrawableTransitionOptions.withCrossFade(500))
-                .diskCacheStrategy(k2.j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(binding.backgroundImage);
     }
@@ -395,14 +400,14 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         NativeAdView adView = binding2.getRoot();
 
         adView.setMediaView(binding2.adMedia);
-        adView.setHeadlineView(binding2.adHeadline);
-        adView.setBodyView(binding2.adBody);
-        adView.setCallToActionView(binding2.adCallToAction);
+        adView.setHeadlineView(binding2.adHeadlineText);
+        adView.setBodyView(binding2.adBodyText);
+        adView.setCallToActionView(binding2.adCallToActionButton);
         adView.setIconView(binding2.adAppIcon);
-        adView.setPriceView(binding2.adPrice);
+        adView.setPriceView(binding2.adPriceText);
         adView.setStarRatingView(binding2.adStars);
-        adView.setStoreView(binding2.adStore);
-        adView.setAdvertiserView(binding2.adAdvertiser);
+        adView.setStoreView(binding2.adStoreText);
+        adView.setAdvertiserView(binding2.adAdvertiserText);
 
         // The casts depend on the view types in the ad layout; changing a view type there breaks
         // them.
@@ -657,32 +662,32 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
             dialog.setContentView(R.layout.dialog_aqi);
             dialog.show();
         } else if (viewId == R.id.iv_aqi_details) {
-            f1.l_2 transition = new f1.c_2();
-            transition.g0(5000);
+            Transition transition = new AutoTransition();
+            transition.setDuration(5000);
 
-            transition.b(new f1.l_2.f_2() {
+            transition.addListener(new Transition.TransitionListener() {
                 @Override
-                public void d(@NonNull f1.l_2 transition) {
+                public void onTransitionStart(@NonNull Transition transition) {
                     binding.wind.windCard.setVisibility(View.GONE);
                     binding.sunCard.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void e(@NonNull f1.l_2 transition) {
+                public void onTransitionEnd(@NonNull Transition transition) {
                     binding.wind.windCard.setVisibility(View.VISIBLE);
                     binding.sunCard.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(@NonNull f1.l_2 transition) {
+                public void onTransitionCancel(@NonNull Transition transition) {
                 }
 
                 @Override
-                public void b(@NonNull f1.l_2 transition) {
+                public void onTransitionPause(@NonNull Transition transition) {
                 }
 
                 @Override
-                public void c(@NonNull f1.l_2 transition) {
+                public void onTransitionResume(@NonNull Transition transition) {
                 }
             });
 
@@ -700,7 +705,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
             binding.ivAqiDetails.setImageDrawable(vecDrawable);
             vecDrawable.start();
 
-            f1.n_2.a(binding.aqiDetails.getRoot(), transition);
+            TransitionManager.beginDelayedTransition(binding.aqiDetails.getRoot(), transition);
         } else if (viewId == R.id.iv_weather_radar_info) {
             Intent intent = new Intent(getActivity(), WeatherHubPro.class);
 
@@ -713,8 +718,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setEnterTransition(new d7.b_2().g0(500));
-        setExitTransition(new d7.b_2().g0(500));
+        setEnterTransition(new MaterialFadeThrough().setDuration(500));
+        setExitTransition(new MaterialFadeThrough().setDuration(500));
     }
 
     @Override
@@ -850,7 +855,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
             TodayFragment.this.binding.sunCard.setVisibility(View.VISIBLE);
             TodayFragment.this.binding.uvCard.setVisibility(View.VISIBLE);
             TodayFragment.this.binding.moonPhase.moonCard.setVisibility(View.VISIBLE);
-            TodayFragment.this.binding.radarCard.setVisibility(View.VISIBLE);
+            TodayFragment.this.binding.weatherMapsCard.setVisibility(View.VISIBLE);
             TodayFragment.this.binding.poweredByText.setVisibility(View.VISIBLE);
 
             if (TodayFragment.this.prefs.getBoolean("mIsPremium", false)) {
@@ -863,7 +868,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
             }
 
             if (weather != null) {
-                TodayFragment.this.binding.weatherDetails.locationNameText.setText(FormatUtils.formatLocationName(weather.getLocationName()));
+                TodayFragment.this.binding.weatherDetails.locationNameText.setText(FormatUtils.getFirstPart(weather.getLocationName()));
 
                 String fileName = data.getLocationId() + ".png";
                 File file = new File(TodayFragment.this.context.getFilesDir(), fileName);
@@ -947,7 +952,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
                 TodayFragment.this.binding.wind.windSpeedText.setText(FormatUtils.formatWindSpeed(TodayFragment.this.context, prefValues[1], weather.getWindSpeed()));
                 TodayFragment.this.binding.wind.windDirectionText.setText(FormatUtils.getWindDirection(TodayFragment.this.context, weather.getWindDirection()));
-                TodayFragment.this.binding.wind.compassImage.setImageResource(FormatUtils.getWindCompassDrawable(weather.getWindDirection()));
+                TodayFragment.this.binding.wind.ivWindDirection.setImageResource(FormatUtils.getWindCompassDrawable(weather.getWindDirection()));
 
                 TodayFragment.this.bindSunTimes(Long.parseLong(weather.getSunrise()), Long.parseLong(weather.getSunset()), weather.getTimeZone());
 
@@ -962,8 +967,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
                 TodayFragment.this.binding.uvIndexValueText.setText(String.valueOf(uvIndex));
                 TodayFragment.this.binding.uvSeekBar.setProgress(FormatUtils.adjustIndex(uvIndex));
                 TodayFragment.this.binding.uvSeekBar.setThumb(FormatUtils.getUvPointerDrawable(TodayFragment.this.context, uvIndex));
-                TodayFragment.this.binding.moonPhase.moonPhaseImage.setImageDrawable(FormatUtils.getMoonPhaseDrawable(TodayFragment.this.context, weather.getMoonPhase()));
-                TodayFragment.this.binding.moonPhase.moonPhaseText.setText(FormatUtils.getMoonPhaseName(TodayFragment.this.context, weather.getMoonPhase()));
+                TodayFragment.this.binding.moonPhase.ivMoon.setImageDrawable(FormatUtils.getMoonPhaseDrawable(TodayFragment.this.context, weather.getMoonPhase()));
+                TodayFragment.this.binding.moonPhase.tvMoonPhase.setText(FormatUtils.getMoonPhaseName(TodayFragment.this.context, weather.getMoonPhase()));
 
                 TodayFragment.this.loadEarthMap(data.getLocationId(), data.getLatitude(), data.getLongitude());
 

@@ -33,6 +33,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.symelor.weather.R;
 import com.symelor.weather.activities.Main;
 import com.symelor.weather.activities.WeatherHubPro;
@@ -41,8 +43,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i4.e_2;
-import i4.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.binding.NativeAdSmallBinding;
 import app.binding.TomorrowFragmentBinding;
@@ -52,7 +56,7 @@ import app.weather.adapter.ForecastAdapter;
 import app.billing.FormatUtils;
 import app.billing.WeatherIcons;
 
-import transitions.FadeTransition;
+import com.google.android.material.transition.MaterialFadeThrough;
 
 import entities.DailyWeather;
 import entities.ForecastItem;
@@ -138,8 +142,8 @@ public class TomorrowFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setEnterTransition(new FadeTransition().g0(500L));
-        setExitTransition(new FadeTransition().g0(500L));
+        setEnterTransition(new MaterialFadeThrough().setDuration(500L));
+        setExitTransition(new MaterialFadeThrough().setDuration(500L));
     }
 
     @Override
@@ -176,7 +180,7 @@ public class TomorrowFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            ((Main) requireActivity()).binding.drawerLayout.J(GravityCompat.START);
+            ((Main) requireActivity()).binding.drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -344,10 +348,10 @@ public class TomorrowFragment extends Fragment {
             binding.recyclerViewHourly.setVisibility(View.VISIBLE);
             binding.attribution.setVisibility(View.VISIBLE);
 
-            // With no daily data, only the attribution is set and the detail views keep whatever
-            // they showed before.
-            if (dailyForecasts != null && dailyForecasts.size() != 0) {
-                binding.weatherDetails.locationName.setText(FormatUtils.getFirstPart(location.getName()));
+            // Without a daily row for tomorrow, only the attribution is set and the detail views
+            // keep whatever they showed before.
+            if (dailyForecasts != null && dailyForecasts.size() > 1) {
+                binding.weatherDetails.toolbarTitleText.setText(FormatUtils.getFirstPart(location.getName()));
 
                 // Backgrounds are cached in the files directory as "<location id>.png". decodeFile
                 // gives null when the file is missing or unreadable.
@@ -359,8 +363,7 @@ public class TomorrowFragment extends Fragment {
                     loadBackground(backgroundBitmap, true);
                 }
 
-                // Index 1 is read as tomorrow's entry. The list must hold at least two entries
-                // here, although the check above only ensures one.
+                // Index 1 is read as tomorrow's entry; the check above ensures it exists.
                 DailyWeather forecast = dailyForecasts.get(1);
                 binding.weatherDetails.weatherIcon.setImageResource(WeatherIcons.getIconResource(forecast.getIcon(), false));
 
@@ -402,9 +405,9 @@ public class TomorrowFragment extends Fragment {
             bitmap = blurBitmap(context, bitmap);
         }
         Glide.with(context).load(bitmap)
-                .I0(t2.c_2.l(400))
-                .g(k2.j_2.b)
-                .k0(true)
+                .transition(DrawableTransitionOptions.withCrossFade(400))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(binding.ivLocation);
     }
 
@@ -416,25 +419,25 @@ public class TomorrowFragment extends Fragment {
     @SuppressLint("MissingPermission")
     private void loadAd() {
         NativeAdSmallBinding nativeAdSmallBinding = NativeAdSmallBinding.inflate(getLayoutInflater());
-        new e_2.a_2(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
-                .c(nativeAd -> showNativeAd(nativeAdSmallBinding, nativeAd))
-                .e(new i4.c_2() {
+        new AdLoader.Builder(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+                .forNativeAd(nativeAd -> showNativeAd(nativeAdSmallBinding, nativeAd))
+                .withAdListener(new AdListener() {
                     @Override
-                    public void l(i4.m_2 adError) {
-                        FirebaseCrashlytics.getInstance().c("Ad Error: + " + adError.c());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        FirebaseCrashlytics.getInstance().log("Ad Error: + " + adError.getMessage());
                     }
                 })
-                .a()
-                .a(new f_2.a_2().c());
-        binding.goPro.setOnClickListener(this::openProVersion);
+                .build()
+                .loadAd(new AdRequest.Builder().build());
+        binding.ivAdClose.setOnClickListener(this::openProVersion);
 
     }
 
     private void showNativeAd(NativeAdSmallBinding nativeAdSmallBinding, NativeAd nativeAd) {
-        // An ad that arrives after the fragment is detached is not added to the layout; a() is
-        // called on it instead.
+        // An ad that arrives after the fragment is detached is not added to the layout; it is
+        // destroyed instead.
         if (isDetached()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         populateNativeAdView(nativeAdSmallBinding, nativeAd);
@@ -447,64 +450,64 @@ public class TomorrowFragment extends Fragment {
     private void populateNativeAdView(NativeAdSmallBinding nativeAdSmallBinding, NativeAd nativeAd) {
         NativeAdView adView = nativeAdSmallBinding.getRoot();
 
-        adView.setHeadlineView(nativeAdSmallBinding.adHeadline);
-        adView.setCallToActionView(nativeAdSmallBinding.adCallToAction);
-        adView.setIconView(nativeAdSmallBinding.adIcon);
-        adView.setPriceView(nativeAdSmallBinding.adPrice);
+        adView.setHeadlineView(nativeAdSmallBinding.adHeadlineText);
+        adView.setCallToActionView(nativeAdSmallBinding.adCallToActionButton);
+        adView.setIconView(nativeAdSmallBinding.adAppIcon);
+        adView.setPriceView(nativeAdSmallBinding.adPriceText);
         adView.setStarRatingView(nativeAdSmallBinding.adStars);
-        adView.setStoreView(nativeAdSmallBinding.adStore);
-        adView.setAdvertiserView(nativeAdSmallBinding.adAdvertiser);
+        adView.setStoreView(nativeAdSmallBinding.adStoreText);
+        adView.setAdvertiserView(nativeAdSmallBinding.adAdvertiserText);
 
         // Replace the view's text with the NativeAd fields.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Only display the Call To Action button if the NativeAd has a valid value for it.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             // INVISIBLE keeps the button's space so the row layout does not shift. The icon below
             // uses GONE and collapses instead.
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Only display the NativeAd's icon it has one.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Only display the NativeAd's price field if it has a valid value.
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         // Only display the NativeAd's store field if it has a valid value.
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Only display the NativeAd's rating if it has a valid value
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // Only display the NativeAd's advertiser if it has a valid value
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

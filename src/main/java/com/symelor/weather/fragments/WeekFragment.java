@@ -20,24 +20,25 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.transition.MaterialFadeThrough;
 import com.symelor.weather.R;
 import com.symelor.weather.activities.Main;
 import com.symelor.weather.room.WeatherHubDatabase;
 
 import app.weather.adapter.DetailsAdapter;
 
-import i4.f_2;
-import i4.g_2;
-import i4.i_2;
-import i4.k_2;
-import i4.o_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
 
 import app.binding.WeekFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n4.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import entities.DailyWeather;
 import entities.Location2;
@@ -57,7 +58,7 @@ public class WeekFragment extends Fragment {
     private Context context;
 
     //=== Methods
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -77,20 +78,20 @@ public class WeekFragment extends Fragment {
         // 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return g_2.a(this.context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, adWidth);
     }
 
     /**
      * The initialization result is ignored.
      */
-    private static void ignoreCallback(b_2 initializationStatus) {
+    private static void ignoreCallback(InitializationStatus initializationStatus) {
 
     }
 
     @SuppressLint("MissingPermission")
     private void loadAd() {
         // Create an ad view and set its ad unit id.
-        k_2 adView = new i_2(context);
+        BaseAdView adView = new AdView(context);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Clear ads
@@ -100,12 +101,12 @@ public class WeekFragment extends Fragment {
         binding.adContainer.addView(adView);
 
         // Set size to adaptive banner
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
         // Load the ad.
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void setupRecyclerView() {
@@ -123,7 +124,7 @@ public class WeekFragment extends Fragment {
 
     @SuppressLint("MissingPermission")
     private void setupAds() {
-        o_2.a(context, WeekFragment::ignoreCallback);
+        MobileAds.initialize(context, WeekFragment::ignoreCallback);
         // Posting defers loading until after layout, so getAdSize can read the container's real
         // width.
         binding.adContainer.post(this::loadAd);
@@ -154,8 +155,8 @@ public class WeekFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setEnterTransition(new d7.b_2().g0(500));
-        setExitTransition(new d7.b_2().g0(500));
+        setEnterTransition(new MaterialFadeThrough().setDuration(500));
+        setExitTransition(new MaterialFadeThrough().setDuration(500));
     }
 
     @Override
@@ -196,7 +197,7 @@ public class WeekFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         //=== The home button opens the navigation drawer.
         if (item.getItemId() == android.R.id.home) {
-            ((Main) requireActivity()).binding.drawerLayout.J(GravityCompat.START);
+            ((Main) requireActivity()).binding.drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         return super.onOptionsItemSelected(item);
