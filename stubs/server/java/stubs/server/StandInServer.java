@@ -285,13 +285,14 @@ public final class StandInServer
 		return geometry;
 	}
 
-	/** Cities whose name starts with the input. */
+	/** Cities whose name starts with the input up to its first comma, so a stored "Paris, Île-de-France, France" finds Paris. */
 	private static JsonObject autocomplete(String input)
 	{
 		JsonArray predictions = new JsonArray();
+		String head = fold(input.split(",", 2)[0]);
 		for(City city : CITIES)
 		{
-			if(input.trim().isEmpty() || !fold(city.name).startsWith(fold(input))) continue;
+			if(head.isEmpty() || !fold(city.name).startsWith(head)) continue;
 			JsonObject formatting = new JsonObject();
 			formatting.addProperty("main_text", city.name);
 			formatting.addProperty("secondary_text", city.address().substring(city.name.length() + 2));

@@ -49,7 +49,7 @@ public class PlacesClientTest {
     }
 
     @Test
-    public void autocompleteOfAPrefixGivesTheGazetteerCitiesAndTheFirstOneHasAPhoto() throws Exception {
+    public void autocompleteOfAPrefixGivesTheGazetteerCitiesAndAStoredNameGivesAPhoto() throws Exception {
         Set<String> expected = new TreeSet<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 getClass().getResourceAsStream("/stubs/server/gazetteer.txt"), StandardCharsets.UTF_8))) {
@@ -60,15 +60,14 @@ public class PlacesClientTest {
         }
         assertTrue(expected.size() > 1);
 
-        List<AutocompletePrediction> predictions = await(client.findAutocompletePredictions(
-                FindAutocompletePredictionsRequest.builder().setTypeFilter(TypeFilter.CITIES)
-                        .setSessionToken(AutocompleteSessionToken.newInstance()).setQuery("sa").build()))
-                .getAutocompletePredictions();
         Set<String> names = new TreeSet<>();
-        for (AutocompletePrediction prediction : predictions) names.add(prediction.getPrimaryText(null).toString());
+        for (AutocompletePrediction prediction : predict("sa")) names.add(prediction.getPrimaryText(null).toString());
         assertEquals(expected, names);
 
-        // The app's photo job: the first prediction's place, its first photo, a bitmap of that size.
+        // The app's photo job searches a place's stored name, then takes the first prediction's place, its first
+        // photo and a bitmap of that size.
+        List<AutocompletePrediction> predictions = predict("Paris, Île-de-France, France");
+        assertEquals("Paris", predictions.get(0).getPrimaryText(null).toString());
         Place place = await(client.fetchPlace(FetchPlaceRequest.newInstance(predictions.get(0).getPlaceId(),
                 Collections.singletonList(Place.Field.PHOTO_METADATAS)))).getPlace();
         PhotoMetadata photo = place.getPhotoMetadatas().get(0);
@@ -83,6 +82,12 @@ public class PlacesClientTest {
                 Collections.singletonList(Place.Field.PHOTO_METADATAS)));
         waitFor(task);
         assertTrue(task.getException() instanceof ApiException);
+    }
+
+    private List<AutocompletePrediction> predict(String query) throws Exception {
+        return await(client.findAutocompletePredictions(FindAutocompletePredictionsRequest.builder()
+                .setTypeFilter(TypeFilter.CITIES).setSessionToken(AutocompleteSessionToken.newInstance())
+                .setQuery(query).build())).getAutocompletePredictions();
     }
 
     private static String fold(String text) {
