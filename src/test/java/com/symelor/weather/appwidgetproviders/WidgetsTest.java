@@ -1,0 +1,304 @@
+package com.symelor.weather.appwidgetproviders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.symelor.weather.R;
+import com.symelor.weather.activities.AppWidgetConfigCurrent;
+import com.symelor.weather.activities.AppWidgetConfigWeekly;
+import com.symelor.weather.activities.ConfigureWidget;
+import com.symelor.weather.activities.Main;
+import com.symelor.weather.room.WeatherHubDatabase;
+import com.symelor.weather.workmanagers.WeatherWorker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
+
+import entities.DailyWeather;
+import entities.Location2;
+import entities.LocationItem;
+import entities.WidgetConfig;
+import stubs.server.StandInServer;
+
+/**
+ * The widgets as the home screen drives them: the host places a widget and opens its configuration
+ * screen, draws it through the provider, delivers clicks and removals; WorkManager runs the refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(app);
+    private final ShadowAppWidgetManager host = shadowOf(appWidgetManager);
+    private WeatherHubDatabase database;
+
+    @Before
+    public void setUp() throws Exception {
+        resetDatabaseSingleton();
+        database = WeatherHubDatabase.getDatabase(app);
+        Executor direct = Runnable::run;
+        Configuration configuration = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WorkManagerImpl.setDelegate(null);
+        database.close();
+        resetDatabaseSingleton();
+    }
+
+    private static void resetDatabaseSingleton() throws Exception {
+        for (Field field : WeatherHubDatabase.class.getDeclaredFields()) {
+            if (field.getType() == WeatherHubDatabase.class) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+
+    private int addPlace(String name, long lastUpdatedMillis) {
+        Location2 place = new Location2();
+        place.setName(name);
+        place.setLatitude(48.8566);
+        place.setLongitude(2.3522);
+        place.setLastUpdated(String.valueOf(lastUpdatedMillis));
+        return (int) database.getHourlyDao().insert(place);
+    }
+
+    private void addToday(int placeId, String name, double temperature, String condition) {
+        long now = System.currentTimeMillis() / 1000;
+        LocationItem today = new LocationItem();
+        today.location = name;
+        today.locationId = placeId;
+        today.climacon = "500";
+        today.condition = condition;
+        today.temperature = temperature;
+        today.maxTemp = temperature + 3;
+        today.minTemp = temperature - 5;
+        today.sunRise = String.valueOf(now - 3600);
+        today.sunSet = String.valueOf(now + 3600);
+        today.timeZone = "Europe/Paris";
+        database.getWeeklyDao().insert(today);
+    }
+
+    private WidgetConfig widgetRow(int widgetId, int type, int placeId, String name) {
+        WidgetConfig config = new WidgetConfig();
+        config.setWidgetId(widgetId);
+        config.setWidgetType(type);
+        config.setLocationId(placeId);
+        config.setLocationName(name);
+        config.setTheme(0);
+        config.setOpacity(100);
+        config.setHideSettings(0);
+        database.getLocationDao().insert(config);
+        return config;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    private List<WorkInfo> refreshWork() throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("WEATHER_WORK_TAG").get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Places a Current widget and runs its configuration screen with the dark theme chosen. */
+    private int placeAndConfigureCurrentWidget() {
+        int widgetId = host.createWidget(AppWidgetProviderCurrent.class, R.layout.appwidget_current_light);
+        AppWidgetConfigCurrent screen = Robolectric.buildActivity(AppWidgetConfigCurrent.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
+
+        screen.findViewById(R.id.layout_widget_theme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment themeDialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag");
+        AlertDialog dialog = (AlertDialog) themeDialog.getDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.btn_add_to_home_screen).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(widgetId, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        return widgetId;
+    }
+
+    @Test
+    public void configuringACurrentWidgetSavesItDrawsThePlaceAndSchedulesTheRefresh() throws Exception {
+        String name = "Paris, Ile-de-France, France";
+        int placeId = addPlace(name, System.currentTimeMillis());
+        addToday(placeId, name, 21.4, "light rain");
+
+        int widgetId = placeAndConfigureCurrentWidget();
+
+        WidgetConfig saved = database.getLocationDao().getByWidgetId(widgetId);
+        assertEquals(0, saved.getWidgetType());
+        assertEquals(placeId, saved.getLocationId());
+        assertEquals(1, saved.getTheme());
+        View widget = host.getViewFor(widgetId);
+        assertEquals("21°", text(widget, R.id.tv_temperature));
+        assertEquals("Light rain", text(widget, R.id.tv_condition));
+        assertEquals("Paris", text(widget, R.id.tv_location));
+        // The dark layout draws white text.
+        assertEquals(0xFFFFFFFF, ((TextView) widget.findViewById(R.id.tv_temperature)).getCurrentTextColor());
+        List<WorkInfo> work = refreshWork();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void theWeeklyWidgetShowsFiveDaysFromTheStoredDailyRows() {
+        String name = "Oslo, Norway";
+        int placeId = addPlace(name, System.currentTimeMillis());
+        long monday = 1_766_966_400L; // Monday 29 Dec 2025 00:00 UTC
+        for (int i = 0; i < 8; i++) {
+            DailyWeather day = new DailyWeather();
+            day.location = name;
+            day.locationId = placeId;
+            day.climacon = "800";
+            day.dateInSeconds = String.valueOf(monday + i * 86_400L + 12 * 3600);
+            day.maxTemp = 10 + i;
+            day.minTemp = i;
+            database.getAppWidgetDao().insert(day);
+        }
+        int widgetId = host.createWidget(AppWidgetProviderWeekly.class, R.layout.appwidget_weekly_light);
+        widgetRow(widgetId, 4, placeId, name);
+
+        new AppWidgetProviderWeekly().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+
+        View widget = host.getViewFor(widgetId);
+        int[] max = {R.id.tv_max_temp_day1, R.id.tv_max_temp_day2, R.id.tv_max_temp_day3, R.id.tv_max_temp_day4, R.id.tv_max_temp_day5};
+        int[] min = {R.id.tv_min_temp_day1, R.id.tv_min_temp_day2, R.id.tv_min_temp_day3, R.id.tv_min_temp_day4, R.id.tv_min_temp_day5};
+        for (int i = 0; i < 5; i++) {
+            assertEquals((10 + i) + "°", text(widget, max[i]));
+            assertEquals(i + "°", text(widget, min[i]));
+        }
+        assertEquals("TUE", text(widget, R.id.tv_day2));
+        assertEquals("FRI", text(widget, R.id.tv_day5));
+    }
+
+    @Test
+    public void aWidgetClickOpensMainOnThatPlace() throws Exception {
+        addPlace("Lyon, France", System.currentTimeMillis());
+        String name = "Paris, Ile-de-France, France";
+        int placeId = addPlace(name, System.currentTimeMillis());
+        addToday(placeId, name, 18, "clear sky");
+        int widgetId = placeAndConfigureCurrentWidget();
+        shadowOf(app).clearNextStartedActivities();
+
+        host.getViewFor(widgetId).findViewById(R.id.main_layout).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Main.class.getName(), started.getComponent().getClassName());
+        assertEquals(placeId, started.getIntExtra("extra_locationId", -1));
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void deletingTheLastWidgetRemovesItsRowAndCancelsTheRefresh() throws Exception {
+        String name = "Paris, Ile-de-France, France";
+        int placeId = addPlace(name, System.currentTimeMillis());
+        addToday(placeId, name, 18, "clear sky");
+        int widgetId = placeAndConfigureCurrentWidget();
+        assertEquals(WorkInfo.State.ENQUEUED, refreshWork().get(0).getState());
+
+        AppWidgetProviderCurrent provider = new AppWidgetProviderCurrent();
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+
+        waitFor(() -> {
+            try {
+                return refreshWork().get(0).getState() == WorkInfo.State.CANCELLED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertNull(database.getLocationDao().getByWidgetId(widgetId));
+        assertEquals(0, database.getLocationDao().getWidgetCount());
+    }
+
+    @Test
+    public void theWidgetListShowsPlacedWidgetsAndOpensTheScreenForTheirType() {
+        widgetRow(7, 0, addPlace("Paris, France", 0), "Paris, France");
+        widgetRow(8, 4, addPlace("Oslo, Norway", 0), "Oslo, Norway");
+
+        ConfigureWidget screen = Robolectric.buildActivity(ConfigureWidget.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_widgets).getVisibility());
+        View weeklyRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Weekly forecast widget", text(weeklyRow, R.id.tv_widget_title));
+        assertEquals("Oslo, Norway", text(weeklyRow, R.id.tv_widget_subtitle));
+
+        weeklyRow.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AppWidgetConfigWeekly.class.getName(), opened.getComponent().getClassName());
+        assertEquals(8, opened.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+    }
+
+    @Test
+    public void theWorkerRefreshesAStalePlaceAndSkipsAFreshOne() throws Exception {
+        StandInServer.start();
+        long now = System.currentTimeMillis();
+        int fresh = addPlace("Paris, Ile-de-France, France", now);
+        int stale = addPlace("Oslo, Norway", now - 60 * 60 * 1000L);
+        widgetRow(1, 0, fresh, "Paris, Ile-de-France, France");
+        widgetRow(2, 4, stale, "Oslo, Norway");
+
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WeatherWorker.class));
+
+        waitFor(() -> database.getWeeklyDao().getByLocationId(stale) != null);
+        assertTrue(database.getAppWidgetDao().getDailyForecast(stale).size() >= 5);
+        assertTrue(Long.parseLong(database.getHourlyDao().getLocation(stale).getLastUpdated()) >= now);
+        assertNull(database.getWeeklyDao().getByLocationId(fresh));
+        assertEquals(String.valueOf(now), database.getHourlyDao().getLocation(fresh).getLastUpdated());
+    }
+}
