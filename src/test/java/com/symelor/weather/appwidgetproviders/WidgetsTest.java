@@ -1,14 +1,18 @@
 package com.symelor.weather.appwidgetproviders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.lang.reflect.Field;
@@ -56,7 +63,25 @@ import stubs.server.StandInServer;
  * screen, draws it through the provider, delivers clicks and removals; WorkManager runs the refresh.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetsTest.Wallpaper.class)
 public class WidgetsTest {
+
+    /**
+     * Robolectric 4.18.1's own WallpaperManager shadow names a class that SDK 35 lacks, so the
+     * configuration screens' wallpaper preview gets a plain colour here.
+     */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new ColorDrawable(0xFF3F51B5);
+        }
+
+        @Implementation
+        protected Drawable getBuiltInDrawable() {
+            return new ColorDrawable(0xFF3F51B5);
+        }
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(app);
@@ -136,31 +161,45 @@ public class WidgetsTest {
         assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
-    private List<WorkInfo> refreshWork() throws Exception {
-        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("WEATHER_WORK_TAG").get();
+    private WorkInfo.State workState() {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("WEATHER_WORK_TAG").get();
+            assertEquals(1, work.size());
+            return work.get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Places a Current widget and runs its configuration screen with the dark theme chosen. */
-    private int placeAndConfigureCurrentWidget() {
+    private static void pick(AppWidgetConfigCurrent screen, int row, int item) {
+        screen.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag");
+        ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Places a Current widget and runs its configuration screen: the place at placeIndex, the dark
+     * theme, then save. The refresh it schedules runs at once and finds the place fresh.
+     */
+    private int placeAndConfigureCurrentWidget(int placeIndex) throws Exception {
         int widgetId = host.createWidget(AppWidgetProviderCurrent.class, R.layout.appwidget_current_light);
         AppWidgetConfigCurrent screen = Robolectric.buildActivity(AppWidgetConfigCurrent.class,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
 
-        screen.findViewById(R.id.layout_widget_theme).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment themeDialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag");
-        AlertDialog dialog = (AlertDialog) themeDialog.getDialog();
-        dialog.getListView().performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(screen, R.id.layout_location, placeIndex);
+        pick(screen, R.id.layout_widget_theme, 1);
 
         screen.findViewById(R.id.btn_add_to_home_screen).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(widgetId, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        waitFor(() -> workState() == WorkInfo.State.ENQUEUED);
         return widgetId;
     }
 
@@ -170,7 +209,7 @@ public class WidgetsTest {
         int placeId = addPlace(name, System.currentTimeMillis());
         addToday(placeId, name, 21.4, "light rain");
 
-        int widgetId = placeAndConfigureCurrentWidget();
+        int widgetId = placeAndConfigureCurrentWidget(0);
 
         WidgetConfig saved = database.getLocationDao().getByWidgetId(widgetId);
         assertEquals(0, saved.getWidgetType());
@@ -182,9 +221,6 @@ public class WidgetsTest {
         assertEquals("Paris", text(widget, R.id.tv_location));
         // The dark layout draws white text.
         assertEquals(0xFFFFFFFF, ((TextView) widget.findViewById(R.id.tv_temperature)).getCurrentTextColor());
-        List<WorkInfo> work = refreshWork();
-        assertEquals(1, work.size());
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 
     @Test
@@ -225,7 +261,7 @@ public class WidgetsTest {
         String name = "Paris, Ile-de-France, France";
         int placeId = addPlace(name, System.currentTimeMillis());
         addToday(placeId, name, 18, "clear sky");
-        int widgetId = placeAndConfigureCurrentWidget();
+        int widgetId = placeAndConfigureCurrentWidget(1);
         shadowOf(app).clearNextStartedActivities();
 
         host.getViewFor(widgetId).findViewById(R.id.main_layout).performClick();
@@ -242,21 +278,14 @@ public class WidgetsTest {
         String name = "Paris, Ile-de-France, France";
         int placeId = addPlace(name, System.currentTimeMillis());
         addToday(placeId, name, 18, "clear sky");
-        int widgetId = placeAndConfigureCurrentWidget();
-        assertEquals(WorkInfo.State.ENQUEUED, refreshWork().get(0).getState());
+        int widgetId = placeAndConfigureCurrentWidget(0);
 
         AppWidgetProviderCurrent provider = new AppWidgetProviderCurrent();
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
 
-        waitFor(() -> {
-            try {
-                return refreshWork().get(0).getState() == WorkInfo.State.CANCELLED;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> workState() == WorkInfo.State.CANCELLED);
         assertNull(database.getLocationDao().getByWidgetId(widgetId));
         assertEquals(0, database.getLocationDao().getWidgetCount());
     }
@@ -295,9 +324,10 @@ public class WidgetsTest {
 
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WeatherWorker.class));
 
-        waitFor(() -> database.getWeeklyDao().getByLocationId(stale) != null);
+        // The stamp is written last, after the place's rows.
+        waitFor(() -> Long.parseLong(database.getHourlyDao().getLocation(stale).getLastUpdated()) >= now);
+        assertNotNull(database.getWeeklyDao().getByLocationId(stale));
         assertTrue(database.getAppWidgetDao().getDailyForecast(stale).size() >= 5);
-        assertTrue(Long.parseLong(database.getHourlyDao().getLocation(stale).getLastUpdated()) >= now);
         assertNull(database.getWeeklyDao().getByLocationId(fresh));
         assertEquals(String.valueOf(now), database.getHourlyDao().getLocation(fresh).getLastUpdated());
     }
