@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowGeocoder;
 
 /** OpenWeatherAPI and AqiAPI against the stand-in server, into the app's database. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,9 @@ public class WeatherFetchTest
 	@Test
 	public void placeWithOnlyANameIsGeocodedFirst() throws Exception
 	{
+		// Robolectric's platform Geocoder has no backend (a lookup by name only times out), so this run has none and
+		// the web geocoding endpoint answers.
+		ShadowGeocoder.setIsPresent(false);
 		int tokyo = addPlace("Tokyo", 0, 0);
 		assertTrue(fetch(tokyo));
 		Location2 place = db().getPlaceDao().getLocation(tokyo);
