@@ -1,0 +1,241 @@
+package com.symelor.weather.activities;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.Menu;
+import android.widget.EditText;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.symelor.weather.R;
+import com.symelor.weather.StartApp;
+import com.symelor.weather.room.WeatherHubDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGeocoder;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import app.location.dao.LocationDao;
+import entities.Location2;
+import stubs.server.StandInServer;
+
+/** The start of the app: Main, Onboarding, DetectingLocation and PlacesAutocomplete, joined from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final String PARIS = "Paris, Île-de-France, France";
+    private static final String LONDON = "London, England, United Kingdom";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LocationDao places;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        // Robolectric's platform Geocoder has no backend (a lookup by name only times out): the host has none, so
+        // the web geocoding endpoint answers.
+        ShadowGeocoder.setIsPresent(false);
+        // Each test gets a new database file; the singleton must not keep the last test's one.
+        Field instance = WeatherHubDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        places = WeatherHubDatabase.getDatabase(app).getPlaceDao();
+    }
+
+    @Test
+    public void firstRunLandsOnTheWelcomePage() throws Exception {
+        Activity screen = StartApp.launch();
+        assertEquals(Onboarding.class, screen.getClass());
+        assertEquals(0, ((ViewPager2) screen.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(screen.findViewById(R.id.btn_lets_go).isShown());
+    }
+
+    @Test
+    public void searchingACityAndFinishingStoresItAndMainShowsItsWeather() throws Exception {
+        Activity onboarding = toLocationPage(false);
+        click(onboarding, R.id.search_button);
+        Activity search = child(onboarding);
+        type(search, "pari");
+        RecyclerView list = search.findViewById(R.id.recycler_view_locations);
+        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        returnResult(onboarding, search);
+
+        Location2 place = places.getAll().get(0);
+        assertEquals(PARIS, place.getName());
+        assertEquals(3, ((ViewPager2) onboarding.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(StartApp.idleUntil(() -> places.getById(place.getId()).photoAvailable == 1));
+        assertTrue(new File(app.getFilesDir(), place.getId() + ".png").exists());
+
+        click(onboarding, R.id.finish_button);
+        Activity main = StartApp.start(shadowOf(onboarding).getNextStartedActivity());
+        assertEquals(Main.class, main.getClass());
+        assertTrue(StartApp.idleUntil(() -> WeatherHubDatabase.getDatabase(app).getWeeklyDao().getLocationItem(place.getId()) != null));
+        // Coordinates 0,0 were geocoded by name before the weather was fetched.
+        assertEquals(48.86, places.getById(place.getId()).getLatitude(), 0.01);
+        assertTrue(checkedPlace(main).contains("Paris"));
+    }
+
+    @Test
+    public void detectingWithTheLocationSetStoresAPlaceNamedByReverseGeocoding() throws Exception {
+        Activity onboarding = toLocationPage(true);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        click(onboarding, R.id.location_button);
+        Activity detecting = child(onboarding);
+        assertEquals(DetectingLocation.class, detecting.getClass());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(51.5081);
+        fix.setLongitude(-0.1281);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        assertTrue(StartApp.idleUntil(detecting::isFinishing));
+        returnResult(onboarding, detecting);
+
+        Location2 detected = places.getDetectedLocation();
+        assertEquals(LONDON, detected.getName());
+        assertEquals(51.51, detected.getLatitude(), 1e-9);
+        assertEquals(-0.13, detected.getLongitude(), 1e-9);
+        assertEquals(3, ((ViewPager2) onboarding.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void deniedLocationRemovesTheDetectedPlaceAndShowsTheFirstSavedOne() throws Exception {
+        store(LONDON, 1, 0);
+        store(PARIS, 0, 1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
+        Activity main = StartApp.launch();
+        assertEquals(Main.class, main.getClass());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        assertNull(places.getDetectedLocation());
+        assertEquals(1, places.getCount());
+        assertEquals("Paris", checkedPlace(main));
+    }
+
+    @Test
+    public void searchingANameAlreadyStoredReportsItAsExisting() throws Exception {
+        int id = store(PARIS, 0, 1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
+        Activity main = StartApp.launch();
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        Activity search = child(main);
+        type(search, "Paris");
+        RecyclerView list = search.findViewById(R.id.recycler_view_locations);
+        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+
+        Intent result = shadowOf(search).getResultIntent();
+        assertTrue(result.getBooleanExtra("INTENT_EXTRA_ALREADY_EXISTS", false));
+        assertEquals(id, result.getIntExtra("INTENT_EXTRA_PLACE_ID", -1));
+        assertEquals(1, places.getCount());
+        returnResult(main, search);
+        assertEquals("Paris", checkedPlace(main));
+    }
+
+    @Test
+    public void anEmptySearchShowsNoPredictions() throws Exception {
+        Activity onboarding = toLocationPage(false);
+        click(onboarding, R.id.search_button);
+        Activity search = child(onboarding);
+        RecyclerView list = search.findViewById(R.id.recycler_view_locations);
+        type(search, "Lo");
+        assertTrue(StartApp.idleUntil(() -> list.getAdapter().getItemCount() > 0));
+        type(search, "");
+        for (int i = 0; i < 100; i++) {
+            StartApp.idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(search.isFinishing());
+    }
+
+    /** Launches the app and walks the first onboarding pages, answering the permission request, to the page that picks a city. */
+    private Activity toLocationPage(boolean grant) throws Exception {
+        Activity onboarding = StartApp.launch();
+        click(onboarding, R.id.btn_lets_go);
+        if (grant) shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        click(onboarding, R.id.btn_permission);
+        ShadowActivity.PermissionsRequest request = shadowOf(onboarding).getLastRequestedPermission();
+        if (request != null) {
+            int[] denied = new int[request.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        }
+        return onboarding;
+    }
+
+    private Intent childIntent;
+
+    /** Builds the activity the parent started last. */
+    private Activity child(Activity parent) throws Exception {
+        childIntent = shadowOf(parent).getNextStartedActivity();
+        Activity child = Robolectric.buildActivity(
+                Class.forName(childIntent.getComponent().getClassName()).asSubclass(Activity.class), childIntent).setup().get();
+        StartApp.idle();
+        return child;
+    }
+
+    /** Hands the finished child's result to the parent, as the platform does. */
+    private void returnResult(Activity parent, Activity child) throws Exception {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(childIntent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        StartApp.idle();
+    }
+
+    private static void type(Activity activity, String text) {
+        ((EditText) activity.findViewById(R.id.txt_search)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) throws Exception {
+        StartApp.idleUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        activity.findViewById(id).performClick();
+        StartApp.idle();
+    }
+
+    /** The title of the place the drawer has checked. */
+    private static String checkedPlace(Activity main) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).isChecked()) return menu.getItem(i).getTitle().toString();
+        return null;
+    }
+
+    private int store(String name, int detected, int order) {
+        Location2 place = new Location2();
+        place.setName(name);
+        place.setIsCurrent(detected);
+        place.setOrder(order);
+        place.setLastUpdate("0");
+        place.setLatitude(detected == 1 ? 51.51 : 48.86);
+        place.setLongitude(detected == 1 ? -0.13 : 2.35);
+        return (int) places.insert(place);
+    }
+}
