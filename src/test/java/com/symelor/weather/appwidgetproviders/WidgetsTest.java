@@ -28,7 +28,10 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.symelor.weather.R;
+import com.symelor.weather.activities.AppWidgetConfigAtAGlance;
 import com.symelor.weather.activities.AppWidgetConfigCurrent;
+import com.symelor.weather.activities.AppWidgetConfigCurrentAlt;
+import com.symelor.weather.activities.AppWidgetConfigCurrentSmall;
 import com.symelor.weather.activities.AppWidgetConfigWeekly;
 import com.symelor.weather.activities.ConfigureWidget;
 import com.symelor.weather.activities.Main;
@@ -288,6 +291,39 @@ public class WidgetsTest {
         waitFor(() -> workState() == WorkInfo.State.CANCELLED);
         assertNull(database.getLocationDao().getByWidgetId(widgetId));
         assertEquals(0, database.getLocationDao().getWidgetCount());
+    }
+
+    @Test
+    public void theOtherConfigurationScreensSaveTheirWidgetTypeAndDrawIt() {
+        String name = "Paris, Ile-de-France, France";
+        int placeId = addPlace(name, System.currentTimeMillis());
+        addToday(placeId, name, 21.4, "light rain");
+        DailyWeather day = new DailyWeather();
+        day.locationId = placeId;
+        day.climacon = "800";
+        day.dateInSeconds = String.valueOf(System.currentTimeMillis() / 1000);
+        day.maxTemp = 24;
+        for (int i = 0; i < 5; i++) {
+            database.getAppWidgetDao().insert(day);
+        }
+        Object[][] kinds = {
+                {AppWidgetProviderCurrentAlt.class, R.layout.appwidget_current_alt_light, AppWidgetConfigCurrentAlt.class, 1, R.id.tv_temperature, "21°"},
+                {AppWidgetProviderAtAGlance.class, R.layout.appwidget_at_a_glance, AppWidgetConfigAtAGlance.class, 2, R.id.tv_temperature, "21°"},
+                {AppWidgetProviderWeekly.class, R.layout.appwidget_weekly_light, AppWidgetConfigWeekly.class, 4, R.id.tv_max_temp_day1, "24°"},
+                {AppWidgetProviderCurrentSmall.class, R.layout.appwidget_current_small_light, AppWidgetConfigCurrentSmall.class, 5, R.id.tv_temperature, "21°"},
+        };
+        for (Object[] kind : kinds) {
+            @SuppressWarnings("unchecked")
+            int widgetId = host.createWidget((Class<? extends android.appwidget.AppWidgetProvider>) kind[0], (int) kind[1]);
+            @SuppressWarnings("unchecked")
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) kind[2],
+                    new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
+            screen.findViewById(R.id.btn_add_to_home_screen).performClick();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals(kind[3], database.getLocationDao().getByWidgetId(widgetId).getWidgetType());
+            assertEquals(kind[5], text(host.getViewFor(widgetId), (int) kind[4]));
+        }
     }
 
     @Test
