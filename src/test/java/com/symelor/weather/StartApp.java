@@ -61,8 +61,9 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         idle();
+        // Only the app's own activities are followed; a permission request, for one, is not.
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? activity : start(next);
+        return next == null || next.getComponent() == null ? activity : start(next);
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */

@@ -98,7 +98,9 @@ public class StartTest {
         assertTrue(StartApp.idleUntil(() -> WeatherHubDatabase.getDatabase(app).getWeeklyDao().getLocationItem(place.getId()) != null));
         // Coordinates 0,0 were geocoded by name before the weather was fetched.
         assertEquals(48.86, places.getById(place.getId()).getLatitude(), 0.01);
-        assertTrue(checkedPlace(main).contains("Paris"));
+        assertEquals("Paris", checkedPlace(main));
+        // The Today tab shows the place with its temperatures.
+        assertTrue(StartApp.idleUntil(() -> StartApp.visibleText(main).startsWith("Paris\n") && StartApp.visibleText(main).contains("°")));
     }
 
     @Test
