@@ -138,7 +138,7 @@ public final class FormatUtils {
         } else {
             // Converts to Fahrenheit, e.g. 20 becomes 68 and -40 stays -40. Math.round rounds
             // halves up, so 20.5 becomes 21.
-            double tempC = 1.8f * temp + 32;
+            double tempC = 1.8 * temp + 32;
 
             long deg = Math.round(tempC);
             return deg + context.getString(R.string.degree_symbol);
@@ -234,9 +234,9 @@ public final class FormatUtils {
         if (units.equals(context.getString(R.string.pref_units_metric_value))) {
             // Input is in metres per second: ×3.6 gives km/h and ×2.23694 gives mph, e.g. 10 m/s
             // is 36 km/h or 22 mph.
-            wind = (Math.round(windSpeed*3.6f)) + " " + context.getString(R.string.kph);
+            wind = (Math.round(windSpeed*3.6)) + " " + context.getString(R.string.kph);
         } else {
-            wind = (Math.round(windSpeed*2.23694f)) + " " + context.getString(R.string.mph);
+            wind = (Math.round(windSpeed*2.23694)) + " " + context.getString(R.string.mph);
         }
         return wind;
     }

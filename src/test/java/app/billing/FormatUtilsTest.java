@@ -26,6 +26,9 @@ public class FormatUtilsTest {
         assertEquals("21°", FormatUtils.formatTemperature(context, metric, 20.6));
         assertEquals("68°", FormatUtils.formatTemperature(context, imperial, 20.0));
         assertEquals("-40°", FormatUtils.formatTemperature(context, imperial, -40.0));
+        // Exact halves after conversion round up: 12.5 °C is 54.5 °F, 1.25 m/s is 4.5 km/h.
+        assertEquals("55°", FormatUtils.formatTemperature(context, imperial, 12.5));
+        assertEquals("5 km/h", FormatUtils.formatWindSpeed(context, metric, 1.25));
         assertEquals("36 km/h", FormatUtils.formatWindSpeed(context, metric, 10.0));
         assertEquals("22 mph", FormatUtils.formatWindSpeed(context, imperial, 10.0));
         assertEquals("10 km", FormatUtils.formatVisibility(context, metric, 10.0));
