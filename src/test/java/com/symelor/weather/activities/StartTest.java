@@ -28,6 +28,7 @@ import com.symelor.weather.R;
 import com.symelor.weather.StartApp;
 import com.symelor.weather.room.WeatherHubDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,14 @@ public class StartTest {
         instance.setAccessible(true);
         instance.set(null, null);
         places = WeatherHubDatabase.getDatabase(app).getPlaceDao();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WeatherHubDatabase.getDatabase(app).close();
+        Field instance = WeatherHubDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
