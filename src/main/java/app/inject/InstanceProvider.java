@@ -1,7 +1,7 @@
 package app.inject;
 
 import app.binding.Binding;
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public class InstanceProvider<T> implements Binding<T> {
     protected final T instance;
