@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements View.OnClickListener,
         LocationSelectionDialog.Listener, ThemeSelectionDialog.Listener, PermissionDialog.Listener {
 
-    private CurrentSmallWidgetConfigBinding binding;
+    protected CurrentSmallWidgetConfigBinding binding;
     private List<Location2> locations;
     private WidgetConfig widgetConfig;
     private SharedPreferences preferences;
@@ -147,7 +147,7 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
             widgetConfig = new WidgetConfig();
 
             widgetConfig.setAppWidgetId(appWidgetId);
-            widgetConfig.setWidgetType(5);
+            widgetConfig.setWidgetType(getWidgetType());
             widgetConfig.setLocationId(locations.get(locationIndex).getId());
             widgetConfig.setLocationName(locations.get(locationIndex).getName());
             widgetConfig.setThemeMode(2);
@@ -228,7 +228,11 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    private void updateWidgets() {
+    protected int getWidgetType() {
+        return 5;
+    }
+
+    protected void updateWidgets() {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         // Refreshes every placed instance of this provider.
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(this, AppWidgetProviderCurrentSmall.class));
@@ -268,7 +272,7 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
     }
 
     @SuppressLint("MissingPermission")
-    private void updateUi() {
+    protected void updateUi() {
         boolean hasPermission = false;
 
         // Without the storage permission the preview uses the built-in wallpaper.
