@@ -1,7 +1,7 @@
 package app.inject;
 
 import app.binding.Binding;
-import com.bumptech.glide.util.Preconditions;
+import app.util.Preconditions;
 
 public class InstanceProvider<T> implements Binding<T> {
     protected final T instance;
