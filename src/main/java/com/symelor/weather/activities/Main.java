@@ -426,17 +426,17 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     @Override
     public void onBackPressed() {
 
-        // The back-press review uses app_rate_counter, a different key from pref_rating_counter.
-        // At 5 or more, back shows the review flow instead of leaving and resets the counter to 0,
-        // so the next back press leaves.
+        // The back-press review reads the launch counter, pref_rating_counter. At 5 or more, back
+        // shows the review flow instead of leaving and resets the counter to 0, so the next back
+        // press leaves.
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             SharedPreferences.Editor editor = preferences.edit();
-            int appRateCounter = preferences.getInt("app_rate_counter", 0);
+            int appRateCounter = preferences.getInt("pref_rating_counter", 0);
             if (appRateCounter >= 5) {
                 requestAppReview();
-                editor.putInt("app_rate_counter", 0);
+                editor.putInt("pref_rating_counter", 0);
                 editor.apply();
             } else {
                 super.onBackPressed();

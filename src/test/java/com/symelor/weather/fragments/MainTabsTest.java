@@ -1,6 +1,7 @@
 package com.symelor.weather.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -291,5 +292,19 @@ public class MainTabsTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_aqi).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.card_ad).getVisibility());
+    }
+
+    @Test
+    public void theFifthLaunchArmsTheReviewThatBackAsksForOnce() throws Exception {
+        addPlace("Paris, Île-de-France, France", 48.85, 2.35, 0);
+        prefs.edit().putInt("pref_rating_counter", 4).apply();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals(5, prefs.getInt("pref_rating_counter", 0));
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(0, prefs.getInt("pref_rating_counter", 0));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
