@@ -31,7 +31,7 @@ public class LocationDisabledDialog extends DialogFragment {
                 .create();
     }
 
-    private void onSettingsClick(DialogInterface dialog, int which) {
+    protected void onSettingsClick(DialogInterface dialog, int which) {
         requireActivity().startActivityForResult(
                 new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), RC_LOCATION_SETTINGS);
     }

@@ -1,35 +1,17 @@
 package dialogs;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.provider.Settings;
-
-import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.symelor.weather.R;
 
 /**
  * Shown during onboarding when both the GPS and the network provider are off. Settings opens the
  * system location settings; no result is expected.
  */
-public class LocationSettingsDialog extends DialogFragment {
+public class LocationSettingsDialog extends LocationDisabledDialog {
 
-    @NonNull
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new MaterialAlertDialogBuilder(requireActivity())
-                .setTitle(R.string.location_disabled_title)
-                .setMessage(R.string.location_disabled_message)
-                .setPositiveButton(R.string.location_open_settings, this::onSettingsClick)
-                .setNegativeButton(R.string.location_cancel, null)
-                .create();
-    }
-
-    private void onSettingsClick(DialogInterface dialog, int which) {
+    protected void onSettingsClick(DialogInterface dialog, int which) {
         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }
