@@ -30,7 +30,6 @@ public class PremiumSheetFragment extends BottomSheetDialogFragment {
             ((OnPremiumRequestListener) requireActivity()).onPremiumRequested();
             dismiss();
         });
-        view.findViewById(R.id.btn_not_now).setOnClickListener(v -> dismiss());
         return view;
     }
 }
