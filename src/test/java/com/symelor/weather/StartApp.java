@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -60,25 +57,10 @@ public class StartApp {
     public static Activity start(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        idle();
+        TestSupport.idle();
         // Only the app's own activities are followed; a permission request, for one, is not.
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? activity : start(next);
-    }
-
-    /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
-    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            idle();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
-    /** Runs the main looper's due work with its clock moved on by 10 ms, so delayed posts come due too. */
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     /** The text of every shown TextView (buttons included), one a line. */

@@ -1,7 +1,7 @@
 package com.symelor.weather.activities;
 
-import static com.symelor.weather.activities.ScreensTestSupport.addPlace;
-import static com.symelor.weather.activities.ScreensTestSupport.waitFor;
+import static com.symelor.weather.TestSupport.addPlace;
+import static com.symelor.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.symelor.weather.R;
+import com.symelor.weather.TestSupport;
 import com.symelor.weather.room.WeatherHubDatabase;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class ManagePlacesTest {
 
     @After
     public void tearDown() throws Exception {
-        ScreensTestSupport.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     private static List<String> shownNames(RecyclerView list) {

@@ -1,7 +1,7 @@
 package com.symelor.weather.activities;
 
-import static com.symelor.weather.activities.ScreensTestSupport.addPlace;
-import static com.symelor.weather.activities.ScreensTestSupport.waitFor;
+import static com.symelor.weather.TestSupport.addPlace;
+import static com.symelor.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.symelor.weather.R;
+import com.symelor.weather.TestSupport;
 import com.symelor.weather.room.WeatherHubDatabase;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class SettingsTest {
     @After
     public void tearDown() throws Exception {
         WorkManagerImpl.setDelegate(null);
-        ScreensTestSupport.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     private static Settings.SettingsFragment fragmentOf(Settings settings) {

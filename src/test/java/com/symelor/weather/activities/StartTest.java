@@ -26,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.navigation.NavigationView;
 import com.symelor.weather.R;
 import com.symelor.weather.StartApp;
+import com.symelor.weather.TestSupport;
 import com.symelor.weather.room.WeatherHubDatabase;
 
 import org.junit.After;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGeocoder;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.location.dao.LocationDao;
@@ -62,18 +62,13 @@ public class StartTest {
         // the web geocoding endpoint answers.
         ShadowGeocoder.setIsPresent(false);
         // Each test gets a new database file; the singleton must not keep the last test's one.
-        Field instance = WeatherHubDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.closeDatabase();
         places = WeatherHubDatabase.getDatabase(app).getPlaceDao();
     }
 
     @After
     public void tearDown() throws Exception {
-        WeatherHubDatabase.getDatabase(app).close();
-        Field instance = WeatherHubDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.closeDatabase();
     }
 
     @Test
@@ -91,25 +86,25 @@ public class StartTest {
         Activity search = child(onboarding);
         type(search, "pari");
         RecyclerView list = search.findViewById(R.id.recycler_view_locations);
-        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1));
+        assertTrue(TestSupport.idleUntil(() -> list.getChildCount() == 1));
         list.getChildAt(0).performClick();
         returnResult(onboarding, search);
 
         Location2 place = places.getAll().get(0);
         assertEquals(PARIS, place.getName());
         assertEquals(3, ((ViewPager2) onboarding.findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(StartApp.idleUntil(() -> places.getById(place.getId()).photoAvailable == 1));
+        assertTrue(TestSupport.idleUntil(() -> places.getById(place.getId()).photoAvailable == 1));
         assertTrue(new File(app.getFilesDir(), place.getId() + ".png").exists());
 
         click(onboarding, R.id.finish_button);
         Activity main = StartApp.start(shadowOf(onboarding).getNextStartedActivity());
         assertEquals(Main.class, main.getClass());
-        assertTrue(StartApp.idleUntil(() -> WeatherHubDatabase.getDatabase(app).getWeeklyDao().getLocationItem(place.getId()) != null));
+        assertTrue(TestSupport.idleUntil(() -> WeatherHubDatabase.getDatabase(app).getWeeklyDao().getLocationItem(place.getId()) != null));
         // Coordinates 0,0 were geocoded by name before the weather was fetched.
         assertEquals(48.86, places.getById(place.getId()).getLatitude(), 0.01);
         assertEquals("Paris", checkedPlace(main));
         // The Today tab shows the place with its temperatures.
-        assertTrue(StartApp.idleUntil(() -> StartApp.visibleText(main).startsWith("Paris\n") && StartApp.visibleText(main).contains("°")));
+        assertTrue(TestSupport.idleUntil(() -> StartApp.visibleText(main).startsWith("Paris\n") && StartApp.visibleText(main).contains("°")));
     }
 
     @Test
@@ -125,7 +120,7 @@ public class StartTest {
         fix.setLongitude(-0.1281);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        assertTrue(StartApp.idleUntil(detecting::isFinishing));
+        assertTrue(TestSupport.idleUntil(detecting::isFinishing));
         returnResult(onboarding, detecting);
 
         Location2 detected = places.getDetectedLocation();
@@ -160,7 +155,7 @@ public class StartTest {
         Activity search = child(main);
         type(search, "Paris");
         RecyclerView list = search.findViewById(R.id.recycler_view_locations);
-        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1));
+        assertTrue(TestSupport.idleUntil(() -> list.getChildCount() == 1));
         list.getChildAt(0).performClick();
 
         Intent result = shadowOf(search).getResultIntent();
@@ -178,10 +173,10 @@ public class StartTest {
         Activity search = child(onboarding);
         RecyclerView list = search.findViewById(R.id.recycler_view_locations);
         type(search, "Lo");
-        assertTrue(StartApp.idleUntil(() -> list.getAdapter().getItemCount() > 0));
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0));
         type(search, "");
         for (int i = 0; i < 100; i++) {
-            StartApp.idle();
+            TestSupport.idle();
             Thread.sleep(10);
         }
         assertEquals(0, list.getAdapter().getItemCount());
@@ -210,7 +205,7 @@ public class StartTest {
         childIntent = shadowOf(parent).getNextStartedActivity();
         Activity child = Robolectric.buildActivity(
                 Class.forName(childIntent.getComponent().getClassName()).asSubclass(Activity.class), childIntent).setup().get();
-        StartApp.idle();
+        TestSupport.idle();
         return child;
     }
 
@@ -218,7 +213,7 @@ public class StartTest {
     private void returnResult(Activity parent, Activity child) throws Exception {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(childIntent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        StartApp.idle();
+        TestSupport.idle();
     }
 
     private static void type(Activity activity, String text) {
@@ -226,9 +221,9 @@ public class StartTest {
     }
 
     private static void click(Activity activity, int id) throws Exception {
-        StartApp.idleUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        TestSupport.idleUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
-        StartApp.idle();
+        TestSupport.idle();
     }
 
     /** The title of the place the drawer has checked. */

@@ -1,5 +1,6 @@
 package com.symelor.weather.appwidgetproviders;
 
+import static com.symelor.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.symelor.weather.R;
+import com.symelor.weather.TestSupport;
 import com.symelor.weather.activities.AppWidgetConfigAtAGlance;
 import com.symelor.weather.activities.AppWidgetConfigCurrent;
 import com.symelor.weather.activities.AppWidgetConfigCurrentAlt;
@@ -50,10 +52,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.function.BooleanSupplier;
 
 import entities.DailyWeather;
 import entities.Location2;
@@ -93,7 +93,7 @@ public class WidgetsTest {
 
     @Before
     public void setUp() throws Exception {
-        resetDatabaseSingleton();
+        TestSupport.closeDatabase();
         database = WeatherHubDatabase.getDatabase(app);
         Executor direct = Runnable::run;
         Configuration configuration = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
@@ -104,17 +104,7 @@ public class WidgetsTest {
     @After
     public void tearDown() throws Exception {
         WorkManagerImpl.setDelegate(null);
-        database.close();
-        resetDatabaseSingleton();
-    }
-
-    private static void resetDatabaseSingleton() throws Exception {
-        for (Field field : WeatherHubDatabase.class.getDeclaredFields()) {
-            if (field.getType() == WeatherHubDatabase.class) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
+        TestSupport.closeDatabase();
     }
 
     private int addPlace(String name, long lastUpdatedMillis) {
@@ -153,15 +143,6 @@ public class WidgetsTest {
         config.setHideSettings(0);
         database.getLocationDao().insert(config);
         return config;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
     private WorkInfo.State workState() {

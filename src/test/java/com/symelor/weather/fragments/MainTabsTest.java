@@ -1,15 +1,14 @@
 package com.symelor.weather.fragments;
 
+import static com.symelor.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.symelor.weather.R;
+import com.symelor.weather.TestSupport;
 import com.symelor.weather.activities.Main;
 import com.symelor.weather.room.WeatherHubDatabase;
 
@@ -31,14 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import entities.DailyWeather;
 import entities.ForecastItem;
@@ -60,24 +57,14 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        resetDatabaseSingleton();
+        TestSupport.closeDatabase();
         database = WeatherHubDatabase.getDatabase(app);
         prefs.edit().putBoolean("isFirstRun", false).apply();
     }
 
     @After
     public void tearDown() throws Exception {
-        database.close();
-        resetDatabaseSingleton();
-    }
-
-    private static void resetDatabaseSingleton() throws Exception {
-        for (Field field : WeatherHubDatabase.class.getDeclaredFields()) {
-            if (field.getType() == WeatherHubDatabase.class) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
+        TestSupport.closeDatabase();
     }
 
     private int addPlace(String name, double latitude, double longitude, int order) {
@@ -89,16 +76,6 @@ public class MainTabsTest {
         place.setActive(1);
         place.setLastUpdate("0");
         return (int) database.getPlaceDao().insert(place);
-    }
-
-    /** Loops the paused main looper, moving its clock on so the app's delayed posts run too. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
     private static String detail(Main main, int id) {

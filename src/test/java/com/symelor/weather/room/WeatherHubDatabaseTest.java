@@ -1,19 +1,18 @@
 package com.symelor.weather.room;
 
+import static com.symelor.weather.TestSupport.addPlace;
+import static com.symelor.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
-import java.lang.reflect.Field;
+import com.symelor.weather.TestSupport;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import entities.DailyWeather;
 import entities.ForecastItem;
@@ -35,24 +34,11 @@ public class WeatherHubDatabaseTest {
     // dropped.
     @After
     public void closeDatabase() throws Exception {
-        Field field = WeatherHubDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        WeatherHubDatabase db = (WeatherHubDatabase) field.get(null);
-        if (db != null) db.close();
-        field.set(null, null);
+        TestSupport.closeDatabase();
     }
 
     private WeatherHubDatabase db() {
         return WeatherHubDatabase.getDatabase(context);
-    }
-
-    private int addPlace(String name, int serial, int detected) {
-        Location2 place = new Location2();
-        place.setName(name);
-        place.setOrder(serial);
-        place.setIsCurrent(detected);
-        place.setLastUpdate("0");
-        return (int) db().getPlaceDao().insert(place);
     }
 
     private static List<String> names(List<Location2> places) {
@@ -61,22 +47,13 @@ public class WeatherHubDatabaseTest {
         return names;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     // Places (LocationDao)
 
     @Test
     public void detectedPlaceLeadsAndSavedPlacesFollowTheirOrder() {
-        int lyon = addPlace("Lyon", 2, 0);
-        addPlace("Oslo", 1, 0);
-        int here = addPlace("Here", 0, 1);
+        int lyon = addPlace(context, "Lyon", 2, 0);
+        addPlace(context, "Oslo", 1, 0);
+        int here = addPlace(context, "Here", 0, 1);
 
         assertEquals(3, db().getPlaceDao().getCount());
         assertEquals(here, db().getPlaceDao().getDetectedLocation().getId());
@@ -95,8 +72,8 @@ public class WeatherHubDatabaseTest {
 
     @Test
     public void liveListLeavesOutRemovedPlacesAndFollowsChanges() throws Exception {
-        addPlace("Oslo", 1, 0);
-        int lyon = addPlace("Lyon", 2, 0);
+        addPlace(context, "Oslo", 1, 0);
+        int lyon = addPlace(context, "Lyon", 2, 0);
         List<List<Location2>> seen = new ArrayList<>();
         db().getPlaceDao().getLocations().observeForever(seen::add);
         waitFor(() -> !seen.isEmpty() && seen.get(seen.size() - 1).size() == 2);
@@ -109,8 +86,8 @@ public class WeatherHubDatabaseTest {
 
     @Test
     public void deletingAPlaceRemovesItsRowsInTheThreeWeatherTables() {
-        int oslo = addPlace("Oslo", 1, 0);
-        int lyon = addPlace("Lyon", 2, 0);
+        int oslo = addPlace(context, "Oslo", 1, 0);
+        int lyon = addPlace(context, "Lyon", 2, 0);
         for (int id : new int[]{oslo, lyon}) {
             LocationItem today = new LocationItem();
             today.setLocationId(id);

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.symelor.weather.TestSupport;
 import com.symelor.weather.room.WeatherHubDatabase;
 import com.symelor.weather.weatherapis.AQI.AqiAPI;
 import com.symelor.weather.weatherapis.OpenWeather.OpenWeatherAPI;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,10 +46,7 @@ public class WeatherFetchTest
 	@After
 	public void closeDatabase() throws Exception
 	{
-		Field field = WeatherHubDatabase.class.getDeclaredField("instance");
-		field.setAccessible(true);
-		((WeatherHubDatabase) field.get(null)).close();
-		field.set(null, null);
+		TestSupport.closeDatabase();
 	}
 
 	private WeatherHubDatabase db()
@@ -79,12 +74,7 @@ public class WeatherFetchTest
 	private boolean awaitResult() throws InterruptedException
 	{
 		int before = results.size();
-		long deadline = System.currentTimeMillis() + 10000;
-		while(results.size() == before && System.currentTimeMillis() < deadline)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		TestSupport.idleUntil(() -> results.size() != before);
 		assertEquals(before + 1, results.size());
 		return results.get(before);
 	}
