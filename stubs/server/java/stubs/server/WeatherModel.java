@@ -53,7 +53,7 @@ final class WeatherModel
 		seed = lat * 0.37 + lon * 0.11;
 	}
 
-	/** One Call 2.5: current, minutely, hourly (48), daily (8) and alerts, less the excluded parts. */
+	/** One Call 2.5: current, hourly (48), daily (8) and alerts, less the excluded parts (the app always excludes minutely). */
 	JsonObject oneCall(long now, String units, String exclude)
 	{
 		if(units != null) this.units = units;
@@ -71,19 +71,6 @@ final class WeatherModel
 			current.addProperty("sunrise", sun[0]);
 			current.addProperty("sunset", sun[1]);
 			answer.add("current", current);
-		}
-		if(!exclude.contains("minutely"))
-		{
-			JsonArray minutely = new JsonArray();
-			for(int i = 0; i < 61; i++)
-			{
-				long t = now - now % 60 + i * 60L;
-				JsonObject minute = new JsonObject();
-				minute.addProperty("dt", t);
-				minute.addProperty("precipitation", round2(Math.max(0, pop(t) - 0.3) * 6));
-				minutely.add(minute);
-			}
-			answer.add("minutely", minutely);
 		}
 		if(!exclude.contains("hourly"))
 		{
