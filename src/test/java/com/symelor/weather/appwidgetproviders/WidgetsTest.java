@@ -303,7 +303,13 @@ public class WidgetsTest {
 
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertEquals(kind[3], database.getLocationDao().getByWidgetId(widgetId).getWidgetType());
-            assertEquals(kind[5], text(host.getViewFor(widgetId), (int) kind[4]));
+            View widget = host.getViewFor(widgetId);
+            assertEquals(kind[5], text(widget, (int) kind[4]));
+            // A home-screen cell offers the widget at most its size; the card fills what the widget takes.
+            widget.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+            View card = widget.findViewById(R.id.widget_base);
+            assertEquals(widget.getMeasuredHeight() - widget.getPaddingTop() - widget.getPaddingBottom(), card.getMeasuredHeight());
         }
     }
 
