@@ -247,7 +247,7 @@ public class WeatherMap extends AppCompatActivity implements
             binding.radarWebView.loadUrl(url);
         } else {
             url = "https://earth.nullschool.net/#current/wind/surface/level" + overlay +
-                    url.substring(url.indexOf("/orthographic="), url.length() - 1);
+                    url.substring(url.indexOf("/orthographic="));
             binding.radarWebView.loadUrl(url);
         }
     }
