@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -47,8 +49,13 @@ public class StartApp {
         System.out.println("Screenshot: target/start.png");
     }
 
-    /** Starts the launcher activity of the manifest and follows the activities it starts. */
+    /**
+     * Creates the manifest's androidx.startup provider, as the platform does when the process starts
+     * (WorkManager among its initializers), then starts the launcher activity of the manifest and
+     * follows the activities it starts.
+     */
     public static Activity launch() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.symelor.weather.androidx-startup");
         Context context = RuntimeEnvironment.getApplication();
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
