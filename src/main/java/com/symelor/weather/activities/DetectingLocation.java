@@ -161,6 +161,7 @@ public class DetectingLocation extends AppCompatActivity {
                 place.setLongitude(roundCoordinate(location.getLongitude()));
                 place.setHasPhoto(0);
                 place.setSortOrder(0);
+                place.setLastUpdate("0");
 
                 // save new place
                 long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getHourlyDao().insert(place);
@@ -236,6 +237,7 @@ public class DetectingLocation extends AppCompatActivity {
                 place.setLongitude(roundCoordinate(longitude));
                 place.setHasPhoto(0);
                 place.setSortOrder(0);
+                place.setLastUpdate("0");
 
                 // save new place
                 long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getHourlyDao().insert(place);

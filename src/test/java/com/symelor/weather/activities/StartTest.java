@@ -22,12 +22,15 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.symelor.weather.R;
 import com.symelor.weather.StartApp;
 import com.symelor.weather.TestSupport;
 import com.symelor.weather.room.WeatherHubDatabase;
+import com.symelor.weather.workmanagers.WeatherWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,7 @@ import java.util.Arrays;
 
 import app.location.dao.LocationDao;
 import entities.Location2;
+import entities.WidgetConfig;
 import stubs.server.StandInServer;
 
 /** The start of the app: Main, Onboarding, DetectingLocation and PlacesAutocomplete, joined from the launcher. */
@@ -128,6 +132,14 @@ public class StartTest {
         assertEquals(51.51, detected.getLatitude(), 1e-9);
         assertEquals(-0.13, detected.getLongitude(), 1e-9);
         assertEquals(3, ((ViewPager2) onboarding.findViewById(R.id.pager)).getCurrentItem());
+
+        // A widget's refresh over the detected place, never fetched yet, runs on the started app's WorkManager.
+        WidgetConfig widget = new WidgetConfig();
+        widget.setWidgetId(1);
+        widget.setLocationId(detected.getId());
+        WeatherHubDatabase.getDatabase(app).getLocationDao().insert(widget);
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WeatherWorker.class));
+        assertTrue(TestSupport.idleUntil(() -> Long.parseLong(places.getById(detected.getId()).getLastUpdated()) > 0));
     }
 
     @Test
