@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.WeatherCallback;
+import entities.DailyWeather;
 import entities.Location2;
 import entities.LocationItem;
 import stubs.server.StandInServer;
@@ -94,6 +95,16 @@ public class WeatherFetchTest
 		assertEquals(48, db().getTodayDao().getForecastItems(paris).size());
 		assertEquals(8, db().getAppWidgetDao().getDailyWeathers(paris).size());
 		assertTrue(Long.parseLong(db().getPlaceDao().getLocation(paris).getLastUpdated()) >= start);
+		// The answer's fields arrive under the names the app reads: none of these is 0 in an answer.
+		assertTrue(today.getVisibility() > 0 && today.getWindSpeed() > 0 && Long.parseLong(today.getSunset()) > 0);
+		assertTrue(Integer.parseInt(db().getTodayDao().getForecastItems(paris).get(0).getIcon()) >= 200);
+		DailyWeather day = db().getAppWidgetDao().getDailyWeathers(paris).get(0);
+		assertTrue(day.getHumidity() > 0 && Long.parseLong(day.getSunset()) > 0);
+		// Nor, at a tropical place, the temperature and the felt temperature.
+		int singapore = addPlace("Singapore", 1.35, 103.82);
+		assertTrue(fetch(singapore));
+		LocationItem tropical = db().getWeeklyDao().getLocationItem(singapore);
+		assertTrue(tropical.getTemperature() > 10 && tropical.getFeelsLike() > 10);
 
 		assertTrue(fetch(paris));
 		assertEquals(today.getId(), db().getWeeklyDao().getLocationItem(paris).getId());
