@@ -301,7 +301,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
 
     // preview location
     binding.widgetPreview.textLocation.setText(
-        widgetConfig.getLocationName().substring(0, widgetConfig.getLocationName().indexOf(",")));
+        FormatUtils.getFirstPart(widgetConfig.getLocationName()));
     binding.textLocation.setText(widgetConfig.getLocationName());
 
     // opacity
@@ -500,7 +500,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
     widgetConfig.setLocationKey(locations.get(locationIndex).getKey());
     binding.textLocation.setText(widgetConfig.getLocationName());
     binding.widgetPreview.textLocation.setText(
-        widgetConfig.getLocationName().substring(0, widgetConfig.getLocationName().indexOf(",")));
+        FormatUtils.getFirstPart(widgetConfig.getLocationName()));
   }
 
   private Slider.OnChangeListener createSliderListener() {

@@ -314,8 +314,8 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
         binding.previewBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Shows the name up to its first comma, so "Paris, France" gives "Paris". A name without a
-        // comma makes indexOf return -1 and substring throw.
-        binding.currentWeather.locationText.setText(widgetConfig.getLocationName().substring(0, widgetConfig.getLocationName().indexOf(",")));
+        // comma is shown whole.
+        binding.currentWeather.locationText.setText(FormatUtils.getFirstPart(widgetConfig.getLocationName()));
         binding.forecastLocationText.setText(widgetConfig.getLocationName());
         binding.opacitySlider.setValue(widgetConfig.getOpacity());
         binding.hideSettingsSwitch.setChecked(widgetConfig.getHideSettings() == 1);
@@ -531,7 +531,7 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
         widgetConfig.setLocationName(locations.get(locationIndex).getName());
 
         binding.forecastLocationText.setText(widgetConfig.getLocationName());
-        binding.currentWeather.locationText.setText(widgetConfig.getLocationName().substring(0, widgetConfig.getLocationName().indexOf(",")));
+        binding.currentWeather.locationText.setText(FormatUtils.getFirstPart(widgetConfig.getLocationName()));
     }
 
     @Override

@@ -106,8 +106,8 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
                 views.setTextViewText(R.id.tv_condition, capitalize(locationItem.getDescription()));
                 views.setImageViewResource(R.id.iv_climacon, resource);
                 // Keeps the text before the first comma, so "Paris, FR" becomes "Paris". A name
-                // without a comma makes substring throw.
-                views.setTextViewText(R.id.tv_location, config.getLocationName().substring(0, config.getLocationName().indexOf(",")));
+                // without a comma is shown whole.
+                views.setTextViewText(R.id.tv_location, FormatUtils.getFirstPart(config.getLocationName()));
                 views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getTemperature()));
                 views.setTextViewText(R.id.tv_max_temp, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getMaxTemp()));
                 views.setTextViewText(R.id.tv_min_temp, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getMinTemp()));

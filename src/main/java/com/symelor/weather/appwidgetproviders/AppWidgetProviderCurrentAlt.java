@@ -107,8 +107,8 @@ public class AppWidgetProviderCurrentAlt extends AppWidgetProvider {
                 views.setViewVisibility(R.id.iv_alert, locationItem.getAlerts() == null || locationItem.getAlerts().length() == 0 ? View.GONE : View.VISIBLE);
                 views.setImageViewResource(R.id.iv_climacon, resource);
                 // Shows the part before the first comma, so "Oslo, NO" becomes "Oslo". A name with
-                // no comma makes substring throw.
-                views.setTextViewText(R.id.tv_location, config.getLocationName().substring(0, config.getLocationName().indexOf(",")));
+                // no comma is shown whole.
+                views.setTextViewText(R.id.tv_location, FormatUtils.getFirstPart(config.getLocationName()));
                 views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getTemperature()));
                 views.setTextViewText(R.id.tv_feels_like, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getFeelsLike()));
                 views.setTextViewText(R.id.tv_humidity, FormatUtils.formatHumidity(context, locationItem.getHumidity()));
