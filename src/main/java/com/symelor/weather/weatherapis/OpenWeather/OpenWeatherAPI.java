@@ -66,8 +66,8 @@ public class OpenWeatherAPI
 	
 	/**
 	 * (0.0, 0.0) means the location has no coordinates yet. They are resolved from locationName,
-	 * stored, and then fed back into this method. If the URL cannot be built, the method returns
-	 * without calling the listener.
+	 * stored, and then fed back into this method. If the URL cannot be built, the listener is told
+	 * of the failure.
 	 */
 	public synchronized void requestWeather(Context context, int identity, String locationName, double latitude, double longitude, WeatherListener listener)
 	{
@@ -79,23 +79,26 @@ public class OpenWeatherAPI
 			return;
 		}
 		String url = constructURL(context, latitude, longitude);
-		if(url == null) return;
+		if(url == null) { listener.onWeatherResult(context,false); return; }
 		
 		RequestQueue queue = Volley.newRequestQueue(context);
 		StringRequest stringRequest = getJsonFromAPI(url);
 		queue.add(stringRequest);
-		// Volley calls this after the response callback, so mOpenWeatherPojo is already set here.
-		// A delivered response that produced no parsed object returns without notifying the
-		// listener.
+		// Volley calls this on the main thread right after the response callback, so
+		// mOpenWeatherPojo holds this request's answer here; it is taken now, before another
+		// request's answer replaces it. A delivered response that produced no parsed object is a
+		// failure. The queue is stopped, so its threads end with its one request.
 		queue.addRequestFinishedListener(requestObj -> {
+			OpenWeatherPojo openWeatherPojo = mOpenWeatherPojo;
+			queue.stop();
 			if(requestObj.hasHadResponseDelivered())
 			{
-				if(mOpenWeatherPojo == null) return;
+				if(openWeatherPojo == null) { listener.onWeatherResult(context,false); return; }
 				// Database work runs on a new thread because Room rejects main-thread queries by
 				// default. The result is posted to the main looper.
 				Runnable runnable = () ->
 				{
-					extractData(identity, locationName);
+					extractData(openWeatherPojo, identity, locationName);
 					new Handler(Looper.getMainLooper()).post(() -> listener.onWeatherResult(context,true));
 				};
 				new Thread(runnable).start();
@@ -160,14 +163,17 @@ public class OpenWeatherAPI
 	}
 
 	/**
-	 * Fallback through the Google geocoding web service. Only status "OK" is acted on, JSON errors
-	 * are logged and network errors are ignored. On any of those paths the listener is not called.
+	 * Fallback through the Google geocoding web service. Only status "OK" is acted on; another
+	 * status, a JSON error (also logged) or a network error tells the listener of the failure.
 	 */
 	private void getGeoCoordinatesFromGeocoderAPI(Context context, int identity, String locationName)
 	{
+		// The listener of this call, which a later call may replace in mWeatherListener.
+		WeatherListener listener = mWeatherListener;
 		RequestQueue requestQueue = Volley.newRequestQueue(context);
 		String url = Uri.parse(System.getProperty("geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).buildUpon().appendQueryParameter("address", locationName).appendQueryParameter("key", "YOUR_GOOGLE_GEOCODING_API_KEY").build().toString();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
+                requestQueue.stop();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -184,16 +190,19 @@ public class OpenWeatherAPI
 						currentLoc.setLatitude(roundToTwoDecimal(lat));
 						currentLoc.setLongitude(roundToTwoDecimal(lon));
 						mWeatherHubDatabase.getHourlyDao().updateLocation(currentLoc);
-						requestWeather(context,identity,locationName,lat,lon,mWeatherListener);
+						requestWeather(context,identity,locationName,lat,lon,listener);
 
                     }
+                    else listener.onWeatherResult(context,false);
                 } catch (JSONException e) {
                     String str = e.toString();
                     FirebaseCrashlytics.getInstance().log(str);
+                    listener.onWeatherResult(context,false);
                 }
             },
 				error -> {
-					
+					requestQueue.stop();
+					listener.onWeatherResult(context,false);
 				});
 		requestQueue.add(stringRequest);
 	}
@@ -234,7 +243,10 @@ public class OpenWeatherAPI
 		return url.toString();
 	}
 	
-	private void extractData(int identity, String locationName)
+	/**
+	 * Reads the answer handed in, which shadows the shared field, so each request stores its own.
+	 */
+	private void extractData(OpenWeatherPojo mOpenWeatherPojo, int identity, String locationName)
 	{
 		String timezone = mOpenWeatherPojo.getTimezone();
 
