@@ -11,13 +11,15 @@ import com.symelor.weather.weatherapis.OpenWeather.OpenWeatherAPI;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import callbacks.WeatherCallback;
 
 import entities.Location2;
 
 /**
- * Refreshes every saved location one at a time. Each finished request starts the next.
+ * Refreshes every saved location one at a time. Each finished request starts the next, and the work
+ * ends when the last one has finished.
  */
 public class WeatherWorker extends Worker implements WeatherCallback {
 
@@ -28,6 +30,8 @@ public class WeatherWorker extends Worker implements WeatherCallback {
      * Queue of pending ids. The head is the location currently being fetched.
      */
     private List<Integer> locationIds;
+    private final CountDownLatch queueDone = new CountDownLatch(1);
+    private boolean failed;
 
     public WeatherWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
@@ -54,7 +58,7 @@ public class WeatherWorker extends Worker implements WeatherCallback {
             }
         }
         // A fresh or missing location starts no request, so the queue moves on to the next id here.
-        onWeatherFetched(context, false);
+        onWeatherFetched(context, true);
     }
 
     @Override
@@ -65,20 +69,28 @@ public class WeatherWorker extends Worker implements WeatherCallback {
         locationIds = database.getLocationDao().getLocationIds();
         if(locationIds.size() != 0) {
             fetchWeather(locationIds.get(0));
+            // The requests answer on the main thread; this background thread waits for the last.
+            try {
+                queueDone.await();
+            } catch (InterruptedException e) {
+                return ListenableWorker.Result.failure();
+            }
         }
 
-        // Returns success right after starting the first request, without waiting for the rest of
-        // the queue.
-        return ListenableWorker.Result.success();
+        // Any location whose request failed makes this run a failure.
+        return failed ? ListenableWorker.Result.failure() : ListenableWorker.Result.success();
     }
 
     @Override
     public void onWeatherFetched(Context context, boolean success) {
 
         //move on to the next location once the previous request finished
+        if(!success) failed = true;
         locationIds.remove(0);
         if(locationIds.size() != 0) {
             fetchWeather(locationIds.get(0));
+        } else {
+            queueDone.countDown();
         }
     }
 }

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import entities.DailyWeather;
 import entities.Location2;
@@ -95,8 +96,10 @@ public class WidgetsTest {
     public void setUp() throws Exception {
         TestSupport.closeDatabase();
         database = WeatherHubDatabase.getDatabase(app);
+        // WeatherWorker waits for the answers that the main looper delivers, so it runs on a thread of its own.
         Executor direct = Runnable::run;
-        Configuration configuration = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
+        Configuration configuration = new Configuration.Builder().setExecutor(Executors.newCachedThreadPool())
+                .setTaskExecutor(direct).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }
