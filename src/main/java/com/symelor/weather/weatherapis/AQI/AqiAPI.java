@@ -66,31 +66,35 @@ public class AqiAPI
 		RequestQueue queue = Volley.newRequestQueue(context);
 		StringRequest stringRequest = getJsonFromAPI(url);
 		queue.add(stringRequest);
-		// Volley calls this after the response callback has run, so mAqiPojo has already been
-		// parsed when it is read.
+		// Volley calls this on the main thread right after the response callback, so mAqiPojo holds
+		// this request's answer (null if it did not parse); it is taken now, before another
+		// request's answer replaces it, and this call's own listener is told. The queue is stopped,
+		// so its threads end with its one request.
 		queue.addRequestFinishedListener(requestObj -> {
-			if(requestObj.hasHadResponseDelivered())
+			AqiPojo aqiPojo = mAqiPojo;
+			queue.stop();
+			if(requestObj.hasHadResponseDelivered() && aqiPojo != null)
 			{
 				// Parsing and the database write run on a new thread because Room rejects
 				// main-thread queries by default. The result is then posted back to the main
 				// looper.
 				Runnable runnable = () ->
 				{
-					extractData(identity);
-					new Handler(Looper.getMainLooper()).post(() -> mAqiListener.onAqiResult(context,true));
+					extractData(aqiPojo, identity);
+					new Handler(Looper.getMainLooper()).post(() -> listener.onAqiResult(context,true));
 				};
 				new Thread(runnable).start();
 			}
 			else
 			{
-				mAqiListener.onAqiResult(context,false);
+				listener.onAqiResult(context,false);
 			}
 		});
 	}
 	
 	private StringRequest getJsonFromAPI(String url)
 	{
-		// A parse failure is dropped silently, and mAqiPojo keeps whatever it held before.
+		// A parse failure leaves mAqiPojo null, which requestAqi reports as a failed result.
 		return new StringRequest(Request.Method.GET, url, response -> {
 			if(response != null)
 			{
@@ -101,6 +105,7 @@ public class AqiAPI
 				}
 				catch(JsonSyntaxException ignored)
 				{
+					mAqiPojo = null;
 				}
 			}
 		}, error -> FirebaseCrashlytics.getInstance().log("Error getting json response"));
@@ -130,11 +135,11 @@ public class AqiAPI
 	 * A pollutant missing from the response is stored as 0, and a null main pollutant as an empty
 	 * string, so the row always gets a full set of values.
 	 */
-	private void extractData(int identity)
+	private void extractData(AqiPojo aqiPojo, int identity)
 	{
-		if(mAqiPojo != null)
+		if(aqiPojo != null)
 		{
-			AqiPojo.Data data = mAqiPojo.getData();
+			AqiPojo.Data data = aqiPojo.getData();
 			int overallAqi = data.getAqi();
 			String primaryPollutant = (data.getMainPol()) == null ? "" : data.getMainPol();
 			
