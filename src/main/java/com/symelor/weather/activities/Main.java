@@ -130,8 +130,8 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
      * currentLocation is the place on screen. savedLocation is the detected row (isCurrent == 1),
      * or null once it is deleted.
      */
-    private Location2 currentLocation;
-    private Location2 savedLocation;
+    private volatile Location2 currentLocation;
+    private volatile Location2 savedLocation;
     private boolean isRequestingLocation = false;
     private FusedLocationProviderClient fusedLocationClient;
     private LocationCallback locationCallback;
@@ -267,8 +267,11 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The billing singleton is released with this activity.
+        // The billing singleton is released with this activity, and location updates still
+        // waiting for a first fix are removed.
         BillingManager.getInstance().release();
+        if (fusedLocationClient != null && locationCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     @SuppressLint("RestrictedApi")
@@ -375,9 +378,8 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     }
 
     private void onSwipeRefresh() {
-        // This compares references, not ids. It is true only while both fields hold the same
-        // object, as they do after a geocode assigns currentLocation = savedLocation.
-        if (currentLocation == savedLocation) fetchLocation();
+        // The detected row is re-detected, whichever object holds it; any other place reloads.
+        if (savedLocation != null && currentLocation.getId() == savedLocation.getId()) fetchLocation();
         else
             loadWeather(false);
     }
@@ -581,14 +583,12 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         // isRequestingLocation is set when the user taps "current location" in the drawer. That
         // path tries the cached last fix first. Otherwise continuous high-accuracy updates start,
         // and the callback removes them after the first result.
+        if (fusedLocationClient == null)
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         if (isRequestingLocation) {
-            if (fusedLocationClient == null)
-                fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             Task<Location> task = fusedLocationClient.getLastLocation();
             task.addOnSuccessListener(this, this::onLocationReceived);
         } else {
-            // fusedLocationClient must already exist here; only initLocation and the branch above
-            // create it.
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setInterval(10000);
@@ -676,9 +676,10 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     String name = address.getLocality() + ", " + address.getAdminArea() + ", " + address.getCountryName();
                     Location2 location2 = new Location2();
                     // If a detected row already exists, it is replaced in place under
-                    // currentLocation's id. Otherwise a new detected row is inserted.
+                    // savedLocation's id, whichever place is on screen. Otherwise a new detected
+                    // row is inserted.
                     if (savedLocation != null && savedLocation.getName() != null) {
-                        location2.setId(currentLocation.getId());
+                        location2.setId(savedLocation.getId());
                         location2.setName(name);
                         location2.setIsCurrent(1);
                         location2.setActive(1);
@@ -694,19 +695,19 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
 
                         // With an unchanged name, nothing is rewritten and only the screen
                         // reloads.
-                        if (currentLocation.getName().equals(location2.getName())) {
+                        if (savedLocation.getName().equals(location2.getName())) {
                             new Handler(Looper.getMainLooper()).post(this::refreshUiAfterGeocode);
                         } else {
                             // The old row and its forecast, weather and AQI rows are deleted
-                            // before the insert because location2 reuses currentLocation's id.
-                            database.getPlaceDao().delete(currentLocation);
-                            database.getForecastDao().deleteByLocationId(currentLocation.getId());
-                            database.getWeatherDao().deleteByLocationId(currentLocation.getId());
-                            database.getAqiDao().deleteByLocationId(currentLocation.getId());
+                            // before the insert because location2 reuses savedLocation's id.
+                            database.getPlaceDao().delete(savedLocation);
+                            database.getForecastDao().deleteByLocationId(savedLocation.getId());
+                            database.getWeatherDao().deleteByLocationId(savedLocation.getId());
+                            database.getAqiDao().deleteByLocationId(savedLocation.getId());
                             database.getPlaceDao().insert(location2);
                             // The id did not change, so this looks up the config by the same id
                             // and mainly renames the widget's location before the widgets redraw.
-                            WidgetConfig widgetConfig = database.getLocationDao().getByLocationId(currentLocation.getId());
+                            WidgetConfig widgetConfig = database.getLocationDao().getByLocationId(savedLocation.getId());
                             if (widgetConfig != null) {
                                 widgetConfig.setLocationId(location2.getId());
                                 widgetConfig.setLocationName(location2.getName());
@@ -936,9 +937,10 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         String url = Uri.parse(System.getProperty("geocoding.url", "https://maps.googleapis.com/maps/api/geocode/json")).buildUpon()
                 .appendQueryParameter("latlng", latlng)
                 .appendQueryParameter("key", "YOUR_GOOGLE_API_KEY").build().toString();
+        // The queue serves this one request, so it is stopped once the answer or error is in.
         StringRequest request = new StringRequest(Request.Method.GET, url,
-                response -> parseGeocodeResponse(location, response),
-                Main::onVolleyError);
+                response -> { requestQueue.stop(); parseGeocodeResponse(location, response); },
+                error -> { requestQueue.stop(); onVolleyError(error); });
         requestQueue.add(request);
     }
 
@@ -950,12 +952,14 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         return Math.round(d * 100.0) / 100.0;
     }
 
-    private static void onVolleyError(VolleyError error) {
+    private void onVolleyError(VolleyError error) {
+        binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
      * Runs on the main thread, where Volley delivers responses. Only status "OK" is handled, and
-     * only the first result is used. Each component is classified by its first type only.
+     * only the first result is used; any other status stops the refresh spinner. Each component
+     * is classified by its first type only.
      */
     private void parseGeocodeResponse(Location location, String response) {
         try {
@@ -981,7 +985,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                 String name = locality + ", " + adminArea + ", " + countryName;
                 Location2 location2 = new Location2();
                 if (savedLocation != null && savedLocation.getName() != null) {
-                    location2.setId(currentLocation.getId());
+                    location2.setId(savedLocation.getId());
                     location2.setName(name);
                     location2.setIsCurrent(1);
                     location2.setActive(1);
@@ -991,13 +995,13 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     location2.setOrder(0);
                     location2.setLastUpdate("0");
 
-                    if (currentLocation.getName().equals(location2.getName())) {
+                    if (savedLocation.getName().equals(location2.getName())) {
                         new Handler(Looper.getMainLooper()).post(this::refreshUiOnly);
                     } else {
-                        database.getPlaceDao().delete(currentLocation);
-                        database.getForecastDao().deleteByLocationId(currentLocation.getId());
-                        database.getWeatherDao().deleteByLocationId(currentLocation.getId());
-                        database.getAqiDao().deleteByLocationId(currentLocation.getId());
+                        database.getPlaceDao().delete(savedLocation);
+                        database.getForecastDao().deleteByLocationId(savedLocation.getId());
+                        database.getWeatherDao().deleteByLocationId(savedLocation.getId());
+                        database.getAqiDao().deleteByLocationId(savedLocation.getId());
                         database.getPlaceDao().insert(location2);
                         savedLocation = database.getPlaceDao().getDetectedLocation();
                         currentLocation = savedLocation;
@@ -1019,7 +1023,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     new Handler(Looper.getMainLooper()).post(this::refreshAfterLocationChange);
                     runOnUiThread(this::resetMenuSelection);
                 }
-            }
+            } else binding.swipeRefreshLayout.setRefreshing(false);
         } catch (JSONException e) {
             String message = e.toString();
             FirebaseCrashlytics.getInstance().log(message);
@@ -1129,8 +1133,8 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
 
         Bitmap bitmap = fetchPhotoResponse.getBitmap();
         // The file is written before hasPhoto is set to 1, so anything that trusts the flag finds
-        // the file already there.
-        saveBitmap(bitmap, locationId);
+        // the file already there; a failed write leaves the flag at 0.
+        if (!saveBitmap(bitmap, locationId)) return;
         Location2 location2 = database.getPlaceDao().getById(locationId);
         location2.setHasPhoto(1);
         database.getPlaceDao().update(location2);
@@ -1157,16 +1161,18 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     /**
      * The photo is stored as "<id>.png" in private app storage, for example id 7 gives "7.png",
      * and replaces any earlier file. PNG is lossless, so the quality value 100 has no effect.
-     * Write errors are only printed.
+     * Write errors are printed and give false.
      */
-    private void saveBitmap(Bitmap bitmap, int locationId) {
+    private boolean saveBitmap(Bitmap bitmap, int locationId) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         String fileName = locationId + ".png";
         try (FileOutputStream fileOutputStream = openFileOutput(fileName, Context.MODE_PRIVATE)) {
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
