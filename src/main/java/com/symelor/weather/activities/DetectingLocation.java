@@ -146,10 +146,11 @@ public class DetectingLocation extends AppCompatActivity {
                 String city = address.getLocality();
                 String area = address.getAdminArea();
                 String country = address.getCountryName();
-                placeName = city + ", " + area + ", " + country;
-                if (placeName == null || placeName.length() == 0) {
+                // A missing part takes the web-service fallback instead of naming the place "null".
+                if (city == null || area == null || country == null) {
                     throw new IOException();
                 }
+                placeName = city + ", " + area + ", " + country;
 
                 Location2 place = new Location2();
                 place.setName(placeName);
@@ -192,13 +193,19 @@ public class DetectingLocation extends AppCompatActivity {
                 .appendQueryParameter("key", "YOUR_GOOGLE_API_KEY")
                 .build().toString();
 
+        // The queue serves this one request, so it is stopped once the answer or error is in.
         StringRequest request = new StringRequest(Request.Method.GET, url,
-                response -> handleGeocodeResponse(latitude, longitude, response),
-                DetectingLocation::ignoreVolleyError);
+                response -> { queue.stop(); handleGeocodeResponse(latitude, longitude, response); },
+                error -> { queue.stop(); cancelOnVolleyError(error); });
         queue.add(request);
     }
 
-    private static void ignoreVolleyError(VolleyError volleyError) {
+    /**
+     * The error itself is not shown; the caller receives RESULT_CANCELED.
+     */
+    private void cancelOnVolleyError(VolleyError volleyError) {
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     private void handleGeocodeResponse(double latitude, double longitude, String response) {
@@ -248,6 +255,10 @@ public class DetectingLocation extends AppCompatActivity {
                 intent.putExtra("INTENT_EXTRA_PLACE_ID", (int)placeId);
                 intent.putExtra("INTENT_EXTRA_PLACE", placeName);
                 setResult(RESULT_OK, intent);
+                finish();
+            } else {
+                // No place at this fix, such as ZERO_RESULTS.
+                setResult(RESULT_CANCELED);
                 finish();
             }
         } catch (JSONException e) {
@@ -340,13 +351,14 @@ public class DetectingLocation extends AppCompatActivity {
     private void savePlacePhoto(final int placeId, FetchPhotoResponse fetchPhotoResponse) {
 
         Bitmap bitmap = fetchPhotoResponse.getBitmap();
-        writePhotoFile(bitmap, placeId);
+        // A failed write leaves hasPhoto at 0.
+        if (!writePhotoFile(bitmap, placeId)) return;
         Location2 place = database.getHourlyDao().findById(placeId);
         place.setHasPhoto(1);
         database.getHourlyDao().update(place);
     }
 
-    private void writePhotoFile(Bitmap bitmap, int placeId) {
+    private boolean writePhotoFile(Bitmap bitmap, int placeId) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -354,8 +366,10 @@ public class DetectingLocation extends AppCompatActivity {
         // MODE_PRIVATE replaces any existing file with the same name.
         try (FileOutputStream fo = openFileOutput(fileName, Context.MODE_PRIVATE)) {
             fo.write(bytes.toByteArray());
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

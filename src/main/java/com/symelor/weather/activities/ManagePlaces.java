@@ -432,7 +432,8 @@ public class ManagePlaces extends AppCompatActivity {
 
     private void savePhoto(int placeId, FetchPhotoResponse response) {
         final var bitmap = response.getBitmap();
-        saveBitmap(bitmap, placeId);
+        // A failed write leaves the row without a photo.
+        if (!saveBitmap(bitmap, placeId)) return;
 
         // The row is looked up by the same local id after the file is written, and then flagged as
         // having a photo.
@@ -448,7 +449,7 @@ public class ManagePlaces extends AppCompatActivity {
         }
     }
 
-    private void saveBitmap(Bitmap bitmapImage, int id) {
+    private boolean saveBitmap(Bitmap bitmapImage, int id) {
         final var bytes = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 is ignored.
         bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -457,8 +458,10 @@ public class ManagePlaces extends AppCompatActivity {
         // overwrites its old image.
         try (final var fileOutputStream = openFileOutput(file, MODE_PRIVATE)) {
             fileOutputStream.write(bytes.toByteArray());
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -337,8 +337,8 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
      */
     private void onPhotoFetched(int id, FetchPhotoResponse response) {
 
-        // save the photo
-        savePhotoBitmap(response.getBitmap(), id);
+        // save the photo; a failed write leaves the flag at 0
+        if (!savePhotoBitmap(response.getBitmap(), id)) return;
 
         // update db
         WeatherHubDatabase database = WeatherHubDatabase.getDatabase(this);
@@ -489,7 +489,7 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
     }
 
     //save locationWeather photo to internal storage
-    private void savePhotoBitmap(Bitmap bitmap, int locationId) {
+    private boolean savePhotoBitmap(Bitmap bitmap, int locationId) {
         // Get the bitmap as a byte array.
 
         // bitmaps are compressed to png format
@@ -508,8 +508,10 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
         // overwrites the old one.
         try (FileOutputStream output = openFileOutput(filename, MODE_PRIVATE)) {
             output.write(stream.toByteArray());
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
