@@ -222,9 +222,9 @@ public class NotificationWorker extends Worker implements WeatherCallback {
 
         Intent intent = new Intent(context, Main.class);
         // Passes the same location id that was read from preferences, so the tap opens that
-        // location.
+        // location; an existing pending intent takes this extra too.
         intent.putExtra("extra_locationId", locationId);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
