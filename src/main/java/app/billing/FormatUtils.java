@@ -181,9 +181,10 @@ public final class FormatUtils {
         return uvLabel;
     }
 
-    // Returns the UV pointer drawable tinted according to the UV index level
+    // Returns the UV pointer drawable tinted according to the UV index level; mutated, so the tint
+    // stays on this pointer and not on the shared drawable state
     public static Drawable getUvPointerDrawable(Context context, int uv) {
-        Drawable d = ContextCompat.getDrawable(context, R.drawable.vd_uv_pointer);
+        Drawable d = ContextCompat.getDrawable(context, R.drawable.vd_uv_pointer).mutate();
         if (uv <= 2) {
             d.setTint(ContextCompat.getColor(context, R.color.aqi_green));
         } else if ((uv > 2) && (uv <= 5)) {

@@ -55,20 +55,20 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Switches the detail grid between VISIBLE and GONE with a 250 ms fade. The row's parent must
-     * be the RecyclerView, or the cast throws.
+     * Switches the detail grid between VISIBLE and GONE with a 250 ms fade, begun before the change
+     * so the transition captures it. The row's parent must be the RecyclerView, or the cast throws.
      */
     private static void toggleDetails(DetailsHolder holder, View view) {
         var fade = new Fade();
         fade.setDuration(250);
 
+        TransitionManager.beginDelayedTransition(
+                (RecyclerView) holder.rowView.getParent(), fade);
+
         if (holder.detailsGrid.getVisibility() == View.GONE)
             holder.detailsGrid.setVisibility(View.VISIBLE);
         else
             holder.detailsGrid.setVisibility(View.GONE);
-
-        TransitionManager.beginDelayedTransition(
-                (RecyclerView) holder.rowView.getParent(), fade);
     }
 
     public void setItems(List<DailyWeather> items) {
@@ -126,8 +126,9 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         );
         holder.precipView.setText(FormatUtils.formatTemperature(context, units, item.getDewPoint()));
 
-        // The listener is set again on each bind so it captures the holder currently showing this
-        // row.
+        // A recycled holder may come from an expanded row, so each bound row starts collapsed. The
+        // listener is set again on each bind so it captures the holder currently showing this row.
+        holder.detailsGrid.setVisibility(View.GONE);
         holder.rowView.setOnClickListener(v -> toggleDetails(holder, v));
     }
 

@@ -176,8 +176,7 @@ public final class SunArcDrawable extends Drawable {
     }
 
     /**
-     * inRange is only ever cleared here, so after one out-of-range value the sun icon stays hidden
-     * on this drawable.
+     * The sun icon shows only while the current value lies within the range.
      */
     public void setProgress(int minValue,
                             int maxValue,
@@ -186,9 +185,7 @@ public final class SunArcDrawable extends Drawable {
         this.maxValue = maxValue;
         this.currentValue = currentValue;
 
-        if (currentValue < minValue || currentValue > maxValue) {
-            inRange = false;
-        }
+        inRange = currentValue >= minValue && currentValue <= maxValue;
 
         invalidateSelf();
     }

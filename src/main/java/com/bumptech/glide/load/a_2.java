@@ -10,6 +10,7 @@ import java.util.List;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public final class a_2 {
 
@@ -85,11 +86,15 @@ public final class a_2 {
     if (byteBuffer == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    // The same buffer goes to every parser, with no rewind in between.
+    // The same buffer goes to every parser, rewound after each so the next starts at its beginning.
     return g(parsers, new g_2() {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-        return parser.getType(byteBuffer);
+        try {
+          return parser.getType(byteBuffer);
+        } finally {
+          ByteBufferUtil.rewind(byteBuffer);
+        }
       }
     });
   }

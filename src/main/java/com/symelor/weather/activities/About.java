@@ -35,6 +35,8 @@ public class About extends AppCompatActivity implements View.OnClickListener {
 
   private CustomTabsSession customTabsSession;
 
+  private CustomTabsServiceConnection customTabsConnection;
+
   /**
    * Throws ActivityNotFoundException when no app handles the link; the rate handler catches it and
    * falls back to a custom tab.
@@ -68,7 +70,11 @@ public class About extends AppCompatActivity implements View.OnClickListener {
         customTabsClient = null;
       }
     };
-    CustomTabsClient.bindCustomTabsService(About.this, "com.android.chrome", connection);
+    // One connection is bound while this screen lives, and onDestroy unbinds it.
+    if (customTabsConnection == null
+        && CustomTabsClient.bindCustomTabsService(About.this, "com.android.chrome", connection)) {
+      customTabsConnection = connection;
+    }
 
     // customTabsSession is only assigned inside the connection callback, so the builder takes
     // whatever session is held when this line runs, which is null until that callback has run.
@@ -82,6 +88,14 @@ public class About extends AppCompatActivity implements View.OnClickListener {
     builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.vd_close));
 
     builder.build().launchUrl(About.this, Uri.parse(url));
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (customTabsConnection != null) {
+      unbindService(customTabsConnection);
+    }
   }
 
   private void setupActionBar() {

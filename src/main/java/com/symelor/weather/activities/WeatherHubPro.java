@@ -59,8 +59,8 @@ public class WeatherHubPro extends AppCompatActivity implements View.OnClickList
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            // Enable justification mode on Android Q.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Enable justification mode on Android Q and later.
             binding.disclaimerText.setJustificationMode(
                     Layout.JUSTIFICATION_MODE_INTER_WORD);
             binding.subActiveText.setJustificationMode(

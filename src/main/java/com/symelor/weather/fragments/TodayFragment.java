@@ -90,6 +90,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
     private boolean doubleClickSeen = false;
     private Bitmap backgroundBitmap;
+    private NativeAd shownNativeAd;
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupViews() {
@@ -259,6 +260,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
         this.bindAdView(binding2, nativeAd);
         binding.adCard.setVisibility(View.VISIBLE);
+        // The ad shown before is destroyed as this one replaces it; onDestroy destroys the last.
+        if (shownNativeAd != null) shownNativeAd.destroy();
+        shownNativeAd = nativeAd;
 
         // Clears any earlier ad so the container holds only the newest one.
         binding.adContainer.removeAllViews();
@@ -352,6 +356,11 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         intrinsicBlur.forEach(tmpOut);
 
         tmpOut.copyTo(outputBitmap);
+        // The native resources are released once the pixels are copied out.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        intrinsicBlur.destroy();
+        renderScript.destroy();
 
         return outputBitmap;
     }
@@ -747,6 +756,12 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (shownNativeAd != null) shownNativeAd.destroy();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
@@ -926,7 +941,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
                 // Pattern: day label, space, day temperature, double space, pipe, double space,
                 // night label, space, night temperature.
                 String originalText = day + tempDay + pipe + doubleSpace + night + tempNight;
-                String feelsLike = TodayFragment.this.getString(R.string.feels_like) + "  " + FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getFeelsLike());
+                String feelsLike = TodayFragment.this.context.getString(R.string.feels_like) + "  " + FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getFeelsLike());
 
                 TodayFragment.this.binding.weatherDetails.weatherIconView.setImageResource(dayOrNightIcon);
                 TodayFragment.this.binding.weatherDetails.temperatureRangeText.setText(originalText);

@@ -321,9 +321,11 @@ public class TomorrowFragment extends Fragment {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 long tomorrowStart = calendar.getTimeInMillis();
-                // The window is a fixed 86,400,000 ms, which is 24 hours. The end is exclusive, so
-                // an item at exactly midnight of the day after belongs to that day.
-                long tomorrowEnd = tomorrowStart + 86400000L;
+                // The window ends at the next midnight in that zone, 23 or 25 hours later on a
+                // daylight saving switch day. The end is exclusive, so an item at exactly midnight
+                // of the day after belongs to that day.
+                calendar.add(Calendar.DATE, 1);
+                long tomorrowEnd = calendar.getTimeInMillis();
 
                 for (ForecastItem item : forecastItems) {
 
@@ -539,8 +541,12 @@ public class TomorrowFragment extends Fragment {
         blurScript.forEach(tmpOut);
 
         // The blurred pixels live in the allocation until they are copied back into the returned
-        // bitmap.
+        // bitmap; then the native resources are released.
         tmpOut.copyTo(output);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
 
         return output;
     }
