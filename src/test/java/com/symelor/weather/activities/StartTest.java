@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.Menu;
@@ -20,6 +22,7 @@ import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.OneTimeWorkRequest;
@@ -38,11 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGeocoder;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import app.location.dao.LocationDao;
 import entities.Location2;
@@ -114,16 +123,11 @@ public class StartTest {
     @Test
     public void detectingWithTheLocationSetStoresAPlaceNamedByReverseGeocoding() throws Exception {
         Activity onboarding = toLocationPage(true);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        grantLocation();
         click(onboarding, R.id.location_button);
         Activity detecting = child(onboarding);
         assertEquals(DetectingLocation.class, detecting.getClass());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(51.5081);
-        fix.setLongitude(-0.1281);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        simulateFix(51.5081, -0.1281);
         assertTrue(TestSupport.idleUntil(detecting::isFinishing));
         returnResult(onboarding, detecting);
 
@@ -140,6 +144,72 @@ public class StartTest {
         WeatherHubDatabase.getDatabase(app).getLocationDao().insert(widget);
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WeatherWorker.class));
         assertTrue(TestSupport.idleUntil(() -> Long.parseLong(places.getById(detected.getId()).getLastUpdated()) > 0));
+    }
+
+    /** A platform geocoder that knows only the country of a point. */
+    @Implements(Geocoder.class)
+    public static class CountryOnlyGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.UK);
+            address.setCountryName("United Kingdom");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = CountryOnlyGeocoder.class)
+    public void detectingNamesAPartlyKnownPlaceFromTheWebAndEndsCancelledWithoutAWebAnswer() throws Exception {
+        grantLocation();
+        // The platform geocoder knows only the country, so the web geocoder names the place.
+        assertEquals(Activity.RESULT_OK, shadowOf(detectAt(51.5081, -0.1281)).getResultCode());
+        assertEquals(LONDON, places.getDetectedLocation().getName());
+        // At sea the web geocoder finds no place; at a wrong address it answers an HTTP error.
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(detectAt(0, -30)).getResultCode());
+        System.setProperty("geocoding.url", StandInServer.start() + "/no/such/service");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(detectAt(51.5081, -0.1281)).getResultCode());
+        assertEquals(1, places.getCount());
+    }
+
+    @Test
+    public void aPlacePickedBeforeTheFixStaysAndTheFixRenamesTheDetectedPlace() throws Exception {
+        store(LONDON, 1, 0);
+        int paris = store(PARIS, 0, 1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
+        grantLocation();
+        Activity main = Robolectric.buildActivity(Main.class).setup().get();
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(paris, 0);
+        TestSupport.waitFor(() -> "Paris".equals(checkedPlace(main)));
+        simulateFix(52.52, 13.40);
+        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin"));
+        assertEquals(PARIS, places.getById(paris).getName());
+        assertEquals(2, places.getCount());
+    }
+
+    @Test
+    public void swipingOnTheDetectedPlaceAfterTheOpenedPlaceWasRemovedDetectsAgain() throws Exception {
+        store(LONDON, 1, 0);
+        int paris = store(PARIS, 0, 1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
+        grantLocation();
+        // Opened on Paris, as a widget or the notification does; Manage places then removes Paris.
+        Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class).putExtra("extra_locationId", paris)).setup().get();
+        places.delete(places.getById(paris));
+        main.onActivityResult(3, Activity.RESULT_OK, null);
+        TestSupport.idle();
+
+        // The listener that SwipeRefreshLayout calls at the end of a pull.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        simulateFix(52.52, 13.40);
+        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin"));
     }
 
     @Test
@@ -208,6 +278,27 @@ public class StartTest {
             onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         }
         return onboarding;
+    }
+
+    private void grantLocation() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    private void simulateFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Starts DetectingLocation, hands it a fix and returns it once it has finished. */
+    private Activity detectAt(double latitude, double longitude) throws Exception {
+        Activity detecting = Robolectric.buildActivity(DetectingLocation.class).setup().get();
+        simulateFix(latitude, longitude);
+        TestSupport.waitFor(detecting::isFinishing);
+        return detecting;
     }
 
     private Intent childIntent;

@@ -158,6 +158,14 @@ public class WidgetsTest {
         }
     }
 
+    private WorkInfo.State workState(OneTimeWorkRequest work) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfoById(work.getId()).get().getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -279,7 +287,8 @@ public class WidgetsTest {
 
     @Test
     public void theOtherConfigurationScreensSaveTheirWidgetTypeAndDrawIt() {
-        String name = "Paris, Ile-de-France, France";
+        // A name without a comma is shown whole.
+        String name = "Paris";
         int placeId = addPlace(name, System.currentTimeMillis());
         addToday(placeId, name, 21.4, "light rain");
         DailyWeather day = new DailyWeather();
@@ -291,6 +300,8 @@ public class WidgetsTest {
             database.getAppWidgetDao().insert(day);
         }
         Object[][] kinds = {
+                {AppWidgetProviderCurrent.class, R.layout.appwidget_current_light, AppWidgetConfigCurrent.class, 0, R.id.tv_location, "Paris"},
+                {AppWidgetProviderCurrentAlt.class, R.layout.appwidget_current_alt_light, AppWidgetConfigCurrentAlt.class, 1, R.id.tv_location, "Paris"},
                 {AppWidgetProviderCurrentAlt.class, R.layout.appwidget_current_alt_light, AppWidgetConfigCurrentAlt.class, 1, R.id.tv_temperature, "21°"},
                 {AppWidgetProviderAtAGlance.class, R.layout.appwidget_at_a_glance, AppWidgetConfigAtAGlance.class, 2, R.id.tv_temperature, "21°"},
                 {AppWidgetProviderWeekly.class, R.layout.appwidget_weekly_light, AppWidgetConfigWeekly.class, 4, R.id.tv_max_temp_day1, "24°"},
@@ -340,18 +351,27 @@ public class WidgetsTest {
     }
 
     @Test
-    public void theWorkerRefreshesAStalePlaceAndSkipsAFreshOne() throws Exception {
+    public void theWorkerRefreshesAStalePlaceSkipsAFreshOneAndEndsFailedAfterAFailedOne() throws Exception {
         StandInServer.start();
         long now = System.currentTimeMillis();
         int fresh = addPlace("Paris, Ile-de-France, France", now);
         int stale = addPlace("Oslo, Norway", now - 60 * 60 * 1000L);
+        // The stand-in server has no weather beyond the pole.
+        Location2 nowhere = database.getHourlyDao().getLocation(addPlace("Nowhere", 0));
+        nowhere.setLatitude(95);
+        database.getHourlyDao().updateLocation(nowhere);
         widgetRow(1, 0, fresh, "Paris, Ile-de-France, France");
         widgetRow(2, 4, stale, "Oslo, Norway");
+        widgetRow(3, 0, nowhere.getId(), "Nowhere");
 
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WeatherWorker.class));
+        OneTimeWorkRequest work = OneTimeWorkRequest.from(WeatherWorker.class);
+        WorkManager.getInstance(app).enqueue(work);
 
+        // The work ends once every place's request has ended, and the failed one fails it.
+        waitFor(() -> workState(work).isFinished());
+        assertEquals(WorkInfo.State.FAILED, workState(work));
         // The stamp is written last, after the place's rows.
-        waitFor(() -> Long.parseLong(database.getHourlyDao().getLocation(stale).getLastUpdated()) >= now);
+        assertTrue(Long.parseLong(database.getHourlyDao().getLocation(stale).getLastUpdated()) >= now);
         assertNotNull(database.getWeeklyDao().getByLocationId(stale));
         assertTrue(database.getAppWidgetDao().getDailyForecast(stale).size() >= 5);
         assertNull(database.getWeeklyDao().getByLocationId(fresh));

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import app.weather.adapter.DetailsAdapter;
 import entities.DailyWeather;
 import entities.ForecastItem;
 import entities.Location2;
@@ -188,6 +191,28 @@ public class MainTabsTest {
                 ((TextView) row.findViewById(R.id.tv_temperatureMax)).getText().toString());
         assertFahrenheit(first.getMinTemperature(),
                 ((TextView) row.findViewById(R.id.tv_temperatureMin)).getText().toString());
+        // The same view bound again for another day, as when it is recycled, shows that day collapsed.
+        ((DetailsAdapter) week.getAdapter()).onBindViewHolder(week.getChildViewHolder(row), 1);
+        assertEquals(View.GONE, row.findViewById(R.id.grid_layout).getVisibility());
+    }
+
+    @Test
+    public void aTodayLoadThatEndsAfterMainIsGoneIsDropped() throws Exception {
+        int paris = addPlace("Paris, Île-de-France, France", 48.85, 2.35, 0);
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
+        waitFor(() -> storedToday(paris) != null && !detail(main, R.id.tv_temperature).isEmpty());
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        TodayFragment today = (TodayFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        controller.pause().stop().destroy();
+        // A load still running when the user leaves ends after the tab is detached.
+        today.loadWeather(main.getCurrentLocation());
+        for (int i = 0; i < 50; i++) {
+            TestSupport.idle();
+            Thread.sleep(10);
+        }
+        assertFalse(today.isAdded());
     }
 
     @Test

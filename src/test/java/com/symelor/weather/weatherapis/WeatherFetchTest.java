@@ -140,9 +140,16 @@ public class WeatherFetchTest
 		int delhi = addPlace("Delhi, Delhi, India", 28.70, 77.10);
 		assertTrue(fetch(delhi));
 		LocationItem weather = db().getWeeklyDao().getLocationItem(delhi);
+		int paris = addPlace("Paris, Île-de-France, France", 48.85, 2.35);
+		assertTrue(fetch(paris));
 
+		// Two places asked at once: each call's own listener is told of its own place.
+		List<Boolean> parisResults = new ArrayList<>();
 		AqiAPI.getInstance().requestAqi(context, delhi, 28.70, 77.10, (context, success) -> results.add(success));
+		AqiAPI.getInstance().requestAqi(context, paris, 48.85, 2.35, (context, success) -> parisResults.add(success));
 		assertTrue(awaitResult());
+		TestSupport.waitFor(() -> parisResults.size() == 1);
+		assertTrue(parisResults.get(0) && db().getWeeklyDao().getLocationItem(paris).getAqi() > 0);
 		LocationItem today = db().getWeeklyDao().getLocationItem(delhi);
 		assertTrue(today.getAqi() > 0 && today.getPm25() > 0 && today.getCo() > 0);
 		assertTrue(List.of("pm25", "pm10", "o3", "no2", "so2", "co").contains(today.getMainPollutant()));
