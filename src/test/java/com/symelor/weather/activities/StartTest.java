@@ -180,9 +180,7 @@ public class StartTest {
     public void aPlacePickedBeforeTheFixStaysAndTheFixRenamesTheDetectedPlace() throws Exception {
         store(LONDON, 1, 0);
         int paris = store(PARIS, 0, 1);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
-        grantLocation();
-        Activity main = Robolectric.buildActivity(Main.class).setup().get();
+        Activity main = startMain(new Intent(app, Main.class));
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(paris, 0);
         TestSupport.waitFor(() -> "Paris".equals(checkedPlace(main)));
@@ -196,10 +194,8 @@ public class StartTest {
     public void swipingOnTheDetectedPlaceAfterTheOpenedPlaceWasRemovedDetectsAgain() throws Exception {
         store(LONDON, 1, 0);
         int paris = store(PARIS, 0, 1);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
-        grantLocation();
         // Opened on Paris, as a widget or the notification does; Manage places then removes Paris.
-        Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class).putExtra("extra_locationId", paris)).setup().get();
+        Main main = startMain(new Intent(app, Main.class).putExtra("extra_locationId", paris));
         places.delete(places.getById(paris));
         main.onActivityResult(3, Activity.RESULT_OK, null);
         TestSupport.idle();
@@ -283,6 +279,13 @@ public class StartTest {
     private void grantLocation() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** Starts Main after the first run, with the location granted. */
+    private Main startMain(Intent intent) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
+        grantLocation();
+        return Robolectric.buildActivity(Main.class, intent).setup().get();
     }
 
     private void simulateFix(double latitude, double longitude) {
