@@ -169,6 +169,7 @@ public class StartTest {
         // The platform geocoder knows only the country, so the web geocoder names the place.
         assertEquals(Activity.RESULT_OK, shadowOf(detectAt(51.5081, -0.1281)).getResultCode());
         assertEquals(LONDON, places.getDetectedLocation().getName());
+        TestSupport.waitFor(() -> places.getDetectedLocation().photoAvailable == 1);
         // At sea the web geocoder finds no place; at a wrong address it answers an HTTP error.
         assertEquals(Activity.RESULT_CANCELED, shadowOf(detectAt(0, -30)).getResultCode());
         System.setProperty("geocoding.url", StandInServer.start() + "/no/such/service");
@@ -185,7 +186,9 @@ public class StartTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(paris, 0);
         TestSupport.waitFor(() -> "Paris".equals(checkedPlace(main)));
         simulateFix(52.52, 13.40);
-        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin"));
+        // The place photo is fetched last, so the test ends with nothing pending.
+        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin")
+                && places.getDetectedLocation().photoAvailable == 1);
         assertEquals(PARIS, places.getById(paris).getName());
         assertEquals(2, places.getCount());
     }
@@ -205,7 +208,9 @@ public class StartTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayout))).onRefresh();
         simulateFix(52.52, 13.40);
-        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin"));
+        // The place photo is fetched last, so the test ends with nothing pending.
+        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin")
+                && places.getDetectedLocation().photoAvailable == 1);
     }
 
     @Test
