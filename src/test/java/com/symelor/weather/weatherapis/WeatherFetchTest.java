@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.symelor.weather.TestSupport;
 import com.symelor.weather.room.WeatherHubDatabase;
 import com.symelor.weather.weatherapis.AQI.AqiAPI;
@@ -110,6 +112,23 @@ public class WeatherFetchTest
 		assertEquals(today.getId(), db().getWeeklyDao().getLocationItem(paris).getId());
 		assertEquals(48, db().getTodayDao().getForecastItems(paris).size());
 		assertEquals(8, db().getAppWidgetDao().getDailyWeathers(paris).size());
+
+		// Two places fetched at once each store their own answer, and no request leaves its queue's threads behind.
+		long threads = volleyThreads();
+		OpenWeatherAPI.getInstance().requestWeather(context, paris, "Paris", 48.85, 2.35, listener);
+		OpenWeatherAPI.getInstance().requestWeather(context, singapore, "Singapore", 1.35, 103.82, listener);
+		TestSupport.waitFor(() -> results.size() == 5);
+		assertEquals(List.of(true, true), results.subList(3, 5));
+		assertEquals("Europe/Paris", db().getWeeklyDao().getLocationItem(paris).getTimezone());
+		assertEquals("Asia/Singapore", db().getWeeklyDao().getLocationItem(singapore).getTimezone());
+		TestSupport.waitFor(() -> volleyThreads() <= threads);
+	}
+
+	/** The live dispatcher threads of Volley's request queues. */
+	private static long volleyThreads()
+	{
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).count();
 	}
 
 	@Test
@@ -144,6 +163,7 @@ public class WeatherFetchTest
 		assertTrue(fetch(paris));
 
 		// Two places asked at once: each call's own listener is told of its own place.
+		long threads = volleyThreads();
 		List<Boolean> parisResults = new ArrayList<>();
 		AqiAPI.getInstance().requestAqi(context, delhi, 28.70, 77.10, (context, success) -> results.add(success));
 		AqiAPI.getInstance().requestAqi(context, paris, 48.85, 2.35, (context, success) -> parisResults.add(success));
@@ -153,6 +173,7 @@ public class WeatherFetchTest
 		LocationItem today = db().getWeeklyDao().getLocationItem(delhi);
 		assertTrue(today.getAqi() > 0 && today.getPm25() > 0 && today.getCo() > 0);
 		assertTrue(List.of("pm25", "pm10", "o3", "no2", "so2", "co").contains(today.getMainPollutant()));
+		TestSupport.waitFor(() -> volleyThreads() <= threads);
 		assertEquals(weather.getTemperature(), today.getTemperature(), 0);
 		assertEquals(weather.getDescription(), today.getDescription());
 		assertEquals(weather.getTimezone(), today.getTimezone());
