@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.preference.PreferenceManager;
@@ -71,6 +72,17 @@ public class WeatherMapTest {
         ((PremiumSheetFragment) map.getSupportFragmentManager().findFragmentByTag("tag"))
                 .requireView().findViewById(R.id.btn_go_pro).performClick();
         assertEquals(WeatherHubPro.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void earthOverlaySwitchesKeepThePlace() {
+        WeatherMap map = open();
+        TabLayout tabs = map.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://earth.nullschool.net/#current/wind/surface/level/overlay=temp/orthographic=2.35,48.85,3000/loc=2.35,48.85",
+                ((WebView) map.findViewById(R.id.webView_radar)).getUrl());
     }
 
     @Test
