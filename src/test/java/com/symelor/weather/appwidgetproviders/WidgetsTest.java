@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -170,7 +171,7 @@ public class WidgetsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void pick(AppWidgetConfigCurrent screen, int row, int item) {
+    private static void pick(AppCompatActivity screen, int row, int item) {
         screen.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag");
@@ -287,7 +288,7 @@ public class WidgetsTest {
 
     @Test
     public void theOtherConfigurationScreensSaveTheirWidgetTypeAndDrawIt() {
-        // A name without a comma is shown whole.
+        // A name without a comma is shown whole, as the screen opens and when it is picked.
         String name = "Paris";
         int placeId = addPlace(name, System.currentTimeMillis());
         addToday(placeId, name, 21.4, "light rain");
@@ -311,8 +312,9 @@ public class WidgetsTest {
             @SuppressWarnings("unchecked")
             int widgetId = host.createWidget((Class<? extends android.appwidget.AppWidgetProvider>) kind[0], (int) kind[1]);
             @SuppressWarnings("unchecked")
-            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) kind[2],
+            AppCompatActivity screen = Robolectric.buildActivity((Class<? extends AppCompatActivity>) kind[2],
                     new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
+            pick(screen, R.id.layout_location, 0);
             screen.findViewById(R.id.btn_add_to_home_screen).performClick();
 
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
