@@ -671,8 +671,12 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         return;
                     }
                     Address address = addresses.get(0);
-                    // The name is "locality, admin area, country"; any missing part is
-                    // concatenated as the text "null".
+                    // The name is "locality, admin area, country"; an address missing a part
+                    // falls back to the web geocoder instead of naming the place "null".
+                    if (address.getLocality() == null || address.getAdminArea() == null || address.getCountryName() == null) {
+                        reverseGeocodeVolley(location);
+                        return;
+                    }
                     String name = address.getLocality() + ", " + address.getAdminArea() + ", " + address.getCountryName();
                     Location2 location2 = new Location2();
                     // If a detected row already exists, it is replaced in place under
