@@ -175,6 +175,14 @@ public class StartTest {
         System.setProperty("geocoding.url", StandInServer.start() + "/no/such/service");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(detectAt(51.5081, -0.1281)).getResultCode());
         assertEquals(1, places.getCount());
+
+        // Main's own detection, with the same platform answer, names the place from the web too.
+        StandInServer.start();
+        startMain(new Intent(app, Main.class));
+        simulateFix(52.52, 13.40);
+        // The place photo is fetched last, so the test ends with nothing pending.
+        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin")
+                && places.getDetectedLocation().photoAvailable == 1);
     }
 
     @Test
