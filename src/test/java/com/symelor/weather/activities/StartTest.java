@@ -179,10 +179,7 @@ public class StartTest {
         // Main's own detection, with the same platform answer, names the place from the web too.
         StandInServer.start();
         startMain(new Intent(app, Main.class));
-        simulateFix(52.52, 13.40);
-        // The place photo is fetched last, so the test ends with nothing pending.
-        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin")
-                && places.getDetectedLocation().photoAvailable == 1);
+        detectInBerlin();
     }
 
     @Test
@@ -193,10 +190,7 @@ public class StartTest {
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(paris, 0);
         TestSupport.waitFor(() -> "Paris".equals(checkedPlace(main)));
-        simulateFix(52.52, 13.40);
-        // The place photo is fetched last, so the test ends with nothing pending.
-        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin")
-                && places.getDetectedLocation().photoAvailable == 1);
+        detectInBerlin();
         assertEquals(PARIS, places.getById(paris).getName());
         assertEquals(2, places.getCount());
     }
@@ -215,10 +209,7 @@ public class StartTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-        simulateFix(52.52, 13.40);
-        // The place photo is fetched last, so the test ends with nothing pending.
-        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin")
-                && places.getDetectedLocation().photoAvailable == 1);
+        detectInBerlin();
     }
 
     @Test
@@ -299,6 +290,14 @@ public class StartTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstRun", false).commit();
         grantLocation();
         return Robolectric.buildActivity(Main.class, intent).setup().get();
+    }
+
+    /** Hands Main a fix in Berlin and waits until the detected place is named Berlin and has its photo. */
+    private void detectInBerlin() throws InterruptedException {
+        simulateFix(52.52, 13.40);
+        // The place photo is fetched last, so the test ends with nothing pending.
+        TestSupport.waitFor(() -> places.getDetectedLocation().getName().startsWith("Berlin")
+                && places.getDetectedLocation().photoAvailable == 1);
     }
 
     private void simulateFix(double latitude, double longitude) {
