@@ -217,7 +217,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // Runs only after layout, when the card has a real size. Example: 800x600
                     // gives centre 400,300 and radius 500, which reaches the corners.
                     int centerX = binding.mainCard.getWidth() / 2;
