@@ -251,14 +251,14 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         binding.adCloseIcon.setOnClickListener(this::openWeatherHubPro);
     }
 
-    private void populateAd(NativeAdBigBinding binding2, NativeAd nativeAd) {
+    private void populateAd(NativeAdBigBinding adBinding, NativeAd nativeAd) {
         // A detached fragment has no place to show the ad, so it is destroyed at once.
         if (isDetached()) {
             nativeAd.destroy();
             return;
         }
 
-        this.bindAdView(binding2, nativeAd);
+        this.bindAdView(adBinding, nativeAd);
         binding.adCard.setVisibility(View.VISIBLE);
         // The ad shown before is destroyed as this one replaces it; onDestroy destroys the last.
         if (shownNativeAd != null) shownNativeAd.destroy();
@@ -266,7 +266,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
         // Clears any earlier ad so the container holds only the newest one.
         binding.adContainer.removeAllViews();
-        binding.adContainer.addView(binding2.getRoot());
+        binding.adContainer.addView(adBinding.getRoot());
     }
 
     private void openWeatherHubPro(View view) {
@@ -405,18 +405,18 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
     /**
      * Each asset view is registered before the ad is attached with setNativeAd at the end.
      */
-    private void bindAdView(NativeAdBigBinding binding2, NativeAd nativeAd) {
-        NativeAdView adView = binding2.getRoot();
+    private void bindAdView(NativeAdBigBinding adBinding, NativeAd nativeAd) {
+        NativeAdView adView = adBinding.getRoot();
 
-        adView.setMediaView(binding2.adMedia);
-        adView.setHeadlineView(binding2.adHeadlineText);
-        adView.setBodyView(binding2.adBodyText);
-        adView.setCallToActionView(binding2.adCallToActionButton);
-        adView.setIconView(binding2.adAppIcon);
-        adView.setPriceView(binding2.adPriceText);
-        adView.setStarRatingView(binding2.adStars);
-        adView.setStoreView(binding2.adStoreText);
-        adView.setAdvertiserView(binding2.adAdvertiserText);
+        adView.setMediaView(adBinding.adMedia);
+        adView.setHeadlineView(adBinding.adHeadlineText);
+        adView.setBodyView(adBinding.adBodyText);
+        adView.setCallToActionView(adBinding.adCallToActionButton);
+        adView.setIconView(adBinding.adAppIcon);
+        adView.setPriceView(adBinding.adPriceText);
+        adView.setStarRatingView(adBinding.adStars);
+        adView.setStoreView(adBinding.adStoreText);
+        adView.setAdvertiserView(adBinding.adAdvertiserText);
 
         // The casts depend on the view types in the ad layout; changing a view type there breaks
         // them.
