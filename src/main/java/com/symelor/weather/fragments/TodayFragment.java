@@ -649,8 +649,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
     public void loadWeather(Location2 location) {
         // Each call starts its own thread; overlapping calls post their results in the order they
         // finish.
-        final WeatherLoader provider = new WeatherLoader(location);
-        final Thread thread = new Thread(provider);
+        final WeatherLoader loader = new WeatherLoader(location);
+        final Thread thread = new Thread(loader);
 
         thread.start();
     }
