@@ -313,11 +313,11 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void loadBackground(Bitmap bitmap, boolean blurredBitmap) {
+    private void loadBackground(Bitmap bitmap, boolean blur) {
         Bitmap processedBitmap = bitmap;
 
         // A null bitmap, as when no background file exists, is passed on without blurring.
-        if (blurredBitmap && bitmap != null) {
+        if (blur && bitmap != null) {
             processedBitmap = blurBitmap(context, bitmap);
         }
 

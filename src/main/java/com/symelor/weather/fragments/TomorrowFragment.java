@@ -400,10 +400,10 @@ public class TomorrowFragment extends Fragment {
      * Shows the given background bitmap, blurred when requested.
      */
     @SuppressLint("ClickableViewAccessibility")
-    private void loadBackground(Bitmap bitmap, boolean showBackground) {
+    private void loadBackground(Bitmap bitmap, boolean blur) {
         // A true flag shows the blurred image and false shows the raw one. A null bitmap is passed
         // on unblurred, since the cached file may not exist.
-        if (showBackground && bitmap != null) {
+        if (blur && bitmap != null) {
             bitmap = blurBitmap(context, bitmap);
         }
         Glide.with(context).load(bitmap)
