@@ -245,8 +245,8 @@ public class TomorrowFragment extends Fragment {
      */
     public void loadCachedBackground(int cacheId) {
         // The file name is the id followed by ".png", the same naming the load task uses.
-        String path = cacheId + ".png";
-        File file = new File(context.getFilesDir(), path);
+        String fileName = cacheId + ".png";
+        File file = new File(context.getFilesDir(), fileName);
         backgroundBitmap = BitmapFactory.decodeFile(file.getPath());
         loadBackground(backgroundBitmap, true);
     }
@@ -357,8 +357,8 @@ public class TomorrowFragment extends Fragment {
 
                 // Backgrounds are cached in the files directory as "<location id>.png". decodeFile
                 // gives null when the file is missing or unreadable.
-                String backgroundId = location.getId() + ".png";
-                File backgroundFile = new File(context.getFilesDir(), backgroundId);
+                String fileName = location.getId() + ".png";
+                File backgroundFile = new File(context.getFilesDir(), fileName);
                 backgroundBitmap = BitmapFactory.decodeFile(backgroundFile.getPath());
 
                 if (getActivity() != null) {
