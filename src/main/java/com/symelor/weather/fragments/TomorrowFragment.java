@@ -119,7 +119,7 @@ public class TomorrowFragment extends Fragment {
                 }
                 // This Handler is created on the touch thread, which is the main thread, so the
                 // reset also runs there.
-                new android.os.Handler().postDelayed(this::resetTouchState, 3000);
+                new Handler().postDelayed(this::resetTouchState, 3000);
                 return super.onDoubleTap(e);
             }
         });
