@@ -208,7 +208,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         WindowCompat.setDecorFitsSystemWindows(window, false);
     }
 
-    private static void onInsetsChanged(InitializationStatus status) {
+    private static void onAdsInitialized(InitializationStatus status) {
     }
 
     private void setupNavController() {
@@ -857,7 +857,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     }
 
     private void setupViews() {
-        MobileAds.initialize(this, Main::onInsetsChanged);
+        MobileAds.initialize(this, Main::onAdsInitialized);
         binding.swipeRefreshLayout.setDistanceToTriggerSync(400);
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.material_yellow);
         binding.swipeRefreshLayout.setProgressViewEndTarget(true, 400);
