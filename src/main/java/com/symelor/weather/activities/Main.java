@@ -468,7 +468,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     refreshFragmentData();
 
                     int locationId = data.getIntExtra("INTENT_EXTRA_PLACE_ID", -1);
-                    String placeId = data.getStringExtra("INTENT_EXTRA_PLACE_NAME");
+                    String placeName = data.getStringExtra("INTENT_EXTRA_PLACE_NAME");
                     boolean alreadyExists = data.getBooleanExtra("INTENT_EXTRA_ALREADY_EXISTS", false);
                     boolean limit = data.getBooleanExtra("INTENT_EXTRA_LIMIT", false);
 
@@ -487,7 +487,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         dialog.show();
                     } else {
                         // The name extra serves as the search text for the place photo.
-                        fetchPlacePredictions(locationId, placeId);
+                        fetchPlacePredictions(locationId, placeName);
                         for (int i = 0; i < menu.size(); i++) {
                             MenuItem menuItem = menu.getItem(i);
                             menuItem.setChecked(false);
@@ -1074,7 +1074,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         menu.getItem(0).setChecked(true);
     }
 
-    private void fetchPlacePredictions(int locationId, String placeId) {
+    private void fetchPlacePredictions(int locationId, String query) {
 
         // Places is initialised on every call before the client is created.
         Places.initialize(getApplicationContext(), "YOUR_GOOGLE_API_KEY");
@@ -1087,7 +1087,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                 FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.CITIES)
                         .setSessionToken(token)
-                        .setQuery(placeId)
+                        .setQuery(query)
                         .build();
 
         placesClient.findAutocompletePredictions(request).addOnSuccessListener(response ->
@@ -1107,10 +1107,10 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         // With no predictions, no photo is fetched and hasPhoto stays 0.
         if (predictions.size() != 0) {
             AutocompletePrediction predictedPlace = predictions.get(0);
-            String placeId1 = predictedPlace.getPlaceId();
+            String placeId = predictedPlace.getPlaceId();
             List<Place.Field> placeFields = Collections.singletonList(Place.Field.PHOTO_METADATAS);
-            FetchPlaceRequest request2 = FetchPlaceRequest.newInstance(placeId1, placeFields);
-            placesClient.fetchPlace(request2).addOnSuccessListener(place ->
+            FetchPlaceRequest placeRequest = FetchPlaceRequest.newInstance(placeId, placeFields);
+            placesClient.fetchPlace(placeRequest).addOnSuccessListener(place ->
                     onPlaceFetched(placesClient, locationId, place));
         }
     }
