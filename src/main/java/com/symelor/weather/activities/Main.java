@@ -744,7 +744,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         new Handler(Looper.getMainLooper()).post(this::refreshAfterGeocodeSelect);
                         runOnUiThread(this::resetMenuAfterGeocodeSelect);
                     }
-                } catch (IOException e1) {
+                } catch (IOException e) {
                     reverseGeocodeVolley(location);
                 }
             } else {
