@@ -399,7 +399,7 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
      */
     private void onPredictionsFetched(
             PlacesClient placesClient,
-            int predictionId,
+            int locationId,
             FindAutocompletePredictionsResponse predictions) {
 
         // An empty prediction list ends the chain without a photo.
@@ -421,7 +421,7 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
         // The request asks for photo metadata only, so the response carries nothing else.
         placesClient.fetchPlace(request)
                 .addOnSuccessListener((response) ->
-                        onPlaceFetched(placesClient, predictionId, response));
+                        onPlaceFetched(placesClient, locationId, response));
 
     }
 
