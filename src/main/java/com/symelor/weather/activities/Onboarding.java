@@ -503,10 +503,9 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
         String photoName = locationId + ".png";
 
         // Prepare to write the image to internal storage, in a file called <location-id>.png
-        String filename = photoName;
         // MODE_PRIVATE replaces any earlier file of the same name, so fetching a photo again
         // overwrites the old one.
-        try (FileOutputStream output = openFileOutput(filename, MODE_PRIVATE)) {
+        try (FileOutputStream output = openFileOutput(photoName, MODE_PRIVATE)) {
             output.write(stream.toByteArray());
             return true;
         } catch (IOException e) {
