@@ -408,7 +408,7 @@ public class ManagePlaces extends AppCompatActivity {
             final var request = FetchPlaceRequest.newInstance(prediction.getPlaceId(), placeFields);
 
             placesClient.fetchPlace(request)
-                    .addOnSuccessListener(response1 -> fetchPhotoForPlace(placesClient, placeId, response1));
+                    .addOnSuccessListener(placeResponse -> fetchPhotoForPlace(placesClient, placeId, placeResponse));
         }
     }
 
@@ -426,7 +426,7 @@ public class ManagePlaces extends AppCompatActivity {
         final var photoRequest = FetchPhotoRequest.builder(photoMetadata).build();
 
         placesClient.fetchPhoto(photoRequest)
-                .addOnSuccessListener(response1 -> savePhoto(placeId, response1))
+                .addOnSuccessListener(photoResponse -> savePhoto(placeId, photoResponse))
                 .addOnFailureListener(ex -> logPhotoError(ex));
     }
 

@@ -385,7 +385,7 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
         FetchPhotoRequest photoRequest = FetchPhotoRequest.builder(photoMetadata)
                 .build();
         placesClient.fetchPhoto(photoRequest)
-                .addOnSuccessListener((response1) -> onPhotoFetched(id, response1))
+                .addOnSuccessListener((photoResponse) -> onPhotoFetched(id, photoResponse))
                 .addOnFailureListener(Onboarding::logPhotoError);
     }
 
