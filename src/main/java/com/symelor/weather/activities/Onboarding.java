@@ -201,7 +201,7 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
                     requireActivity(), binding.searchButton, "transition");
 
-            Intent intent = new Intent(requireContext(), com.symelor.weather.activities.PlacesAutocomplete.class);
+            Intent intent = new Intent(requireContext(), PlacesAutocomplete.class);
             //do not show toolbar animation, use shared element animation instead
             intent.putExtra("extra_showToolbarAnimation", false);
 
