@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -306,7 +307,7 @@ public class Settings extends AppCompatActivity {
             // time of 8:00, the work runs tomorrow at 8:00, after a delay of 22.5 h.
             if (System.currentTimeMillis() > mills) {
                 //the time has already passed today, so add a day
-                mills += 86400000L;
+                mills += DateUtils.DAY_IN_MILLIS;
             }
             long notifyAfter = mills - System.currentTimeMillis();
 
