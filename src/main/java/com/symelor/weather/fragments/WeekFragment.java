@@ -137,10 +137,10 @@ public class WeekFragment extends Fragment {
     }
 
     public void loadWeekData(Location2 location) {
-        LocationLoader locationLoader = new LocationLoader(location);
+        WeekDataLoader weekDataLoader = new WeekDataLoader(location);
         // The database read runs on a new thread. Its result is handed back to the main thread in
         // run().
-        Thread t = new Thread(locationLoader);
+        Thread t = new Thread(weekDataLoader);
         t.start();
     }
 
@@ -209,14 +209,14 @@ public class WeekFragment extends Fragment {
     }
 
     //=== Inner classes
-    private class LocationLoader implements Runnable {
+    private class WeekDataLoader implements Runnable {
 
         private final Location2 location;
 
         /**
          * @param location location to load
          */
-        public LocationLoader(Location2 location) {
+        public WeekDataLoader(Location2 location) {
             this.location = location;
         }
 
