@@ -25,7 +25,7 @@ public class PlaceViewModel extends AndroidViewModel {
 
     public PlaceViewModel(@NonNull Application application) {
         super(application);
-        locationDao = WeatherHubDatabase.getDatabase(application).getHourlyDao();
+        locationDao = WeatherHubDatabase.getDatabase(application).getLocationDao();
         locations = locationDao.getLocations();
     }
 

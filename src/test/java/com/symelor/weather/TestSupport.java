@@ -36,7 +36,7 @@ public final class TestSupport {
         place.setLatitude(48.85);
         place.setLongitude(2.35);
         place.setLastUpdate("0");
-        return (int) WeatherHubDatabase.getDatabase(context).getHourlyDao().insert(place);
+        return (int) WeatherHubDatabase.getDatabase(context).getLocationDao().insert(place);
     }
 
     /** Runs the main looper's due work with its clock moved on by 10 ms, so delayed posts come due too. */

@@ -124,7 +124,7 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
      * onCreate closes the screen.
      */
     private int loadConfig() {
-        locations = WeatherHubDatabase.getDatabase(this).getHourlyDao().getAll();
+        locations = WeatherHubDatabase.getDatabase(this).getLocationDao().getAll();
 
         // With no location there is nothing to show, and the defaults below read
         // locations.get(locationIndex).
@@ -134,7 +134,7 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
             return 1;
         }
 
-        widgetConfig = WeatherHubDatabase.getDatabase(this).getLocationDao().getWidgetConfig(appWidgetId);
+        widgetConfig = WeatherHubDatabase.getDatabase(this).getAppWidgetDao().getWidgetConfig(appWidgetId);
 
         // Matching is by name, not id. With duplicate names the last match wins. With no match
         // locationIndex stays 0 while widgetConfig keeps its stored location.
@@ -250,7 +250,7 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
         DisplayUtils.vibrateTap(this);
         // Written before the refresh below, so an update that reads the stored config picks up
         // these settings.
-        WeatherHubDatabase.getDatabase(this).getLocationDao().updateWidgetConfig(widgetConfig);
+        WeatherHubDatabase.getDatabase(this).getAppWidgetDao().updateWidgetConfig(widgetConfig);
         updateWidgets();
 
         // Hourly refresh. With KEEP and a fixed unique name, an already scheduled job is left

@@ -123,7 +123,7 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
      * onCreate closes the screen.
      */
     private int loadConfig() {
-        locations = WeatherHubDatabase.getDatabase(this).getHourlyDao().getAll();
+        locations = WeatherHubDatabase.getDatabase(this).getLocationDao().getAll();
 
         if (locations == null || locations.size() == 0 ) {
             Toast.makeText(this, R.string.toast_no_locations, Toast.LENGTH_LONG).show();
@@ -131,7 +131,7 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
             return 1;
         }
 
-        widgetConfig = WeatherHubDatabase.getDatabase(this).getLocationDao().getWidgetConfig(appWidgetId);
+        widgetConfig = WeatherHubDatabase.getDatabase(this).getAppWidgetDao().getWidgetConfig(appWidgetId);
 
         // Matching is by name. With duplicate names the last match wins. With no match
         // locationIndex stays 0 while the stored location is kept.
@@ -248,7 +248,7 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
         DisplayUtils.vibrateTap(this);
         // Written before the refresh below, so an update that reads the stored config sees these
         // settings.
-        WeatherHubDatabase.getDatabase(this).getLocationDao().updateWidgetConfig(widgetConfig);
+        WeatherHubDatabase.getDatabase(this).getAppWidgetDao().updateWidgetConfig(widgetConfig);
         updateWidgets();
 
         // With KEEP and the fixed unique name, an existing hourly job is left running unchanged.

@@ -149,13 +149,13 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
      */
     private int loadWidgetConfig() {
         // Get weather location and other config data
-        locations = WeatherHubDatabase.getDatabase(this).getHourlyDao().getAll();
+        locations = WeatherHubDatabase.getDatabase(this).getLocationDao().getAll();
         // A null or empty result both count as "no locations".
         if (locations == null || locations.size() == 0) {
             Toast.makeText(this, R.string.toast_no_locations, Toast.LENGTH_LONG).show();
             return 1;
         } else {
-            widgetConfig = WeatherHubDatabase.getDatabase(this).getLocationDao().getByWidgetId(widgetId);
+            widgetConfig = WeatherHubDatabase.getDatabase(this).getAppWidgetDao().getByWidgetId(widgetId);
             // If config data exists, we're loading an existing config. If it doesn't exist, we're
             // creating a new one.
             if (widgetConfig != null) {
@@ -418,7 +418,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
         DisplayUtils.vibrateTap(this);
 
         // Save widget config
-        WeatherHubDatabase.getDatabase(this).getLocationDao().update(widgetConfig);
+        WeatherHubDatabase.getDatabase(this).getAppWidgetDao().update(widgetConfig);
 
         // Update widgets
         updateWidgets();

@@ -44,7 +44,7 @@ public class ConfigureWidget extends AppCompatActivity
     private void refreshWidgetList() {
         adapter.clearItems();
 
-        List<WidgetConfig> widgetDatas = WeatherHubDatabase.getDatabase(this).getLocationDao().getAll();
+        List<WidgetConfig> widgetDatas = WeatherHubDatabase.getDatabase(this).getAppWidgetDao().getAll();
 
         // Adjust views
         if (widgetDatas != null && widgetDatas.size() != 0) {

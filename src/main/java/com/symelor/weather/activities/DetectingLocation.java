@@ -165,7 +165,7 @@ public class DetectingLocation extends AppCompatActivity {
                 place.setLastUpdate("0");
 
                 // save new place
-                long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getHourlyDao().insert(place);
+                long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getLocationDao().insert(place);
 
                 // get photo and return result
                 findPlaceByQuery((int)placeId, placeName);
@@ -247,7 +247,7 @@ public class DetectingLocation extends AppCompatActivity {
                 place.setLastUpdate("0");
 
                 // save new place
-                long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getHourlyDao().insert(place);
+                long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getLocationDao().insert(place);
 
                 // get photo and return result
                 findPlaceByQuery((int)placeId, placeName);
@@ -353,9 +353,9 @@ public class DetectingLocation extends AppCompatActivity {
         Bitmap bitmap = fetchPhotoResponse.getBitmap();
         // A failed write leaves hasPhoto at 0.
         if (!writePhotoFile(bitmap, placeId)) return;
-        Location2 place = database.getHourlyDao().findById(placeId);
+        Location2 place = database.getLocationDao().findById(placeId);
         place.setHasPhoto(1);
-        database.getHourlyDao().update(place);
+        database.getLocationDao().update(place);
     }
 
     private boolean writePhotoFile(Bitmap bitmap, int placeId) {

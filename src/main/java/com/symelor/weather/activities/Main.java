@@ -711,11 +711,11 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                             database.getPlaceDao().insert(location2);
                             // The id did not change, so this looks up the config by the same id
                             // and mainly renames the widget's location before the widgets redraw.
-                            WidgetConfig widgetConfig = database.getLocationDao().getByLocationId(savedLocation.getId());
+                            WidgetConfig widgetConfig = database.getAppWidgetDao().getByLocationId(savedLocation.getId());
                             if (widgetConfig != null) {
                                 widgetConfig.setLocationId(location2.getId());
                                 widgetConfig.setLocationName(location2.getName());
-                                database.getLocationDao().update(widgetConfig);
+                                database.getAppWidgetDao().update(widgetConfig);
                                 // Update widgets.
                                 sendWidgetUpdates();
                             }

@@ -437,7 +437,7 @@ public class ManagePlaces extends AppCompatActivity {
 
         // The row is looked up by the same local id after the file is written, and then flagged as
         // having a photo.
-        final var location = WeatherHubDatabase.getDatabase(this).getHourlyDao().getLocationById(placeId);
+        final var location = WeatherHubDatabase.getDatabase(this).getLocationDao().getLocationById(placeId);
         location.setHasPhoto(1);
         viewModel.update(location);
     }

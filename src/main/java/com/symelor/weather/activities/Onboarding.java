@@ -343,11 +343,11 @@ public class Onboarding extends AppCompatActivity implements LocationRationaleDi
         // update db
         WeatherHubDatabase database = WeatherHubDatabase.getDatabase(this);
         // The row is looked up by the same id the photo file was saved under.
-        Location2 location = database.getHourlyDao().findById(id);
+        Location2 location = database.getLocationDao().findById(id);
 
         // hasPhoto is an int flag; 1 marks that a photo file exists for this location.
         location.setHasPhoto(1);
-        database.getHourlyDao().update(location);
+        database.getLocationDao().update(location);
     }
 
     /**

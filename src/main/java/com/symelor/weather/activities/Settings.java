@@ -406,7 +406,7 @@ public class Settings extends AppCompatActivity {
             } else {
                 if (preference.getKey().equals(getString(R.string.pref_notification_location_key))) {
                     // initialize available locations for location preference
-                    List<Location2> locations = database.getHourlyDao().getAll();
+                    List<Location2> locations = database.getLocationDao().getAll();
 
                     // With no saved locations, the list keeps the entries defined in the XML.
                     if (locations != null && locations.size() != 0) {

@@ -263,7 +263,7 @@ public class WeatherMap extends AppCompatActivity implements
         if(requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // Update the location and relaunch the main activity.
             WeatherHubDatabase mDb = WeatherHubDatabase.getDatabase(this);
-            Location2 mLocation = mDb.getHourlyDao().getLocationById(locationId);
+            Location2 mLocation = mDb.getLocationDao().getLocationById(locationId);
             mLocation.setUpdateTime("0");
             WeatherHubDatabase.databaseWriteExecutor.execute(() -> saveLocation(mDb, mLocation));
 
@@ -517,6 +517,6 @@ public class WeatherMap extends AppCompatActivity implements
      * @param mLocation A pre-read Location object.
      */
     private static void saveLocation(WeatherHubDatabase mDb, Location2 mLocation) {
-        mDb.getHourlyDao().updateLocation(mLocation);
+        mDb.getLocationDao().updateLocation(mLocation);
     }
 }

@@ -42,10 +42,10 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
      */
     private static void removeWidgetEntries(int[] appWidgetIds, Context context) {
         for (int appWidgetId : appWidgetIds) {
-            WeatherHubDatabase.getDatabase(context).getLocationDao().deleteByWidgetId(appWidgetId);
+            WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetId(appWidgetId);
         }
         // Stop the scheduled weather work once no widgets remain
-        if (WeatherHubDatabase.getDatabase(context).getLocationDao().getWidgetCount() == 0) {
+        if (WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getWidgetCount() == 0) {
             WorkManager.getInstance(context).cancelAllWorkByTag("WEATHER_WORK_TAG");
         }
     }
@@ -68,7 +68,7 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Retrieve selected location details
-        WidgetConfig config = WeatherHubDatabase.getDatabase(context).getLocationDao().getByWidgetId(appWidgetId);
+        WidgetConfig config = WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getByWidgetId(appWidgetId);
         if (config == null) return;
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_at_a_glance);
@@ -76,7 +76,7 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
         String unit_type_key = sp.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));
 
         if (config.getLocationName() != null) {
-            LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getWeeklyDao().getByLocationId(config.getLocationId());
+            LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getTodayDao().getByLocationId(config.getLocationId());
             if (locationItem != null) {
                 // Only the one-day step below uses the location's zone; the current instant is the
                 // same in any zone. An unknown zone id falls back to GMT.
@@ -182,6 +182,6 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
     }
 
     private static void setDisplayState(Context context) {
-        WeatherHubDatabase.getDatabase(context).getLocationDao().deleteByWidgetType(2);
+        WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetType(2);
     }
 }

@@ -42,10 +42,10 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
      */
     private static void removeWidgetEntries(int[] appWidgetIds, Context context) {
         for (int appWidgetId : appWidgetIds) {
-            WeatherHubDatabase.getDatabase(context).getLocationDao().deleteByWidgetId(appWidgetId);
+            WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetId(appWidgetId);
         }
         // Stop the scheduled weather work once no widgets remain
-        if (WeatherHubDatabase.getDatabase(context).getLocationDao().getWidgetCount() == 0) {
+        if (WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getWidgetCount() == 0) {
             WorkManager.getInstance(context).cancelAllWorkByTag("WEATHER_WORK_TAG");
         }
     }
@@ -68,7 +68,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Retrieve selected location details
-        WidgetConfig config = WeatherHubDatabase.getDatabase(context).getLocationDao().getByWidgetId(appWidgetId);
+        WidgetConfig config = WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getByWidgetId(appWidgetId);
         if (config == null) return;
 
         // Theme 0 is light, 1 is dark, anything else follows the system night mode
@@ -85,7 +85,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
         String unit_type_key = sp.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));
 
         if (config.getLocationName() != null) {
-            LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getWeeklyDao().getByLocationId(config.getLocationId());
+            LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getTodayDao().getByLocationId(config.getLocationId());
             if (locationItem != null) {
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimezone()));
                 long nowSeconds = calendar.getTimeInMillis() / 1000;
@@ -204,6 +204,6 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
     }
 
     private static void setDisplayState(Context context) {
-        WeatherHubDatabase.getDatabase(context).getLocationDao().deleteByWidgetType(0);
+        WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetType(0);
     }
 }

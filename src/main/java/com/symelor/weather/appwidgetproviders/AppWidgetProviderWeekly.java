@@ -47,11 +47,11 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
     private static void deleteWidgets(int[] appWidgetIds, Context context) {
         for (int appWidgetId : appWidgetIds) {
             WeatherHubDatabase.getDatabase(context)
-                    .getLocationDao()
+                    .getAppWidgetDao()
                     .deleteWidget(appWidgetId);
         }
         // Stop the background weather work once no widgets are left
-        if (WeatherHubDatabase.getDatabase(context).getLocationDao().getWidgetCount() == 0) {
+        if (WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getWidgetCount() == 0) {
             WorkManager.getInstance(context).cancelAllWorkByTag("WEATHER_WORK_TAG");
         }
     }
@@ -69,7 +69,7 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         //=== Get details for this widget
-        WidgetConfig widget = WeatherHubDatabase.getDatabase(context).getLocationDao().getWidget(appWidgetId);
+        WidgetConfig widget = WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getWidget(appWidgetId);
         if (widget == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
         if (widget.getLocationName() != null) {
             // Index 0 is drawn as the first day, and indexes 0 to 4 are all read below, so a
             // non-empty list needs at least five entries.
-            List<DailyWeather> listWeeklyWeather = WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getDailyForecast(widget.getLocationId());
+            List<DailyWeather> listWeeklyWeather = WeatherHubDatabase.getDatabase(context).getWeeklyDao().getDailyForecast(widget.getLocationId());
             if (listWeeklyWeather != null && listWeeklyWeather.size() != 0) {
                 Calendar c = Calendar.getInstance();
                 for (int i = 0; i < 4; i++) {
@@ -241,7 +241,7 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
     private static void resetWidgetState(Context context) {
         // remove the stored widgets of type 4
         WeatherHubDatabase.getDatabase(context)
-                .getLocationDao()
+                .getAppWidgetDao()
                 .deleteByWidgetType(4);
     }
 

@@ -497,7 +497,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
         // Requires the fragment to be attached to Main.
         Main activity = (Main) context;
-        LocationItem weatherLocation = database.getWeeklyDao().getByLocationId(activity.getCurrentLocation().getLocationId());
+        LocationItem weatherLocation = database.getTodayDao().getByLocationId(activity.getCurrentLocation().getLocationId());
 
         // With no stored row the sheet still opens, with empty fields.
         if (weatherLocation != null) {
@@ -620,7 +620,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
     }
 
     public void bindCurrentDetails(int locationId) {
-        LocationItem weather = database.getWeeklyDao().getByLocationId(locationId);
+        LocationItem weather = database.getTodayDao().getByLocationId(locationId);
 
         if (weather != null) {
             int aqi = weather.getAqi();
@@ -812,8 +812,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             // Database reads run here, off the main thread; all view work waits for updateViews.
-            weather = database.getWeeklyDao().getByLocationId(data.getLocationId());
-            List<ForecastItem> hourlyData = database.getTodayDao().getByLocationId(data.getLocationId());
+            weather = database.getTodayDao().getByLocationId(data.getLocationId());
+            List<ForecastItem> hourlyData = database.getForecastDao().getByLocationId(data.getLocationId());
 
             String weatherProvider = prefs.getString(context.getString(R.string.pref_weather_provider_key), context.getString(R.string.pref_default_weather_provider));
             String unitSystem = prefs.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));

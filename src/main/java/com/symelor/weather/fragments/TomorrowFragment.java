@@ -286,8 +286,8 @@ public class TomorrowFragment extends Fragment {
 
         @Override
         public void run() {
-            List<ForecastItem> forecastItems = weatherHubDatabase.getTodayDao().getByLocation(location.getId());
-            dailyForecasts = weatherHubDatabase.getAppWidgetDao().getByLocation(location.getId());
+            List<ForecastItem> forecastItems = weatherHubDatabase.getForecastDao().getByLocation(location.getId());
+            dailyForecasts = weatherHubDatabase.getWeeklyDao().getByLocation(location.getId());
 
             // Index 0 holds the provider key and index 1 the unit key, which the formatting calls
             // below read.

@@ -242,7 +242,7 @@ public class WeekFragment extends Fragment {
 
         @Override
         public void run() {
-            List<DailyWeather> listWeeklyWeather = database.getAppWidgetDao().getDailyForecast(location.getId());
+            List<DailyWeather> listWeeklyWeather = database.getWeeklyDao().getDailyForecast(location.getId());
             // Views may only be touched on the main thread, so the result is posted to the main
             // looper.
             new Handler(Looper.getMainLooper()).post(() -> showWeekData(listWeeklyWeather));

@@ -22,18 +22,18 @@ import app.location.dao.WeeklyWeatherDao;
  * instance and one write pool.
  */
 public abstract class WeatherHubDatabase extends RoomDatabase {
-    public abstract AppWidgetDao getLocationDao();
-    public abstract LocationDao getHourlyDao();
-    public abstract LocationStore getWeeklyDao();
-    public abstract WeeklyWeatherDao getAppWidgetDao();
-    public abstract HourlyDao getTodayDao();
+    public abstract AppWidgetDao getAppWidgetDao();
+    public abstract LocationDao getLocationDao();
+    public abstract LocationStore getTodayDao();
+    public abstract WeeklyWeatherDao getWeeklyDao();
+    public abstract HourlyDao getForecastDao();
     // Other names callers use for the same DAOs
-    public LocationDao getPlaceDao() { return getHourlyDao(); }
-    public LocationDao locationDao() { return getHourlyDao(); }
-    public AppWidgetDao widgetDao() { return getLocationDao(); }
-    public HourlyDao getForecastDao() { return getTodayDao(); }
-    public WeeklyWeatherDao getWeatherDao() { return getAppWidgetDao(); }
-    public LocationStore getAqiDao() { return getWeeklyDao(); }
+    public LocationDao getPlaceDao() { return getLocationDao(); }
+    public LocationDao locationDao() { return getLocationDao(); }
+    public LocationDao getHourlyDao() { return getLocationDao(); }
+    public AppWidgetDao widgetDao() { return getAppWidgetDao(); }
+    public WeeklyWeatherDao getWeatherDao() { return getWeeklyDao(); }
+    public LocationStore getAqiDao() { return getTodayDao(); }
     public static WeatherHubDatabase getInstance(Context context) { return getDatabase(context); }
     /**
      * volatile makes the unsynchronized first check see only a fully built instance.

@@ -304,7 +304,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
     // reports. Room checks these against the converters supplied when the database is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getEmptyClassList());
-    // The today DAO is registered under LocationStore, the same type that getWeeklyDao returns.
+    // The today DAO is registered under LocationStore, the same type that getTodayDao returns.
     _typeConvertersMap.put(LocationStore.class, TodayWeatherDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HourlyDao.class, HourlyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(WeeklyWeatherDao.class, WeeklyWeatherDaoImpl.getRequiredConverters());
@@ -329,7 +329,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public AppWidgetDao getLocationDao() {
+  public AppWidgetDao getAppWidgetDao() {
     if (appWidgetDao != null) {
       return appWidgetDao;
     } else {
@@ -343,7 +343,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public HourlyDao getTodayDao() {
+  public HourlyDao getForecastDao() {
     if (hourlyDao != null) {
       return hourlyDao;
     } else {
@@ -357,7 +357,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public LocationDao getHourlyDao() {
+  public LocationDao getLocationDao() {
     if (locationDao != null) {
       return locationDao;
     } else {
@@ -371,7 +371,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public LocationStore getWeeklyDao() {
+  public LocationStore getTodayDao() {
     if (todayDao != null) {
       return todayDao;
     } else {
@@ -385,7 +385,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public WeeklyWeatherDao getAppWidgetDao() {
+  public WeeklyWeatherDao getWeeklyDao() {
     if (weeklyDao != null) {
       return weeklyDao;
     } else {

@@ -58,7 +58,7 @@ public class NotificationWorker extends Worker implements WeatherCallback {
     }
 
     private void fetchWeather(int locationId) {
-        Location2 location = database.getHourlyDao().getLocation(locationId);
+        Location2 location = database.getLocationDao().getLocation(locationId);
         if(location != null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
@@ -149,7 +149,7 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         long mStartDay = calendar.getTimeInMillis();
 
 
-        List<DailyWeather> dailyWeatherList = WeatherHubDatabase.getDatabase(context).getAppWidgetDao().getDailyWeather(locationId);
+        List<DailyWeather> dailyWeatherList = WeatherHubDatabase.getDatabase(context).getWeeklyDao().getDailyWeather(locationId);
 
         // With no stored forecast rows, no notification is shown.
         if(dailyWeatherList == null || dailyWeatherList.size() == 0) {

@@ -42,7 +42,7 @@ public class WeatherWorker extends Worker implements WeatherCallback {
     }
 
     private void fetchWeather(int locationId) {
-        Location2 location = database.getHourlyDao().getLocation(locationId);
+        Location2 location = database.getLocationDao().getLocation(locationId);
         if(location != null) {
             // lastUpdated is stored as a string of epoch ms, and parseLong throws if it is not
             // numeric.
@@ -66,7 +66,7 @@ public class WeatherWorker extends Worker implements WeatherCallback {
 
          // Replaced at once by the DAO result, and that list must support remove.
          locationIds = new ArrayList<>();
-        locationIds = database.getLocationDao().getLocationIds();
+        locationIds = database.getAppWidgetDao().getLocationIds();
         if(locationIds.size() != 0) {
             fetchWeather(locationIds.get(0));
             // The requests answer on the main thread; this background thread waits for the last.

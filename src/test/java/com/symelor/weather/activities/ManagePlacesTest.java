@@ -57,7 +57,7 @@ public class ManagePlacesTest {
 
     private List<String> storedNames() {
         List<String> names = new ArrayList<>();
-        for (Location2 place : WeatherHubDatabase.getDatabase(context).getHourlyDao().getAll()) {
+        for (Location2 place : WeatherHubDatabase.getDatabase(context).getLocationDao().getAll()) {
             names.add(place.getName());
         }
         return names;
@@ -119,10 +119,10 @@ public class ManagePlacesTest {
             layout(list);
             return shownNames(list).equals(Arrays.asList("Here", "Oslo", "Paris"));
         });
-        assertNotNull(WeatherHubDatabase.getDatabase(context).getHourlyDao().getLocation(rome));
+        assertNotNull(WeatherHubDatabase.getDatabase(context).getLocationDao().getLocation(rome));
         assertTrue(romePhoto.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> WeatherHubDatabase.getDatabase(context).getHourlyDao().getLocation(rome) == null);
+        waitFor(() -> WeatherHubDatabase.getDatabase(context).getLocationDao().getLocation(rome) == null);
         assertFalse(romePhoto.exists());
 
         // Oslo is swiped away and brought back with Undo: it stays, photo and all
@@ -139,9 +139,9 @@ public class ManagePlacesTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Thread.sleep(200);
-        assertNotNull(WeatherHubDatabase.getDatabase(context).getHourlyDao().getLocation(oslo));
+        assertNotNull(WeatherHubDatabase.getDatabase(context).getLocationDao().getLocation(oslo));
         assertTrue(osloPhoto.exists());
         assertEquals(Arrays.asList("Here", "Oslo", "Paris"), storedNames());
-        assertEquals(paris, WeatherHubDatabase.getDatabase(context).getHourlyDao().getAll().get(2).getId());
+        assertEquals(paris, WeatherHubDatabase.getDatabase(context).getLocationDao().getAll().get(2).getId());
     }
 }

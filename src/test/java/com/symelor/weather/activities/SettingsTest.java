@@ -87,7 +87,7 @@ public class SettingsTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         TextView temperature = main.findViewById(R.id.weather_details).findViewById(R.id.tv_temperature);
         waitFor(() -> temperature.getText().length() > 0);
-        LocationItem today = WeatherHubDatabase.getDatabase(app).getWeeklyDao().getById(paris);
+        LocationItem today = WeatherHubDatabase.getDatabase(app).getTodayDao().getById(paris);
         assertEquals(FormatUtils.formatTemperature(app, "metric", today.getTempCurrent()), temperature.getText().toString());
 
         main.binding.navView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
@@ -144,7 +144,7 @@ public class SettingsTest {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         DailyWeather day = null;
-        for (DailyWeather row : WeatherHubDatabase.getDatabase(app).getAppWidgetDao().getDailyWeather(paris)) {
+        for (DailyWeather row : WeatherHubDatabase.getDatabase(app).getWeeklyDao().getDailyWeather(paris)) {
             if (day == null && Long.parseLong(row.getDt()) * 1000L >= midnight.getTimeInMillis()) day = row;
         }
         assertNotNull(day);

@@ -112,7 +112,7 @@ public class StartTest {
         click(onboarding, R.id.finish_button);
         Activity main = StartApp.start(shadowOf(onboarding).getNextStartedActivity());
         assertEquals(Main.class, main.getClass());
-        assertTrue(TestSupport.idleUntil(() -> WeatherHubDatabase.getDatabase(app).getWeeklyDao().getLocationItem(place.getId()) != null));
+        assertTrue(TestSupport.idleUntil(() -> WeatherHubDatabase.getDatabase(app).getTodayDao().getLocationItem(place.getId()) != null));
         // Coordinates 0,0 were geocoded by name before the weather was fetched.
         assertEquals(48.86, places.getById(place.getId()).getLatitude(), 0.01);
         assertEquals("Paris", checkedPlace(main));
@@ -141,7 +141,7 @@ public class StartTest {
         WidgetConfig widget = new WidgetConfig();
         widget.setWidgetId(1);
         widget.setLocationId(detected.getId());
-        WeatherHubDatabase.getDatabase(app).getLocationDao().insert(widget);
+        WeatherHubDatabase.getDatabase(app).getAppWidgetDao().insert(widget);
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WeatherWorker.class));
         assertTrue(TestSupport.idleUntil(() -> Long.parseLong(places.getById(detected.getId()).getLastUpdated()) > 0));
     }

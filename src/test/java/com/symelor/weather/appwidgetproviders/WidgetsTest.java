@@ -117,7 +117,7 @@ public class WidgetsTest {
         place.setLatitude(48.8566);
         place.setLongitude(2.3522);
         place.setLastUpdated(String.valueOf(lastUpdatedMillis));
-        return (int) database.getHourlyDao().insert(place);
+        return (int) database.getLocationDao().insert(place);
     }
 
     private void addToday(int placeId, String name, double temperature, String condition) {
@@ -133,7 +133,7 @@ public class WidgetsTest {
         today.sunRise = String.valueOf(now - 3600);
         today.sunSet = String.valueOf(now + 3600);
         today.timeZone = "Europe/Paris";
-        database.getWeeklyDao().insert(today);
+        database.getTodayDao().insert(today);
     }
 
     private WidgetConfig widgetRow(int widgetId, int type, int placeId, String name) {
@@ -145,7 +145,7 @@ public class WidgetsTest {
         config.setTheme(0);
         config.setOpacity(100);
         config.setHideSettings(0);
-        database.getLocationDao().insert(config);
+        database.getAppWidgetDao().insert(config);
         return config;
     }
 
@@ -207,7 +207,7 @@ public class WidgetsTest {
 
         int widgetId = placeAndConfigureCurrentWidget(0);
 
-        WidgetConfig saved = database.getLocationDao().getByWidgetId(widgetId);
+        WidgetConfig saved = database.getAppWidgetDao().getByWidgetId(widgetId);
         assertEquals(0, saved.getWidgetType());
         assertEquals(placeId, saved.getLocationId());
         assertEquals(1, saved.getTheme());
@@ -232,7 +232,7 @@ public class WidgetsTest {
             day.dateInSeconds = String.valueOf(monday + i * 86_400L + 12 * 3600);
             day.maxTemp = 10 + i;
             day.minTemp = i;
-            database.getAppWidgetDao().insert(day);
+            database.getWeeklyDao().insert(day);
         }
         int widgetId = host.createWidget(AppWidgetProviderWeekly.class, R.layout.appwidget_weekly_light);
         widgetRow(widgetId, 4, placeId, name);
@@ -282,8 +282,8 @@ public class WidgetsTest {
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
 
         waitFor(() -> workState() == WorkInfo.State.CANCELLED);
-        assertNull(database.getLocationDao().getByWidgetId(widgetId));
-        assertEquals(0, database.getLocationDao().getWidgetCount());
+        assertNull(database.getAppWidgetDao().getByWidgetId(widgetId));
+        assertEquals(0, database.getAppWidgetDao().getWidgetCount());
     }
 
     @Test
@@ -298,7 +298,7 @@ public class WidgetsTest {
         day.dateInSeconds = String.valueOf(System.currentTimeMillis() / 1000);
         day.maxTemp = 24;
         for (int i = 0; i < 5; i++) {
-            database.getAppWidgetDao().insert(day);
+            database.getWeeklyDao().insert(day);
         }
         Object[][] kinds = {
                 {AppWidgetProviderCurrent.class, R.layout.appwidget_current_light, AppWidgetConfigCurrent.class, 0, R.id.tv_location, "Paris"},
@@ -318,7 +318,7 @@ public class WidgetsTest {
             screen.findViewById(R.id.btn_add_to_home_screen).performClick();
 
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-            assertEquals(kind[3], database.getLocationDao().getByWidgetId(widgetId).getWidgetType());
+            assertEquals(kind[3], database.getAppWidgetDao().getByWidgetId(widgetId).getWidgetType());
             View widget = host.getViewFor(widgetId);
             assertEquals(kind[5], text(widget, (int) kind[4]));
             // A home-screen cell offers the widget at most its size; the card fills what the widget takes.
@@ -359,9 +359,9 @@ public class WidgetsTest {
         int fresh = addPlace("Paris, Ile-de-France, France", now);
         int stale = addPlace("Oslo, Norway", now - 60 * 60 * 1000L);
         // The stand-in server has no weather beyond the pole.
-        Location2 nowhere = database.getHourlyDao().getLocation(addPlace("Nowhere", 0));
+        Location2 nowhere = database.getLocationDao().getLocation(addPlace("Nowhere", 0));
         nowhere.setLatitude(95);
-        database.getHourlyDao().updateLocation(nowhere);
+        database.getLocationDao().updateLocation(nowhere);
         widgetRow(1, 0, fresh, "Paris, Ile-de-France, France");
         widgetRow(2, 4, stale, "Oslo, Norway");
         widgetRow(3, 0, nowhere.getId(), "Nowhere");
@@ -373,10 +373,10 @@ public class WidgetsTest {
         waitFor(() -> workState(work).isFinished());
         assertEquals(WorkInfo.State.FAILED, workState(work));
         // The stamp is written last, after the place's rows.
-        assertTrue(Long.parseLong(database.getHourlyDao().getLocation(stale).getLastUpdated()) >= now);
-        assertNotNull(database.getWeeklyDao().getByLocationId(stale));
-        assertTrue(database.getAppWidgetDao().getDailyForecast(stale).size() >= 5);
-        assertNull(database.getWeeklyDao().getByLocationId(fresh));
-        assertEquals(String.valueOf(now), database.getHourlyDao().getLocation(fresh).getLastUpdated());
+        assertTrue(Long.parseLong(database.getLocationDao().getLocation(stale).getLastUpdated()) >= now);
+        assertNotNull(database.getTodayDao().getByLocationId(stale));
+        assertTrue(database.getWeeklyDao().getDailyForecast(stale).size() >= 5);
+        assertNull(database.getTodayDao().getByLocationId(fresh));
+        assertEquals(String.valueOf(now), database.getLocationDao().getLocation(fresh).getLastUpdated());
     }
 }

@@ -112,7 +112,7 @@ public class MainTabsTest {
     }
 
     private LocationItem storedToday(int placeId) {
-        return database.getWeeklyDao().getLocationItem(placeId);
+        return database.getTodayDao().getLocationItem(placeId);
     }
 
     @Test
@@ -141,7 +141,7 @@ public class MainTabsTest {
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         waitFor(() -> !detail(main, R.id.tv_temperature).isEmpty());
-        List<DailyWeather> days = database.getAppWidgetDao().getDailyWeathers(paris);
+        List<DailyWeather> days = database.getWeeklyDao().getDailyWeathers(paris);
         String zone = storedToday(paris).getTimezone();
         long start = tomorrowStart(zone);
         DailyWeather tomorrow = null;
@@ -151,7 +151,7 @@ public class MainTabsTest {
         }
         assertNotNull(tomorrow);
         int tomorrowHours = 0;
-        for (ForecastItem hour : database.getTodayDao().getForecastItems(paris)) {
+        for (ForecastItem hour : database.getForecastDao().getForecastItems(paris)) {
             long time = Long.parseLong(hour.getTime());
             if (time >= start && time < start + 86400) tomorrowHours++;
         }
@@ -232,7 +232,7 @@ public class MainTabsTest {
         today.timeZone = "Europe/Paris";
         today.sunRise = String.valueOf(now - 3600);
         today.sunSet = String.valueOf(now + 3600);
-        database.getAppWidgetDao().insert(today);
+        database.getWeeklyDao().insert(today);
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.fragment_tomorrow);

@@ -91,13 +91,13 @@ public class WeatherHubDatabaseTest {
         for (int id : new int[]{oslo, lyon}) {
             LocationItem today = new LocationItem();
             today.setLocationId(id);
-            db().getWeeklyDao().insertLocationItem(today);
+            db().getTodayDao().insertLocationItem(today);
             ForecastItem hour = new ForecastItem();
             hour.setLocationId(id);
-            db().getTodayDao().insertForecastItem(hour);
+            db().getForecastDao().insertForecastItem(hour);
             DailyWeather day = new DailyWeather();
             day.setLocationId(id);
-            db().getAppWidgetDao().insertDailyWeather(day);
+            db().getWeeklyDao().insertDailyWeather(day);
         }
 
         // As Main removes a place
@@ -108,12 +108,12 @@ public class WeatherHubDatabaseTest {
         db().getAqiDao().deleteByLocationId(oslo);
 
         assertNull(db().getPlaceDao().getById(oslo));
-        assertNull(db().getWeeklyDao().getByLocationId(oslo));
-        assertEquals(0, db().getTodayDao().getByLocationId(oslo).size());
-        assertEquals(0, db().getAppWidgetDao().getDailyForecast(oslo).size());
-        assertEquals(lyon, db().getWeeklyDao().getByLocationId(lyon).locationId);
-        assertEquals(1, db().getTodayDao().getByLocationId(lyon).size());
-        assertEquals(1, db().getAppWidgetDao().getDailyForecast(lyon).size());
+        assertNull(db().getTodayDao().getByLocationId(oslo));
+        assertEquals(0, db().getForecastDao().getByLocationId(oslo).size());
+        assertEquals(0, db().getWeeklyDao().getDailyForecast(oslo).size());
+        assertEquals(lyon, db().getTodayDao().getByLocationId(lyon).locationId);
+        assertEquals(1, db().getForecastDao().getByLocationId(lyon).size());
+        assertEquals(1, db().getWeeklyDao().getDailyForecast(lyon).size());
     }
 
     // Weather rows (LocationStore, HourlyDao, WeeklyWeatherDao)
@@ -123,47 +123,47 @@ public class WeatherHubDatabaseTest {
         LocationItem first = new LocationItem();
         first.setLocationId(7);
         first.setTemperature(10);
-        db().getWeeklyDao().insertLocationItem(first);
+        db().getTodayDao().insertLocationItem(first);
         LocationItem other = new LocationItem();
         other.setLocationId(8);
         other.setTemperature(30);
-        db().getWeeklyDao().insertLocationItem(other);
+        db().getTodayDao().insertLocationItem(other);
 
         // As OpenWeatherAPI stores a later fetch
-        LocationItem stored = db().getWeeklyDao().getLocationItem(7);
+        LocationItem stored = db().getTodayDao().getLocationItem(7);
         LocationItem fresh = new LocationItem();
         fresh.setLocationId(7);
         fresh.setTemperature(12.5);
         fresh.setAlertEvent("wind warning");
         fresh.setId(stored.getId());
-        db().getWeeklyDao().updateLocationItem(fresh);
+        db().getTodayDao().updateLocationItem(fresh);
 
-        LocationItem latest = db().getWeeklyDao().getByLocationId(7);
+        LocationItem latest = db().getTodayDao().getByLocationId(7);
         assertEquals(stored.getId(), latest.getId());
         assertEquals(12.5, latest.getTempCurrent(), 0);
         assertEquals("wind warning", latest.getName());
-        assertEquals(30, db().getWeeklyDao().getByLocationId(8).getTemperature(), 0);
+        assertEquals(30, db().getTodayDao().getByLocationId(8).getTemperature(), 0);
     }
 
     @Test
     public void refetchReplacesHourlyAndDailyRowsKeptInTimeOrder() {
         for (int fetch = 0; fetch < 2; fetch++) {
             // As OpenWeatherAPI stores each fetch: old rows out, new rows in
-            db().getTodayDao().deleteForecastItems(5);
-            db().getAppWidgetDao().deleteDailyWeathers(5);
+            db().getForecastDao().deleteForecastItems(5);
+            db().getWeeklyDao().deleteDailyWeathers(5);
             for (int i = 0; i < 3; i++) {
                 ForecastItem hour = new ForecastItem();
                 hour.setLocationId(5);
                 hour.setTime(String.valueOf(1000 * fetch + i));
-                db().getTodayDao().insertForecastItem(hour);
+                db().getForecastDao().insertForecastItem(hour);
                 DailyWeather day = new DailyWeather();
                 day.setLocationId(5);
                 day.setTime(String.valueOf(1000 * fetch + i));
-                db().getAppWidgetDao().insertDailyWeather(day);
+                db().getWeeklyDao().insertDailyWeather(day);
             }
         }
-        List<ForecastItem> hours = db().getTodayDao().getForecastItems(5);
-        List<DailyWeather> days = db().getAppWidgetDao().getDailyWeathers(5);
+        List<ForecastItem> hours = db().getForecastDao().getForecastItems(5);
+        List<DailyWeather> days = db().getWeeklyDao().getDailyWeathers(5);
         assertEquals(3, hours.size());
         assertEquals(3, days.size());
         for (int i = 0; i < 3; i++) {
@@ -186,26 +186,26 @@ public class WeatherHubDatabaseTest {
     @Test
     public void widgetRowsAreSavedAndFoundByWidgetIdLocationAndType() {
         // New widgets are saved through update as well as insert
-        db().getLocationDao().updateWidgetConfig(widget(11, 0, 1));
+        db().getAppWidgetDao().updateWidgetConfig(widget(11, 0, 1));
         db().widgetDao().insert(widget(12, 4, 1));
-        db().getLocationDao().update(widget(13, 4, 2));
+        db().getAppWidgetDao().update(widget(13, 4, 2));
         // A reconfigured widget replaces its row
         WidgetConfig dark = widget(11, 0, 1);
         dark.setTheme(1);
-        db().getLocationDao().updateWidgetConfig(dark);
+        db().getAppWidgetDao().updateWidgetConfig(dark);
 
-        assertEquals(3, db().getLocationDao().getWidgetCount());
-        assertEquals(1, db().getLocationDao().getWidgetConfig(11).getThemeMode());
-        assertEquals(13, db().getLocationDao().getByLocationId(2).getWidgetId());
-        List<Integer> locationIds = db().getLocationDao().getLocationIds();
+        assertEquals(3, db().getAppWidgetDao().getWidgetCount());
+        assertEquals(1, db().getAppWidgetDao().getWidgetConfig(11).getThemeMode());
+        assertEquals(13, db().getAppWidgetDao().getByLocationId(2).getWidgetId());
+        List<Integer> locationIds = db().getAppWidgetDao().getLocationIds();
         locationIds.remove(0);
         assertEquals(1, locationIds.size());
 
-        db().getLocationDao().deleteByWidgetType(4);
-        assertNull(db().getLocationDao().getWidget(12));
-        assertEquals(1, db().getLocationDao().getAll().size());
-        db().getLocationDao().deleteByWidgetId(11);
-        assertEquals(0, db().getLocationDao().getWidgetCount());
+        db().getAppWidgetDao().deleteByWidgetType(4);
+        assertNull(db().getAppWidgetDao().getWidget(12));
+        assertEquals(1, db().getAppWidgetDao().getAll().size());
+        db().getAppWidgetDao().deleteByWidgetId(11);
+        assertEquals(0, db().getAppWidgetDao().getWidgetCount());
     }
 
     // Migrations
@@ -234,7 +234,7 @@ public class WeatherHubDatabaseTest {
         assertEquals(1, place.photoAvailable);
         assertEquals(0, place.archived);
 
-        LocationItem today = db().getWeeklyDao().getByLocationId(3);
+        LocationItem today = db().getTodayDao().getByLocationId(3);
         assertEquals("1700000100", today.getSunrise());
         assertEquals(9.5, today.getVisibility(), 0);
         assertEquals(8.5, today.getNo2(), 0);
@@ -244,16 +244,16 @@ public class WeatherHubDatabaseTest {
         assertNull(today.getName());
         assertNull(today.getAlertStart());
 
-        ForecastItem hour = db().getTodayDao().getByLocationId(3).get(0);
+        ForecastItem hour = db().getForecastDao().getByLocationId(3).get(0);
         assertEquals("1700003600", hour.getTime());
         assertEquals(5.5, hour.getTemperature(), 0);
 
-        DailyWeather day = db().getAppWidgetDao().getDailyForecast(3).get(0);
+        DailyWeather day = db().getWeeklyDao().getDailyForecast(3).get(0);
         assertEquals("1700000000", day.getDate());
         assertEquals("light rain", day.getDescription());
         assertEquals(0, day.getDewPoint(), 0);
 
-        WidgetConfig widget = db().getLocationDao().getByWidgetId(21);
+        WidgetConfig widget = db().getAppWidgetDao().getByWidgetId(21);
         assertEquals(4, widget.getType());
         assertEquals(1, widget.getTheme());
         assertEquals(80, widget.getOpacity());

@@ -89,29 +89,29 @@ public class WeatherFetchTest
 		long start = System.currentTimeMillis();
 		assertTrue(fetch(paris));
 
-		LocationItem today = db().getWeeklyDao().getLocationItem(paris);
+		LocationItem today = db().getTodayDao().getLocationItem(paris);
 		assertEquals("Europe/Paris", today.getTimezone());
 		assertFalse(today.getDescription().isEmpty());
 		assertNotEquals(0, today.getHumidity());
 		assertTrue(today.getMinTemp() <= today.getMaxTemp());
-		assertEquals(48, db().getTodayDao().getForecastItems(paris).size());
-		assertEquals(8, db().getAppWidgetDao().getDailyWeathers(paris).size());
+		assertEquals(48, db().getForecastDao().getForecastItems(paris).size());
+		assertEquals(8, db().getWeeklyDao().getDailyWeathers(paris).size());
 		assertTrue(Long.parseLong(db().getPlaceDao().getLocation(paris).getLastUpdated()) >= start);
 		// The answer's fields arrive under the names the app reads: none of these is 0 in an answer.
 		assertTrue(today.getVisibility() > 0 && today.getWindSpeed() > 0 && Long.parseLong(today.getSunset()) > 0);
-		assertTrue(Integer.parseInt(db().getTodayDao().getForecastItems(paris).get(0).getIcon()) >= 200);
-		DailyWeather day = db().getAppWidgetDao().getDailyWeathers(paris).get(0);
+		assertTrue(Integer.parseInt(db().getForecastDao().getForecastItems(paris).get(0).getIcon()) >= 200);
+		DailyWeather day = db().getWeeklyDao().getDailyWeathers(paris).get(0);
 		assertTrue(day.getHumidity() > 0 && Long.parseLong(day.getSunset()) > 0);
 		// Nor, at a tropical place, the temperature and the felt temperature.
 		int singapore = addPlace("Singapore", 1.35, 103.82);
 		assertTrue(fetch(singapore));
-		LocationItem tropical = db().getWeeklyDao().getLocationItem(singapore);
+		LocationItem tropical = db().getTodayDao().getLocationItem(singapore);
 		assertTrue(tropical.getTemperature() > 10 && tropical.getFeelsLike() > 10);
 
 		assertTrue(fetch(paris));
-		assertEquals(today.getId(), db().getWeeklyDao().getLocationItem(paris).getId());
-		assertEquals(48, db().getTodayDao().getForecastItems(paris).size());
-		assertEquals(8, db().getAppWidgetDao().getDailyWeathers(paris).size());
+		assertEquals(today.getId(), db().getTodayDao().getLocationItem(paris).getId());
+		assertEquals(48, db().getForecastDao().getForecastItems(paris).size());
+		assertEquals(8, db().getWeeklyDao().getDailyWeathers(paris).size());
 
 		// Two places fetched at once each store their own answer, and no request leaves its queue's threads behind.
 		long threads = volleyThreads();
@@ -119,8 +119,8 @@ public class WeatherFetchTest
 		OpenWeatherAPI.getInstance().requestWeather(context, singapore, "Singapore", 1.35, 103.82, listener);
 		TestSupport.waitFor(() -> results.size() == 5);
 		assertEquals(List.of(true, true), results.subList(3, 5));
-		assertEquals("Europe/Paris", db().getWeeklyDao().getLocationItem(paris).getTimezone());
-		assertEquals("Asia/Singapore", db().getWeeklyDao().getLocationItem(singapore).getTimezone());
+		assertEquals("Europe/Paris", db().getTodayDao().getLocationItem(paris).getTimezone());
+		assertEquals("Asia/Singapore", db().getTodayDao().getLocationItem(singapore).getTimezone());
 		TestSupport.waitFor(() -> volleyThreads() <= threads);
 	}
 
@@ -142,7 +142,7 @@ public class WeatherFetchTest
 		Location2 place = db().getPlaceDao().getLocation(tokyo);
 		assertEquals(35.68, place.getLatitude(), 1e-9);
 		assertEquals(139.65, place.getLongitude(), 1e-9);
-		assertEquals("Asia/Tokyo", db().getWeeklyDao().getLocationItem(tokyo).getTimezone());
+		assertEquals("Asia/Tokyo", db().getTodayDao().getLocationItem(tokyo).getTimezone());
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class WeatherFetchTest
 	{
 		int nowhere = addPlace("Nowhere", 95, 0);
 		assertFalse(fetch(nowhere));
-		assertEquals(null, db().getWeeklyDao().getLocationItem(nowhere));
+		assertEquals(null, db().getTodayDao().getLocationItem(nowhere));
 	}
 
 	@Test
@@ -158,7 +158,7 @@ public class WeatherFetchTest
 	{
 		int delhi = addPlace("Delhi, Delhi, India", 28.70, 77.10);
 		assertTrue(fetch(delhi));
-		LocationItem weather = db().getWeeklyDao().getLocationItem(delhi);
+		LocationItem weather = db().getTodayDao().getLocationItem(delhi);
 		int paris = addPlace("Paris, Île-de-France, France", 48.85, 2.35);
 		assertTrue(fetch(paris));
 
@@ -169,8 +169,8 @@ public class WeatherFetchTest
 		AqiAPI.getInstance().requestAqi(context, paris, 48.85, 2.35, (context, success) -> parisResults.add(success));
 		assertTrue(awaitResult());
 		TestSupport.waitFor(() -> parisResults.size() == 1);
-		assertTrue(parisResults.get(0) && db().getWeeklyDao().getLocationItem(paris).getAqi() > 0);
-		LocationItem today = db().getWeeklyDao().getLocationItem(delhi);
+		assertTrue(parisResults.get(0) && db().getTodayDao().getLocationItem(paris).getAqi() > 0);
+		LocationItem today = db().getTodayDao().getLocationItem(delhi);
 		assertTrue(today.getAqi() > 0 && today.getPm25() > 0 && today.getCo() > 0);
 		assertTrue(List.of("pm25", "pm10", "o3", "no2", "so2", "co").contains(today.getMainPollutant()));
 		TestSupport.waitFor(() -> volleyThreads() <= threads);

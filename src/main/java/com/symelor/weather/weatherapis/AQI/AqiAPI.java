@@ -195,7 +195,7 @@ public class AqiAPI
 			
 			// This only updates an existing row and never inserts one; OpenWeatherAPI.extractData
 			// is what creates the row.
-			LocationItem currentLocationItem = mWeatherHubDatabase.getWeeklyDao().getLocationItem(identity);
+			LocationItem currentLocationItem = mWeatherHubDatabase.getTodayDao().getLocationItem(identity);
 			if(currentLocationItem != null)
 			{
 				currentLocationItem.setAqi(overallAqi);
@@ -207,7 +207,7 @@ public class AqiAPI
 				currentLocationItem.setO3(o3Data);
 				currentLocationItem.setSo2(so2Data);
 				
-				mWeatherHubDatabase.getWeeklyDao().updateLocationItem(currentLocationItem);
+				mWeatherHubDatabase.getTodayDao().updateLocationItem(currentLocationItem);
 				
 			}
 		}

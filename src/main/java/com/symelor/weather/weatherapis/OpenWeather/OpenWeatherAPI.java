@@ -138,12 +138,12 @@ public class OpenWeatherAPI
 					if(lat == 0.0 && lon == 0.0) throw new IOException();
 					else
 					{
-						Location2 currentLoc = mWeatherHubDatabase.getHourlyDao().getLocation(identity);
+						Location2 currentLoc = mWeatherHubDatabase.getLocationDao().getLocation(identity);
 						// Stored coordinates are rounded to two decimals, but the weather request
 						// below uses the unrounded values.
 						currentLoc.setLatitude(roundToTwoDecimal(lat));
 						currentLoc.setLongitude(roundToTwoDecimal(lon));
-						mWeatherHubDatabase.getHourlyDao().updateLocation(currentLoc);
+						mWeatherHubDatabase.getLocationDao().updateLocation(currentLoc);
 						// lat and lon are not both zero here, so this call goes straight to the
 						// weather request instead of geocoding again.
 						requestWeather(context,identity,locationName,lat,lon,mWeatherListener);
@@ -186,10 +186,10 @@ public class OpenWeatherAPI
                         double lat = jsonObject3.getDouble("lat");
                         double lon = jsonObject3.getDouble("lng");
 
-						Location2 currentLoc = mWeatherHubDatabase.getHourlyDao().getLocation(identity);
+						Location2 currentLoc = mWeatherHubDatabase.getLocationDao().getLocation(identity);
 						currentLoc.setLatitude(roundToTwoDecimal(lat));
 						currentLoc.setLongitude(roundToTwoDecimal(lon));
-						mWeatherHubDatabase.getHourlyDao().updateLocation(currentLoc);
+						mWeatherHubDatabase.getLocationDao().updateLocation(currentLoc);
 						requestWeather(context,identity,locationName,lat,lon,listener);
 
                     }
@@ -387,10 +387,10 @@ public class OpenWeatherAPI
 		
 		// The row is inserted on the first fetch for this identity; after that it is updated in
 		// place under its existing id.
-		LocationItem currentLocationItem = mWeatherHubDatabase.getWeeklyDao().getLocationItem(identity);
+		LocationItem currentLocationItem = mWeatherHubDatabase.getTodayDao().getLocationItem(identity);
 		if(currentLocationItem == null)
 		{
-			mWeatherHubDatabase.getWeeklyDao().insertLocationItem(newLocationItem);
+			mWeatherHubDatabase.getTodayDao().insertLocationItem(newLocationItem);
 		}
 		else
 		{
@@ -405,50 +405,50 @@ public class OpenWeatherAPI
 			newLocationItem.setO3(currentLocationItem.getO3());
 			newLocationItem.setSo2(currentLocationItem.getSo2());
 			
-			mWeatherHubDatabase.getWeeklyDao().updateLocationItem(newLocationItem);
+			mWeatherHubDatabase.getTodayDao().updateLocationItem(newLocationItem);
 		}
 		
 		// Hourly rows for this location are deleted and reinserted, so hours from an earlier fetch
 		// are not left behind.
-		List<ForecastItem> currentForecasts = mWeatherHubDatabase.getTodayDao().getForecastItems(identity);
+		List<ForecastItem> currentForecasts = mWeatherHubDatabase.getForecastDao().getForecastItems(identity);
 		if(currentForecasts == null || currentForecasts.size() == 0)
 		{
 			for(int i=0; i<hourlyForecastList.size();i++)
 			{
-				mWeatherHubDatabase.getTodayDao().insertForecastItem(hourlyForecastList.get(i));
+				mWeatherHubDatabase.getForecastDao().insertForecastItem(hourlyForecastList.get(i));
 			}
 		}
 		else
 		{
-			mWeatherHubDatabase.getTodayDao().deleteForecastItems(identity);
+			mWeatherHubDatabase.getForecastDao().deleteForecastItems(identity);
 			for(int i = 0; i< hourlyForecastList.size(); i++)
 			{
-				mWeatherHubDatabase.getTodayDao().insertForecastItem(hourlyForecastList.get(i));
+				mWeatherHubDatabase.getForecastDao().insertForecastItem(hourlyForecastList.get(i));
 			}
 		}
 		//weekly
-		List<DailyWeather> currentDailyList = mWeatherHubDatabase.getAppWidgetDao().getDailyWeathers(identity);
+		List<DailyWeather> currentDailyList = mWeatherHubDatabase.getWeeklyDao().getDailyWeathers(identity);
 		if(currentDailyList == null || currentDailyList.size() == 0)
 		{
 			for(int i=0; i<dailyWeathers.size();i++)
 			{
-				mWeatherHubDatabase.getAppWidgetDao().insertDailyWeather(dailyWeathers.get(i));
+				mWeatherHubDatabase.getWeeklyDao().insertDailyWeather(dailyWeathers.get(i));
 			}
 		}
 		else
 		{
-			mWeatherHubDatabase.getAppWidgetDao().deleteDailyWeathers(identity);
+			mWeatherHubDatabase.getWeeklyDao().deleteDailyWeathers(identity);
 			for(int i = 0; i< dailyWeathers.size(); i++)
 			{
-				mWeatherHubDatabase.getAppWidgetDao().insertDailyWeather(dailyWeathers.get(i));
+				mWeatherHubDatabase.getWeeklyDao().insertDailyWeather(dailyWeathers.get(i));
 			}
 		}
 		
 		// The last-updated stamp is written only after all rows are stored, as epoch milliseconds
 		// in a string.
-		Location2 loc = mWeatherHubDatabase.getHourlyDao().getLocation(identity);
+		Location2 loc = mWeatherHubDatabase.getLocationDao().getLocation(identity);
 		loc.setLastUpdated(System.currentTimeMillis() + "");
-		mWeatherHubDatabase.getHourlyDao().updateLocation(loc);
+		mWeatherHubDatabase.getLocationDao().updateLocation(loc);
 	}
 	
 	private StringRequest getJsonFromAPI(String url)
