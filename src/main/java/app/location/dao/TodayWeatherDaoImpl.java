@@ -24,7 +24,7 @@ import androidx.room.util.DBUtil;
  * completes or is rolled back.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TodayWeatherDaoImpl implements LocationStore {
+public final class TodayWeatherDaoImpl implements TodayWeatherDao {
   // This database runs every statement and transaction in this class. It is set once, in the
   // constructor.
   private final RoomDatabase __db;

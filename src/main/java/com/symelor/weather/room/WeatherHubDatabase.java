@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import app.location.dao.AppWidgetDao;
 import app.location.dao.HourlyDao;
 import app.location.dao.LocationDao;
-import app.location.dao.LocationStore;
+import app.location.dao.TodayWeatherDao;
 import app.location.dao.WeeklyWeatherDao;
 
 /**
@@ -24,7 +24,7 @@ import app.location.dao.WeeklyWeatherDao;
 public abstract class WeatherHubDatabase extends RoomDatabase {
     public abstract AppWidgetDao getAppWidgetDao();
     public abstract LocationDao getLocationDao();
-    public abstract LocationStore getTodayDao();
+    public abstract TodayWeatherDao getTodayDao();
     public abstract WeeklyWeatherDao getWeeklyDao();
     public abstract HourlyDao getForecastDao();
     // Other names callers use for the same DAOs
@@ -33,7 +33,7 @@ public abstract class WeatherHubDatabase extends RoomDatabase {
     public LocationDao getHourlyDao() { return getLocationDao(); }
     public AppWidgetDao widgetDao() { return getAppWidgetDao(); }
     public WeeklyWeatherDao getWeatherDao() { return getWeeklyDao(); }
-    public LocationStore getAqiDao() { return getTodayDao(); }
+    public TodayWeatherDao getAqiDao() { return getTodayDao(); }
     public static WeatherHubDatabase getInstance(Context context) { return getDatabase(context); }
     /**
      * volatile makes the unsynchronized first check see only a fully built instance.

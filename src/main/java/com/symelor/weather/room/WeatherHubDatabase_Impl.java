@@ -23,7 +23,7 @@ import app.location.dao.HourlyDao;
 import app.location.dao.HourlyDaoImpl;
 import app.location.dao.LocationDao;
 import app.location.dao.LocationDaoImpl;
-import app.location.dao.LocationStore;
+import app.location.dao.TodayWeatherDao;
 import app.location.dao.TodayWeatherDaoImpl;
 import app.location.dao.WeeklyWeatherDao;
 import app.location.dao.WeeklyWeatherDaoImpl;
@@ -39,7 +39,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
    */
   private volatile LocationDao locationDao;
 
-  private volatile LocationStore todayDao;
+  private volatile TodayWeatherDao todayDao;
 
   private volatile HourlyDao hourlyDao;
 
@@ -304,8 +304,8 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
     // reports. Room checks these against the converters supplied when the database is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getEmptyClassList());
-    // The today DAO is registered under LocationStore, the same type that getTodayDao returns.
-    _typeConvertersMap.put(LocationStore.class, TodayWeatherDaoImpl.getRequiredConverters());
+    // The today DAO is registered under TodayWeatherDao, the same type that getTodayDao returns.
+    _typeConvertersMap.put(TodayWeatherDao.class, TodayWeatherDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HourlyDao.class, HourlyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(WeeklyWeatherDao.class, WeeklyWeatherDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppWidgetDao.class, AppWidgetDaoImpl.getRequiredConverters());
@@ -371,7 +371,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
   }
 
   @Override
-  public LocationStore getTodayDao() {
+  public TodayWeatherDao getTodayDao() {
     if (todayDao != null) {
       return todayDao;
     } else {

@@ -116,7 +116,7 @@ public class WeatherHubDatabaseTest {
         assertEquals(1, db().getWeeklyDao().getDailyForecast(lyon).size());
     }
 
-    // Weather rows (LocationStore, HourlyDao, WeeklyWeatherDao)
+    // Weather rows (TodayWeatherDao, HourlyDao, WeeklyWeatherDao)
 
     @Test
     public void todayRowOfAPlaceIsUpdatedInPlaceAndKeepsItsId() {

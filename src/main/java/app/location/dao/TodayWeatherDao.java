@@ -6,7 +6,7 @@ import entities.LocationItem;
  * The current weather and air quality in Table_Today, one row per location, found by its
  * location id.
  */
-public interface LocationStore {
+public interface TodayWeatherDao {
   void insert(LocationItem locationItem);
 
   default void insertLocationItem(LocationItem locationItem) { insert(locationItem); }
