@@ -251,7 +251,7 @@ public final class LocationDaoImpl implements LocationDao {
   }
 
   // Every column maps straight to a text or numeric field, so no converter classes are needed.
-  public static List<Class<?>> getEmptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -303,7 +303,7 @@ public final class WeatherHubDatabase_Impl extends WeatherHubDatabase {
     // Keys are the DAO interfaces, each mapped to the converter classes its implementation
     // reports. Room checks these against the converters supplied when the database is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getEmptyClassList());
+    _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getRequiredConverters());
     // The today DAO is registered under TodayWeatherDao, the same type that getTodayDao returns.
     _typeConvertersMap.put(TodayWeatherDao.class, TodayWeatherDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HourlyDao.class, HourlyDaoImpl.getRequiredConverters());
