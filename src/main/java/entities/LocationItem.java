@@ -60,7 +60,7 @@ public class LocationItem {
     public double getMinTemp() { return minTemp; }
     public double getTempNight() { return minTemp; }
     public void setMinTemperature(double minTemp) { this.minTemp = minTemp; }
-    public int getCloudPercent() { return precipitation; }
+    public int getPrecipitation() { return precipitation; }
     public void setPrecipitation(int precipitation) { this.precipitation = precipitation; }
     public String getSunrise() { return sunRise; }
     public void setSunrise(String sunRise) { this.sunRise = sunRise; }
@@ -98,9 +98,9 @@ public class LocationItem {
     public void setO3(double o3) { this.o3 = o3; }
     public double getSo2() { return so2; }
     public void setSo2(double so2) { this.so2 = so2; }
-    public String getAddress() { return alertSender; }
+    public String getAlertSender() { return alertSender; }
     public void setAlertSender(String alertSender) { this.alertSender = alertSender; }
-    public String getName() { return alertEvent; }
+    public String getAlertEvent() { return alertEvent; }
     public String getAlerts() { return alertEvent; }
     public void setAlertEvent(String alertEvent) { this.alertEvent = alertEvent; }
     public String getAlertStart() { return alertStart; }

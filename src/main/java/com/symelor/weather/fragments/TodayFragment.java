@@ -506,7 +506,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
             long alertStart = Long.parseLong(weatherLocation.getAlertStart());
             long alertEnd = Long.parseLong(weatherLocation.getAlertEnd());
             String timeZone = weatherLocation.getTimeZone();
-            String alertName = FormatUtils.capitalizeWords(weatherLocation.getName());
+            String alertName = FormatUtils.capitalizeWords(weatherLocation.getAlertEvent());
             String startTime = FormatUtils.formatDateTime(context, prefs, alertStart, timeZone);
             String endTime = FormatUtils.formatDateTime(context, prefs, alertEnd, timeZone);
             String timeSplit = " - ";
@@ -514,7 +514,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
             sheetBinding.nameText.setText(alertName);
             sheetBinding.timeText.setText(time);
-            sheetBinding.idText.setText(weatherLocation.getAddress());
+            sheetBinding.idText.setText(weatherLocation.getAlertSender());
             sheetBinding.detailText.setText(weatherLocation.getDetail());
         }
 
@@ -948,15 +948,15 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
                 TodayFragment.this.binding.weatherDetails.temperatureText.setText(FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getTempCurrent()));
                 TodayFragment.this.binding.weatherDetails.conditionText.setText(TodayFragment.this.capitalize(weather.getDescription()));
                 TodayFragment.this.binding.weatherDetails.feelsLikeText.setText(feelsLike);
-                TodayFragment.this.binding.weatherDetails.precipitationText.setText(FormatUtils.formatPercent(TodayFragment.this.context, weather.getCloudPercent()));
+                TodayFragment.this.binding.weatherDetails.precipitationText.setText(FormatUtils.formatPercent(TodayFragment.this.context, weather.getPrecipitation()));
                 TodayFragment.this.binding.weatherDetails.windSpeedText.setText(FormatUtils.formatWindSpeed(TodayFragment.this.context, prefValues[1], weather.getWindSpeed()));
                 TodayFragment.this.binding.weatherDetails.humidityText.setText(FormatUtils.formatHumidity(TodayFragment.this.context, weather.getHumidity()));
                 TodayFragment.this.binding.weatherDetails.visibilityText.setText(FormatUtils.formatVisibility(TodayFragment.this.context, prefValues[1], weather.getVisibility()));
 
                 // The alert card shows only when the alert name is non-empty.
-                if (weather.getName() != null && weather.getName().length() != 0) {
+                if (weather.getAlertEvent() != null && weather.getAlertEvent().length() != 0) {
                     TodayFragment.this.binding.cardAlert.setVisibility(View.VISIBLE);
-                    TodayFragment.this.binding.alertText.setText(FormatUtils.capitalizeWords(weather.getName()));
+                    TodayFragment.this.binding.alertText.setText(FormatUtils.capitalizeWords(weather.getAlertEvent()));
                 } else {
                     TodayFragment.this.binding.cardAlert.setVisibility(View.GONE);
                 }

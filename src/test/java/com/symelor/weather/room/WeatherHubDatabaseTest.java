@@ -141,7 +141,7 @@ public class WeatherHubDatabaseTest {
         LocationItem latest = db().getTodayDao().getByLocationId(7);
         assertEquals(stored.getId(), latest.getId());
         assertEquals(12.5, latest.getTempCurrent(), 0);
-        assertEquals("wind warning", latest.getName());
+        assertEquals("wind warning", latest.getAlertEvent());
         assertEquals(30, db().getTodayDao().getByLocationId(8).getTemperature(), 0);
     }
 
@@ -241,7 +241,7 @@ public class WeatherHubDatabaseTest {
         assertEquals("pm25", today.getMainPollutant());
         assertEquals(0, today.getWindDirection(), 0);
         assertEquals(0, today.getMoonPhase(), 0);
-        assertNull(today.getName());
+        assertNull(today.getAlertEvent());
         assertNull(today.getAlertStart());
 
         ForecastItem hour = db().getForecastDao().getByLocationId(3).get(0);
