@@ -137,7 +137,7 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
         super.onDisabled(context);
         // Runs after this provider's last widget is removed. The four providers pass 0, 1, 2 and
         // 5; if two shared a value, disabling one would delete the other's rows.
-        WeatherHubDatabase.databaseWriteExecutor.execute(() -> setDisplayState(context));
+        WeatherHubDatabase.databaseWriteExecutor.execute(() -> removeAllWidgetEntries(context));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 
-    private static void setDisplayState(Context context) {
+    private static void removeAllWidgetEntries(Context context) {
         WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetType(2);
     }
 }

@@ -155,7 +155,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
         super.onDisabled(context);
         // Runs once this provider's last widget is gone. Its value 0 must differ from the 1, 2 and
         // 5 used by the other providers, or disabling one would delete another's rows.
-        WeatherHubDatabase.databaseWriteExecutor.execute(() -> setDisplayState(context));
+        WeatherHubDatabase.databaseWriteExecutor.execute(() -> removeAllWidgetEntries(context));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
         return Character.toUpperCase(string.charAt(0)) + string.substring(1);
     }
 
-    private static void setDisplayState(Context context) {
+    private static void removeAllWidgetEntries(Context context) {
         WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetType(0);
     }
 }

@@ -157,7 +157,7 @@ public class AppWidgetProviderCurrentAlt extends AppWidgetProvider {
         super.onDisabled(context);
         // Runs after this provider's final widget is removed. Value 1 has to stay distinct from
         // the 0, 2 and 5 passed by the other providers.
-        WeatherHubDatabase.databaseWriteExecutor.execute(() -> setDisplayState(context));
+        WeatherHubDatabase.databaseWriteExecutor.execute(() -> removeAllWidgetEntries(context));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AppWidgetProviderCurrentAlt extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 
-    private static void setDisplayState(Context context) {
+    private static void removeAllWidgetEntries(Context context) {
         WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetType(1);
     }
 }

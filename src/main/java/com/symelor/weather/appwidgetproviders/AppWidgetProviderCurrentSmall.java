@@ -132,7 +132,7 @@ public class AppWidgetProviderCurrentSmall extends AppWidgetProvider {
         super.onDisabled(context);
         // Runs when this provider's last widget is removed. Value 5 must differ from the 0, 1 and
         // 2 of the other providers, or their rows would be deleted too.
-        WeatherHubDatabase.databaseWriteExecutor.execute(() -> setDisplayState(context));
+        WeatherHubDatabase.databaseWriteExecutor.execute(() -> removeAllWidgetEntries(context));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AppWidgetProviderCurrentSmall extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 
-    private static void setDisplayState(Context context) {
+    private static void removeAllWidgetEntries(Context context) {
         WeatherHubDatabase.getDatabase(context).getAppWidgetDao().deleteByWidgetType(5);
     }
 }
