@@ -82,7 +82,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), layout);
 
-        String unit_type_key = sp.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));
+        String units = sp.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));
 
         if (config.getLocationName() != null) {
             LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getTodayDao().getByLocationId(config.getLocationId());
@@ -108,9 +108,9 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
                 // Keeps the text before the first comma, so "Paris, FR" becomes "Paris". A name
                 // without a comma is shown whole.
                 views.setTextViewText(R.id.tv_location, FormatUtils.getFirstPart(config.getLocationName()));
-                views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getTemperature()));
-                views.setTextViewText(R.id.tv_max_temp, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getMaxTemp()));
-                views.setTextViewText(R.id.tv_min_temp, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getMinTemp()));
+                views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, units, locationItem.getTemperature()));
+                views.setTextViewText(R.id.tv_max_temp, FormatUtils.formatTemperature(context, units, locationItem.getMaxTemp()));
+                views.setTextViewText(R.id.tv_min_temp, FormatUtils.formatTemperature(context, units, locationItem.getMinTemp()));
             }
 
             // Convert to Alpha (0-255)

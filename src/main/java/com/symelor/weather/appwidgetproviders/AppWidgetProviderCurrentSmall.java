@@ -80,7 +80,7 @@ public class AppWidgetProviderCurrentSmall extends AppWidgetProvider {
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), layout);
 
-        String unit_type_key = sp.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));
+        String units = sp.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));
 
         if (config.getLocationName() != null) {
             LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getTodayDao().getByLocationId(config.getLocationId());
@@ -101,7 +101,7 @@ public class AppWidgetProviderCurrentSmall extends AppWidgetProvider {
                 // The alert badge appears only for a non-empty alerts value.
                 views.setViewVisibility(R.id.iv_alert, locationItem.getAlerts() == null || locationItem.getAlerts().length() == 0 ? View.GONE : View.VISIBLE);
                 views.setImageViewResource(R.id.iv_climacon, resource);
-                views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, unit_type_key, locationItem.getTemperature()));
+                views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, units, locationItem.getTemperature()));
             }
 
             // Convert to Alpha (0-255)
