@@ -92,7 +92,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
     /**
      * 0 equals AppWidgetManager.INVALID_APPWIDGET_ID and stands for "no widget id given".
      */
-    private int widgetId = 0;
+    private int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
     private void initAds() {
         // The callback does nothing; the banner is loaded independently below.
@@ -327,11 +327,11 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing extra falls back to 0, the same as an invalid id.
-            widgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            widgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
         // If no widget ID has been provided, return
-        if (widgetId == 0) {
+        if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
             return;
         }

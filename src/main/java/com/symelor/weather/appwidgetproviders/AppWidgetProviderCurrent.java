@@ -176,7 +176,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
             refreshWidgets(context);
         } else if (Objects.equals(intent.getAction(), "com.symelor.weather.ACTION_WIDGET_SETTINGS_CLICK")) {
             // A missing extra yields 0, which AppWidgetManager treats as an invalid widget id.
-            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             Intent settingsIntent = new Intent(context, AppWidgetConfigCurrent.class);
             settingsIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -180,7 +180,7 @@ public class AppWidgetProviderCurrentAlt extends AppWidgetProvider {
             refreshWidgets(context);
         } else if (Objects.equals(intent.getAction(), "com.symelor.weather.ACTION_WIDGET_SETTINGS_CLICK")) {
             // Falls back to 0, AppWidgetManager's invalid widget id, when the extra is missing.
-            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             Intent settingsIntent = new Intent(context, AppWidgetConfigCurrentAlt.class);
             settingsIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

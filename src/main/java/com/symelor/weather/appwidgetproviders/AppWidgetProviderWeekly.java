@@ -199,7 +199,7 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
             updateAllWidgets(context);
         } else if (Objects.equals(intent.getAction(), intentSettings)) {
             // 0 is AppWidgetManager.INVALID_APPWIDGET_ID, used when the extra is absent.
-            int clickedWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            int clickedWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             Intent goSettings = new Intent(context, AppWidgetConfigWeekly.class);
             goSettings.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, clickedWidgetId);
             goSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
