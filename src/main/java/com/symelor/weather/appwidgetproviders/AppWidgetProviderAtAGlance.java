@@ -94,7 +94,7 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
 
                 int resource = WeatherIcons.getIconResource(locationItem.getConditionCode(), isNight);
 
-                views.setInt(R.id.iv_climacon, "setColorFilter", Color.rgb(255, 255, 255));
+                views.setInt(R.id.iv_climacon, "setColorFilter", Color.WHITE);
 
                 // The alert badge shows only for a non-empty alerts value.
                 views.setViewVisibility(R.id.iv_alert, locationItem.getAlerts() == null || locationItem.getAlerts().length() == 0 ? View.GONE : View.VISIBLE);
