@@ -104,19 +104,19 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
-        float adWidth = binding.adViewContainer.getWidth();
+        float density = outMetrics.density;
+        float adWidthPixels = binding.adViewContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
-        if (adWidth == 0f) {
-            adWidth = outMetrics.widthPixels;
+        if (adWidthPixels == 0f) {
+            adWidthPixels = outMetrics.widthPixels;
         }
 
-        // widthPixels holds the density here, so this converts px to dp. For example, 1080 px at
-        // density 2.75 gives 392 dp, and the cast truncates.
-        int adWidthInt = (int) (adWidth / widthPixels);
+        // This converts px to dp. For example, 1080 px at density 2.75 gives 392 dp, and the cast
+        // truncates.
+        int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthInt);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

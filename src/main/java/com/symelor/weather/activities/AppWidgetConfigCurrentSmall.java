@@ -103,19 +103,18 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
-        float adWidth = binding.adViewContainer.getWidth();
+        float density = outMetrics.density;
+        float adWidthPixels = binding.adViewContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
-        if (adWidth == 0f) {
-            adWidth = outMetrics.widthPixels;
+        if (adWidthPixels == 0f) {
+            adWidthPixels = outMetrics.widthPixels;
         }
 
-        // widthPixels holds the density here. For example, 1080 px at density 2.75 gives 392 dp,
-        // and the cast truncates.
-        int adWidthInt = (int) (adWidth / widthPixels);
+        // For example, 1080 px at density 2.75 gives 392 dp, and the cast truncates.
+        int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthInt);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
