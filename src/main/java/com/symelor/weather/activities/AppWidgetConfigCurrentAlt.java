@@ -240,8 +240,8 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(this, AppWidgetProviderCurrentAlt.class));
 
         if (appWidgetIds.length > 0) {
-            for (int appWidgetId2 : appWidgetIds) {
-                AppWidgetProviderCurrentAlt.updateWidget(this, appWidgetManager, appWidgetId2);
+            for (int widgetId : appWidgetIds) {
+                AppWidgetProviderCurrentAlt.updateWidget(this, appWidgetManager, widgetId);
             }
         }
     }

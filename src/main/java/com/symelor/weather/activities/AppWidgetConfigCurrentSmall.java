@@ -237,8 +237,8 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(this, AppWidgetProviderCurrentSmall.class));
 
         if (appWidgetIds.length > 0) {
-            for (int appWidgetId2 : appWidgetIds) {
-                AppWidgetProviderCurrentSmall.updateWidget(this, appWidgetManager, appWidgetId2);
+            for (int widgetId : appWidgetIds) {
+                AppWidgetProviderCurrentSmall.updateWidget(this, appWidgetManager, widgetId);
             }
         }
     }
