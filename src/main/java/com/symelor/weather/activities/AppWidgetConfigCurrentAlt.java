@@ -522,10 +522,10 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
     }
 
     @Override
-    public void onLocationSelected(int location) {
-        // location is an index into locations, in the order given to the dialog. The short label
+    public void onLocationSelected(int which) {
+        // which is an index into locations, in the order given to the dialog. The short label
         // takes the text before the first comma, as in updateUi.
-        locationIndex = location;
+        locationIndex = which;
         widgetConfig.setLocationId(locations.get(locationIndex).getId());
         widgetConfig.setLocationName(locations.get(locationIndex).getName());
 

@@ -468,9 +468,9 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onLocationSelected(int location) {
-        // location indexes locations in the order given to the dialog.
-        locationIndex = location;
+    public void onLocationSelected(int which) {
+        // which indexes locations in the order given to the dialog.
+        locationIndex = which;
         widgetConfig.setLocationId(locations.get(locationIndex).getId());
         widgetConfig.setLocationName(locations.get(locationIndex).getName());
 
