@@ -241,7 +241,7 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         channel.enableLights(true);
         channel.setLightColor(ContextCompat.getColor(context, R.color.material_yellow));
 
-        Uri ringtoneManager = Uri.parse("android.resource://" + context.getPackageName() + "/2131886080");
+        Uri ringtoneManager = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_tone);
 
         AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
@@ -257,7 +257,7 @@ public class NotificationWorker extends Worker implements WeatherCallback {
 
         mBuilder.setContentTitle(FormatUtils.getFirstPart(locationName));
         mBuilder.setContentText(message);
-        mBuilder.setSmallIcon(2131230878);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
         mBuilder.setColor(ContextCompat.getColor(context, R.color.material_yellow));
         // Builder lights, sound and vibration matter only below Android 8. From 8 on, the channel
         // settings apply.
