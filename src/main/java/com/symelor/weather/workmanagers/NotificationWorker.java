@@ -241,12 +241,12 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         channel.enableLights(true);
         channel.setLightColor(ContextCompat.getColor(context, R.color.material_yellow));
 
-        Uri ringtoneManager = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_tone);
+        Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_tone);
 
         AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
 
-        channel.setSound(ringtoneManager, audioAttributes);
+        channel.setSound(soundUri, audioAttributes);
         channel.enableVibration(true);
         channel.setVibrationPattern(new long[]{0, 100, 200, 350});
         manager.createNotificationChannel(channel);
@@ -262,7 +262,7 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         // Builder lights, sound and vibration matter only below Android 8. From 8 on, the channel
         // settings apply.
         mBuilder.setLights(ContextCompat.getColor(context, R.color.material_yellow), 2000, 2000);
-        mBuilder.setSound(ringtoneManager);
+        mBuilder.setSound(soundUri);
         mBuilder.setVibrate(new long[]{0, 100, 200, 350});
         mBuilder.setContentIntent(pendingIntent);
         mBuilder.setAutoCancel(true);
