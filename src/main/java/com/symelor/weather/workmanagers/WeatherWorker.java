@@ -9,7 +9,6 @@ import androidx.work.WorkerParameters;
 import com.symelor.weather.room.WeatherHubDatabase;
 import com.symelor.weather.weatherapis.OpenWeather.OpenWeatherAPI;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -64,8 +63,7 @@ public class WeatherWorker extends Worker implements WeatherCallback {
     @Override
     public ListenableWorker.Result doWork() {
 
-         // Replaced at once by the DAO result, and that list must support remove.
-         locationIds = new ArrayList<>();
+        // The DAO's list must support remove.
         locationIds = database.getAppWidgetDao().getLocationIds();
         if(locationIds.size() != 0) {
             fetchWeather(locationIds.get(0));
