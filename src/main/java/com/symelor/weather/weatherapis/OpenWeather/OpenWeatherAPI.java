@@ -244,46 +244,46 @@ public class OpenWeatherAPI
 	}
 	
 	/**
-	 * Reads the answer handed in, which shadows the shared field, so each request stores its own.
+	 * Reads the answer handed in, not the shared field, so each request stores its own.
 	 */
-	private void extractData(OpenWeatherPojo mOpenWeatherPojo, int identity, String locationName)
+	private void extractData(OpenWeatherPojo openWeatherPojo, int identity, String locationName)
 	{
-		String timezone = mOpenWeatherPojo.getTimezone();
+		String timezone = openWeatherPojo.getTimezone();
 
-			long sunrise = mOpenWeatherPojo.getCurrent().getSunrise();
+			long sunrise = openWeatherPojo.getCurrent().getSunrise();
 
-			long sunset = mOpenWeatherPojo.getCurrent().getSunset();
+			long sunset = openWeatherPojo.getCurrent().getSunset();
 
-			double currentTemp = mOpenWeatherPojo.getCurrent().getTemperature();
+			double currentTemp = openWeatherPojo.getCurrent().getTemperature();
 
-			double feelsLike = mOpenWeatherPojo.getCurrent().getFeelsLike();
+			double feelsLike = openWeatherPojo.getCurrent().getFeelsLike();
 
-			int humidity = (int) mOpenWeatherPojo.getCurrent().getHumidity();
+			int humidity = (int) openWeatherPojo.getCurrent().getHumidity();
 
-			double dew = mOpenWeatherPojo.getCurrent().getDewPoint();
+			double dew = openWeatherPojo.getCurrent().getDewPoint();
 
 			// The cast truncates toward zero: a UV index of 7.9 is stored as 7.
-			int uvi = (int) mOpenWeatherPojo.getCurrent().getUvIndex();
+			int uvi = (int) openWeatherPojo.getCurrent().getUvIndex();
 
-			double visibility = mOpenWeatherPojo.getCurrent().getVisibility();
+			double visibility = openWeatherPojo.getCurrent().getVisibility();
 
 			// Visibility arrives in metres; for example, 10000 becomes 10.0 km.
 			double visibilityInKm = visibility/1000;
 
-			double windSpeed = mOpenWeatherPojo.getCurrent().getWindSpeed();
+			double windSpeed = openWeatherPojo.getCurrent().getWindSpeed();
 
-			double windDeg = mOpenWeatherPojo.getCurrent().getWindDirection();
+			double windDeg = openWeatherPojo.getCurrent().getWindDirection();
 			// The first weather entry supplies the current description and its numeric id, which
 			// is stored as the icon id.
-			String currentIconId = mOpenWeatherPojo.getCurrent().getWeatherList().get(0).getDescription();
-			String currentIconId3 = String.valueOf(mOpenWeatherPojo.getCurrent().getWeatherList().get(0).getId());
+			String currentIconId = openWeatherPojo.getCurrent().getWeatherList().get(0).getDescription();
+			String currentIconId3 = String.valueOf(openWeatherPojo.getCurrent().getWeatherList().get(0).getId());
 
 			List<ForecastItem> hourlyForecastList = new ArrayList<>();
-			for(int i = 0; i< mOpenWeatherPojo.getHourlyList().size(); i++)
+			for(int i = 0; i< openWeatherPojo.getHourlyList().size(); i++)
 			{
-				long itemTime = mOpenWeatherPojo.getHourlyList().get(i).getDt();
-				double itemTemp = mOpenWeatherPojo.getHourlyList().get(i).getTemperature();
-				String itemIconId3 = String.valueOf(mOpenWeatherPojo.getHourlyList().get(i).getWeatherList().get(0).getId());
+				long itemTime = openWeatherPojo.getHourlyList().get(i).getDt();
+				double itemTemp = openWeatherPojo.getHourlyList().get(i).getTemperature();
+				String itemIconId3 = String.valueOf(openWeatherPojo.getHourlyList().get(i).getWeatherList().get(0).getId());
 				ForecastItem itemForecastItem = new ForecastItem();
 				itemForecastItem.setLocationName(locationName);
 				itemForecastItem.setLocationId(identity);
@@ -296,30 +296,30 @@ public class OpenWeatherAPI
 			
 			
 			//weekly data
-			double daily_moon_phase = mOpenWeatherPojo.getDailyList().get(0).getMoonPhase();
-			double todays_high_temp = mOpenWeatherPojo.getDailyList().get(0).getTemp().getMax();
-			double todays_low_temp = mOpenWeatherPojo.getDailyList().get(0).getTemp().getMin();
+			double daily_moon_phase = openWeatherPojo.getDailyList().get(0).getMoonPhase();
+			double todays_high_temp = openWeatherPojo.getDailyList().get(0).getTemp().getMax();
+			double todays_low_temp = openWeatherPojo.getDailyList().get(0).getTemp().getMin();
 			// Scaled by 100 and truncated: 0.456 becomes 45. The same conversion is applied to
 			// each daily item below.
-			int todays_precipitation = (int) ((mOpenWeatherPojo.getDailyList().get(0).getPrecipitation())*100);
+			int todays_precipitation = (int) ((openWeatherPojo.getDailyList().get(0).getPrecipitation())*100);
 
 			List<DailyWeather> dailyWeathers = new ArrayList<>();
-			for(int i = 0; i< mOpenWeatherPojo.getDailyList().size(); i++)
+			for(int i = 0; i< openWeatherPojo.getDailyList().size(); i++)
 			{
-				long itemTime = mOpenWeatherPojo.getDailyList().get(i).getDt();
-				double itemMaxTemp = mOpenWeatherPojo.getDailyList().get(i).getTemp().getMax();
-				double itemMinTemp = mOpenWeatherPojo.getDailyList().get(i).getTemp().getMin();
-				int humidity1 = mOpenWeatherPojo.getDailyList().get(i).getHumidity();
-				double windspee = mOpenWeatherPojo.getDailyList().get(i).getWindSpeed();
-				double preci = mOpenWeatherPojo.getDailyList().get(i).getPrecipitation();
+				long itemTime = openWeatherPojo.getDailyList().get(i).getDt();
+				double itemMaxTemp = openWeatherPojo.getDailyList().get(i).getTemp().getMax();
+				double itemMinTemp = openWeatherPojo.getDailyList().get(i).getTemp().getMin();
+				int humidity1 = openWeatherPojo.getDailyList().get(i).getHumidity();
+				double windspee = openWeatherPojo.getDailyList().get(i).getWindSpeed();
+				double preci = openWeatherPojo.getDailyList().get(i).getPrecipitation();
 				int prec_percen_item = (int) (preci * 100);
 
-				double itemDewPoint = mOpenWeatherPojo.getDailyList().get(i).getDewPoint();
-				String weekly_desc = mOpenWeatherPojo.getDailyList().get(i).getWeatherList().get(0).getDescription();
-				String weekly_icon3 = String.valueOf(mOpenWeatherPojo.getDailyList().get(i).getWeatherList().get(0).getId());
+				double itemDewPoint = openWeatherPojo.getDailyList().get(i).getDewPoint();
+				String weekly_desc = openWeatherPojo.getDailyList().get(i).getWeatherList().get(0).getDescription();
+				String weekly_icon3 = String.valueOf(openWeatherPojo.getDailyList().get(i).getWeatherList().get(0).getId());
 
-				long itemSunrise = mOpenWeatherPojo.getDailyList().get(i).getSunrise();
-				long itemSunset = mOpenWeatherPojo.getDailyList().get(i).getSunset();
+				long itemSunrise = openWeatherPojo.getDailyList().get(i).getSunrise();
+				long itemSunset = openWeatherPojo.getDailyList().get(i).getSunset();
 
 				DailyWeather dailyWeather = new DailyWeather();
 				dailyWeather.setLocationName(locationName);
@@ -346,16 +346,16 @@ public class OpenWeatherAPI
 		String alertdesc = null;
 
 		//alert
-		List<OpenWeatherPojo.Alerts> alertsPojoList = mOpenWeatherPojo.getAlertsList();
+		List<OpenWeatherPojo.Alerts> alertsPojoList = openWeatherPojo.getAlertsList();
 		// Only the first alert is stored. With no alert list, sender, event and description stay
 		// null, and start and end are stored as "0".
 		if(alertsPojoList != null){
 
-			alertorg = mOpenWeatherPojo.getAlertsList().get(0).getSenderName();
-			alertname = mOpenWeatherPojo.getAlertsList().get(0).getEvent();
-			alertstart = mOpenWeatherPojo.getAlertsList().get(0).getStart();
-			alertend = mOpenWeatherPojo.getAlertsList().get(0).getEnd();
-			alertdesc = mOpenWeatherPojo.getAlertsList().get(0).getDescription();
+			alertorg = openWeatherPojo.getAlertsList().get(0).getSenderName();
+			alertname = openWeatherPojo.getAlertsList().get(0).getEvent();
+			alertstart = openWeatherPojo.getAlertsList().get(0).getStart();
+			alertend = openWeatherPojo.getAlertsList().get(0).getEnd();
+			alertdesc = openWeatherPojo.getAlertsList().get(0).getDescription();
 
 		}
 		
