@@ -275,21 +275,21 @@ public class OpenWeatherAPI
 			double windDeg = openWeatherPojo.getCurrent().getWindDirection();
 			// The first weather entry supplies the current description and its numeric id, which
 			// is stored as the icon id.
-			String currentIconId = openWeatherPojo.getCurrent().getWeatherList().get(0).getDescription();
-			String currentIconId3 = String.valueOf(openWeatherPojo.getCurrent().getWeatherList().get(0).getId());
+			String currentDescription = openWeatherPojo.getCurrent().getWeatherList().get(0).getDescription();
+			String currentIconId = String.valueOf(openWeatherPojo.getCurrent().getWeatherList().get(0).getId());
 
 			List<ForecastItem> hourlyForecastList = new ArrayList<>();
 			for(int i = 0; i< openWeatherPojo.getHourlyList().size(); i++)
 			{
 				long itemTime = openWeatherPojo.getHourlyList().get(i).getDt();
 				double itemTemp = openWeatherPojo.getHourlyList().get(i).getTemperature();
-				String itemIconId3 = String.valueOf(openWeatherPojo.getHourlyList().get(i).getWeatherList().get(0).getId());
+				String itemIconId = String.valueOf(openWeatherPojo.getHourlyList().get(i).getWeatherList().get(0).getId());
 				ForecastItem itemForecastItem = new ForecastItem();
 				itemForecastItem.setLocationName(locationName);
 				itemForecastItem.setLocationId(identity);
 				itemForecastItem.setTime(String.valueOf(itemTime));
 				itemForecastItem.setTimezone(timezone);
-				itemForecastItem.setIconId(itemIconId3);
+				itemForecastItem.setIconId(itemIconId);
 				itemForecastItem.setTemperature(itemTemp);
 				hourlyForecastList.add(itemForecastItem);
 			}
@@ -309,14 +309,14 @@ public class OpenWeatherAPI
 				long itemTime = openWeatherPojo.getDailyList().get(i).getDt();
 				double itemMaxTemp = openWeatherPojo.getDailyList().get(i).getTemp().getMax();
 				double itemMinTemp = openWeatherPojo.getDailyList().get(i).getTemp().getMin();
-				int humidity1 = openWeatherPojo.getDailyList().get(i).getHumidity();
-				double windspee = openWeatherPojo.getDailyList().get(i).getWindSpeed();
+				int itemHumidity = openWeatherPojo.getDailyList().get(i).getHumidity();
+				double itemWindSpeed = openWeatherPojo.getDailyList().get(i).getWindSpeed();
 				double preci = openWeatherPojo.getDailyList().get(i).getPrecipitation();
 				int prec_percen_item = (int) (preci * 100);
 
 				double itemDewPoint = openWeatherPojo.getDailyList().get(i).getDewPoint();
 				String weekly_desc = openWeatherPojo.getDailyList().get(i).getWeatherList().get(0).getDescription();
-				String weekly_icon3 = String.valueOf(openWeatherPojo.getDailyList().get(i).getWeatherList().get(0).getId());
+				String weekly_icon = String.valueOf(openWeatherPojo.getDailyList().get(i).getWeatherList().get(0).getId());
 
 				long itemSunrise = openWeatherPojo.getDailyList().get(i).getSunrise();
 				long itemSunset = openWeatherPojo.getDailyList().get(i).getSunset();
@@ -326,12 +326,12 @@ public class OpenWeatherAPI
 				dailyWeather.setLocationId(identity);
 				dailyWeather.setTime(String.valueOf(itemTime));
 				dailyWeather.setTimezone(timezone);
-				dailyWeather.setIconId(weekly_icon3);
+				dailyWeather.setIconId(weekly_icon);
 				dailyWeather.setDescription(weekly_desc);
 				dailyWeather.setMaxTemperature(itemMaxTemp);
 				dailyWeather.setMinTemperature(itemMinTemp);
-				dailyWeather.setHumidity(humidity1);
-				dailyWeather.setWindSpeed(windspee);
+				dailyWeather.setHumidity(itemHumidity);
+				dailyWeather.setWindSpeed(itemWindSpeed);
 				dailyWeather.setPrecipitation(prec_percen_item);
 				dailyWeather.setDewPoint(itemDewPoint);
 				dailyWeather.setSunrise(String.valueOf(itemSunrise));
@@ -362,8 +362,8 @@ public class OpenWeatherAPI
 		LocationItem newLocationItem = new LocationItem();
 		newLocationItem.setLocationName(locationName);
 		newLocationItem.setLocationId(identity);
-		newLocationItem.setIconId(currentIconId3);
-		newLocationItem.setDescription(currentIconId);
+		newLocationItem.setIconId(currentIconId);
+		newLocationItem.setDescription(currentDescription);
 		newLocationItem.setFeelsLike(feelsLike);
 		newLocationItem.setDewPoint(dew);
 		newLocationItem.setHumidity(humidity);
