@@ -101,7 +101,7 @@ public class AqiAPI
 				Gson gson = new Gson();
 				try
 				{
-					mAqiPojo = gson.fromJson(response.toString(), AqiPojo.class);
+					mAqiPojo = gson.fromJson(response, AqiPojo.class);
 				}
 				catch(JsonSyntaxException ignored)
 				{
@@ -124,8 +124,7 @@ public class AqiAPI
 		}
 		catch(MalformedURLException mal_form)
 		{
-			String string = mal_form.toString();
-			FirebaseCrashlytics.getInstance().log(string);
+			FirebaseCrashlytics.getInstance().log(mal_form.toString());
 		}
 		if(url == null) return null;
 		return url.toString();

@@ -195,8 +195,7 @@ public class OpenWeatherAPI
                     }
                     else listener.onWeatherResult(context,false);
                 } catch (JSONException e) {
-                    String str = e.toString();
-                    FirebaseCrashlytics.getInstance().log(str);
+                    FirebaseCrashlytics.getInstance().log(e.toString());
                     listener.onWeatherResult(context,false);
                 }
             },
@@ -235,8 +234,7 @@ public class OpenWeatherAPI
 		}
 		catch (MalformedURLException mal_form)
 		{
-			String string = mal_form.toString();
-			FirebaseCrashlytics.getInstance().log(string);
+			FirebaseCrashlytics.getInstance().log(mal_form.toString());
 		}
 		
 		if(url == null) return null;
@@ -456,7 +454,7 @@ public class OpenWeatherAPI
 		return new StringRequest(Request.Method.GET, url, response -> {
 			if(response != null) {
 				Gson gson = new Gson();
-				mOpenWeatherPojo = gson.fromJson(response.toString(), OpenWeatherPojo.class);
+				mOpenWeatherPojo = gson.fromJson(response, OpenWeatherPojo.class);
 				
 			}
 		}, error -> FirebaseCrashlytics.getInstance().log("Error getting json response"));
