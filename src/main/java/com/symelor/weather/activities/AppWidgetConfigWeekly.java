@@ -279,7 +279,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
 
         // Opacity
         binding.weeklyWeather.background.setAlpha(
-                (float) widgetConfig.getOpacity() / 100.0F);
+                widgetConfig.getOpacity() / 100.0F);
 
         // Settings
         if (widgetConfig.getHideSettings() == 1) {
@@ -360,7 +360,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
         binding.opacityText.setText(FormatUtils.formatPercent(this, widgetConfig.getOpacity()));
 
         binding.weeklyWeather.background.setAlpha(
-                (float)widgetConfig.getOpacity() / 100.0F);
+                widgetConfig.getOpacity() / 100.0F);
     }
 
     /**

@@ -212,7 +212,7 @@ public class OpenWeatherAPI
 	 */
 	private double roundToTwoDecimal(double val)
 	{
-		return (double)Math.round(val * 100d) / 100d;
+		return Math.round(val * 100d) / 100d;
 	}
 	
 	private String constructURL(Context context, double latitude, double longitude)
