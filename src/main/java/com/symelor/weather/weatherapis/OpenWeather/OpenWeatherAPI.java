@@ -180,11 +180,11 @@ public class OpenWeatherAPI
                     if (status.equals("OK")) {
                         JSONArray array = jsonObject.getJSONArray("results");
                         // Only the first result is used.
-                        JSONObject jsonObject1 = array.getJSONObject(0);
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("geometry");
-                        JSONObject jsonObject3 = jsonObject2.getJSONObject("location");
-                        double lat = jsonObject3.getDouble("lat");
-                        double lon = jsonObject3.getDouble("lng");
+                        JSONObject firstResult = array.getJSONObject(0);
+                        JSONObject geometry = firstResult.getJSONObject("geometry");
+                        JSONObject location = geometry.getJSONObject("location");
+                        double lat = location.getDouble("lat");
+                        double lon = location.getDouble("lng");
 
 						Location2 currentLoc = mWeatherHubDatabase.getLocationDao().getLocation(identity);
 						currentLoc.setLatitude(roundToTwoDecimal(lat));
