@@ -67,7 +67,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
    * Used both for the READ_EXTERNAL_STORAGE request and for the return from the app settings
    * screen.
    */
-  private static final int REQUEST_WRITE_STORAGE = 200;
+  private static final int REQUEST_READ_STORAGE = 200;
 
   private ActivityWidgetConfigCurrentBinding binding;
 
@@ -379,7 +379,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
     switch (requestCode) {
       // The settings screen delivers no permission result, so the grant is checked again on
       // return.
-      case REQUEST_WRITE_STORAGE: {
+      case REQUEST_READ_STORAGE: {
         if (ContextCompat.checkSelfPermission(this,
             Manifest.permission.READ_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED) {
@@ -463,7 +463,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     switch (requestCode) {
-      case REQUEST_WRITE_STORAGE: {
+      case REQUEST_READ_STORAGE: {
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -484,7 +484,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             // Started for a result with the same code, so onActivityResult rechecks the permission
             // when the user comes back.
-            startActivityForResult(intent, REQUEST_WRITE_STORAGE);
+            startActivityForResult(intent, REQUEST_READ_STORAGE);
           }
         }
       }
@@ -510,6 +510,6 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
   public void requestPermission() {
     ActivityCompat.requestPermissions(this,
         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-        REQUEST_WRITE_STORAGE);
+        REQUEST_READ_STORAGE);
   }
 }
