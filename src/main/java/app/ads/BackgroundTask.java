@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.ma3;
  * Subclasses put their work in run(); submit hands the wrapping runnable to the executor.
  */
 public abstract class BackgroundTask {
-    private final Runnable task = new a_2(this);
+    private final Runnable task = new BackgroundTaskRunnable(this);
     /**
      * Volatile so that a thread set by setWorkerThread is visible to other threads.
      */

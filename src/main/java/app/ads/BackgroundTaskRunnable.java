@@ -4,10 +4,10 @@ package app.ads;
  * The runnable BackgroundTask hands to the executor: records the thread it runs on, then runs the
  * task's work there.
  */
-final class a_2 implements Runnable {
+final class BackgroundTaskRunnable implements Runnable {
     private final BackgroundTask task;
 
-    a_2(BackgroundTask task) {
+    BackgroundTaskRunnable(BackgroundTask task) {
         this.task = task;
     }
 
