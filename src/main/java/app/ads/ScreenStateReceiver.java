@@ -10,22 +10,22 @@ import android.content.Intent;
  */
 final class ScreenStateReceiver extends BroadcastReceiver {
 
-    final b2_2 owner;
+    final ScreenState owner;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.intent.action.USER_PRESENT".equals(action)) {
-            b2_2.z(this.owner, true);
+            ScreenState.setScreenOnAndUnlocked(this.owner, true);
         } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
-            b2_2.z(this.owner, false);
+            ScreenState.setScreenOnAndUnlocked(this.owner, false);
         }
     }
 
     /**
      * The second argument is not used.
      */
-    ScreenStateReceiver(b2_2 owner, z1_2 unused) {
+    ScreenStateReceiver(ScreenState owner, z1_2 unused) {
         this.owner = owner;
     }
 }
