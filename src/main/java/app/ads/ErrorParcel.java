@@ -15,7 +15,7 @@ import p4.w2_2;
  * back.
  */
 public final class ErrorParcel extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ErrorParcel> CREATOR = new c0_2();
+    public static final Parcelable.Creator<ErrorParcel> CREATOR = new ErrorParcelCreator();
     public final String message;
     public final int errorCode;
 

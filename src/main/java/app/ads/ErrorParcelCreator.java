@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 /**
  * Reads back what ErrorParcel.writeToParcel writes: field 1 the message, field 2 the code.
  */
-final class c0_2 implements Parcelable.Creator<ErrorParcel> {
+final class ErrorParcelCreator implements Parcelable.Creator<ErrorParcel> {
     @Override
     public final ErrorParcel createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
