@@ -25,7 +25,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     /**
      * The second argument is not used.
      */
-    ScreenStateReceiver(ScreenState owner, z1_2 unused) {
+    ScreenStateReceiver(ScreenState owner, ReceiverMarker unused) {
         this.owner = owner;
     }
 }

@@ -3,5 +3,5 @@ package app.ads;
 /**
  * Marker type of ScreenStateReceiver's unused second constructor argument.
  */
-final class z1_2 {
+final class ReceiverMarker {
 }
