@@ -27,7 +27,7 @@ public final class ErrorParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // All fields must be written between opening and finishing the header, or the recorded
         // size will be wrong.
         int header = SafeParcelWriter.beginObjectHeader(parcel);
@@ -36,9 +36,9 @@ public final class ErrorParcel extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
-    ErrorParcel(String str, int i) {
+    ErrorParcel(String message, int errorCode) {
         // A null message is stored as "", so message is never null.
-        this.message = str == null ? "" : str;
-        this.errorCode = i;
+        this.message = message == null ? "" : message;
+        this.errorCode = errorCode;
     }
 }
