@@ -27,11 +27,11 @@ public class ImageHeaderTypeTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R',
                 0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0};
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0};
-        // A stream without mark support, which a_2 wraps to rewind it between parsers.
+        // A stream without mark support, which ImageHeaderUtils wraps to rewind it between parsers.
         InputStream unmarkable = new SequenceInputStream(new ByteArrayInputStream(png), new ByteArrayInputStream(new byte[0]));
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.e(parsers, unmarkable, new LruArrayPool()));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.e(parsers, new ByteArrayInputStream(jpeg), new LruArrayPool()));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.f(parsers, ByteBuffer.wrap(jpeg)));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.e(parsers, null, new LruArrayPool()));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderUtils.getType(parsers, unmarkable, new LruArrayPool()));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderUtils.getType(parsers, new ByteArrayInputStream(jpeg), new LruArrayPool()));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderUtils.getType(parsers, ByteBuffer.wrap(jpeg)));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderUtils.getType(parsers, (InputStream) null, new LruArrayPool()));
     }
 }

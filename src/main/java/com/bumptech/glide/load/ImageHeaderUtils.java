@@ -12,13 +12,13 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-public final class a_2 {
+public final class ImageHeaderUtils {
 
   /**
    * Returns the first result other than -1, trying parsers in list order; -1 for a null stream or
    * when no parser answers.
    */
-  public static int b(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final InputStream is, final ArrayPool byteArrayPool) throws IOException {
     if (is == null) return -1;
     // Every parser must start reading at the same position, so a stream without mark support is
@@ -26,9 +26,9 @@ public final class a_2 {
     final InputStream markedInputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
     // allow up to 5 MB to be read before reset
     markedInputStream.mark(5242880);
-    return c(parsers, new f_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(markedInputStream, byteArrayPool);
         } finally {
@@ -43,10 +43,10 @@ public final class a_2 {
   /**
    * An empty list yields -1; an exception from a parser ends the loop and reaches the caller.
    */
-  private static int c(List<ImageHeaderParser> parsers, f_2 intParser)
+  private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader intParser)
       throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
-      final int result = intParser.a(parsers.get(i));
+      final int result = intParser.getOrientationAndRewind(parsers.get(i));
       if (result != -1) {
         return result;
       }
@@ -63,15 +63,15 @@ public final class a_2 {
    * @param is            An {@link InputStream} containing data from an image.
    * @param byteArrayPool A pool passed to the buffering stream.
    */
-  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final InputStream is, final ArrayPool byteArrayPool) throws IOException {
     if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
     final InputStream markedInputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
     // allow up to 5 MB to be read before reset
     markedInputStream.mark(5242880);
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(markedInputStream);
         } finally {
@@ -81,15 +81,15 @@ public final class a_2 {
     });
   }
 
-  public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final ByteBuffer byteBuffer) throws IOException {
     if (byteBuffer == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
     // The same buffer goes to every parser, rewound after each so the next starts at its beginning.
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(byteBuffer);
         } finally {
@@ -102,10 +102,10 @@ public final class a_2 {
   /**
    * The first result other than UNKNOWN wins; an empty list yields UNKNOWN.
    */
-  private static ImageHeaderParser.ImageType g(
-      List<ImageHeaderParser> parsers, g_2 typeParser) throws IOException {
+  private static ImageHeaderParser.ImageType getTypeInternal(
+      List<ImageHeaderParser> parsers, TypeReader typeParser) throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
-      final ImageHeaderParser.ImageType type = typeParser.a(parsers.get(i));
+      final ImageHeaderParser.ImageType type = typeParser.getTypeAndRewind(parsers.get(i));
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }
@@ -113,12 +113,12 @@ public final class a_2 {
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
 
-  public static int a(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return c(parsers, new f_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         // Each parser gets its own stream over the descriptor; it is closed and rewinder.rewindAndGet() is
         // called after every attempt, whether the parser returned or threw.
@@ -140,12 +140,12 @@ public final class a_2 {
     });
   }
 
-  public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
           is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
@@ -164,11 +164,11 @@ public final class a_2 {
     });
   }
 
-  private interface f_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
   }
 
-  private interface g_2 {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  private interface TypeReader {
+    ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
   }
 }
