@@ -101,30 +101,30 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String summary = capitalize(item.getDescription());
 
         holder.dateView.setText(dayOfWeek);
-        holder.tempView.setText(summary);
+        holder.summaryView.setText(summary);
         // The icon is always the day variant, because false is passed as the night flag.
         holder.iconView.setImageResource(
                 WeatherIcons.getIconResource(item.getIcon(), false)
         );
 
-        // Each view shows exactly what is bound here, whatever its name: max temperature, min
+        // Each view shows exactly what is bound here: max temperature, min
         // temperature, precipitation chance, wind speed, humidity and dew point.
-        holder.feelsLikeView.setText(
+        holder.maxTemperatureView.setText(
                 FormatUtils.formatTemperature(context, units, item.getMaxTemperature())
         );
-        holder.windView.setText(
+        holder.minTemperatureView.setText(
                 FormatUtils.formatTemperature(context, units, item.getMinTemperature())
         );
-        holder.gustView.setText(
+        holder.precipitationView.setText(
                 FormatUtils.formatPercent(context, item.getPrecipitationChance())
         );
-        holder.pressureView.setText(
+        holder.windSpeedView.setText(
                 FormatUtils.formatWindSpeed(context, units, item.getWindSpeed())
         );
         holder.humidityView.setText(
                 FormatUtils.formatHumidity(context, item.getHumidity())
         );
-        holder.precipView.setText(FormatUtils.formatTemperature(context, units, item.getDewPoint()));
+        holder.dewPointView.setText(FormatUtils.formatTemperature(context, units, item.getDewPoint()));
 
         // A recycled holder may come from an expanded row, so each bound row starts collapsed. The
         // listener is set again on each bind so it captures the holder currently showing this row.
@@ -158,9 +158,9 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private static class DetailsHolder extends RecyclerView.ViewHolder {
 
-        private final TextView dateView, tempView,
-                feelsLikeView, windView, gustView,
-                pressureView, humidityView, precipView;
+        private final TextView dateView, summaryView,
+                maxTemperatureView, minTemperatureView, precipitationView,
+                windSpeedView, humidityView, dewPointView;
 
         private final GridLayout detailsGrid;
 
@@ -173,13 +173,13 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.rowView = binding.getRoot();
             this.detailsGrid = binding.gridLayout;
             this.dateView = binding.dayText;
-            this.tempView = binding.weatherText;
-            this.feelsLikeView = binding.temperatureMaxText;
-            this.windView = binding.temperatureMinText;
-            this.gustView = binding.precipitationText;
-            this.pressureView = binding.windSpeedText;
+            this.summaryView = binding.weatherText;
+            this.maxTemperatureView = binding.temperatureMaxText;
+            this.minTemperatureView = binding.temperatureMinText;
+            this.precipitationView = binding.precipitationText;
+            this.windSpeedView = binding.windSpeedText;
             this.humidityView = binding.humidityText;
-            this.precipView = binding.dewPointText;
+            this.dewPointView = binding.dewPointText;
             this.iconView = binding.weatherImage;
         }
     }
