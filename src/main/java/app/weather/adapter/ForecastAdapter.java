@@ -120,10 +120,10 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         var holder = (ForecastHolder) viewHolder;
-        holder.dateView.setText(
+        holder.timeView.setText(
                 FormatUtils.formatTime(context, prefs, utcTime, item.getTimeZone())
         );
-        holder.summaryView.setText(
+        holder.temperatureView.setText(
                 FormatUtils.formatTemperature(context, units[1], item.getTemperature())
         );
         holder.iconView.setImageResource(
@@ -156,14 +156,14 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static class ForecastHolder extends RecyclerView.ViewHolder {
 
-        private final TextView dateView, summaryView;
+        private final TextView timeView, temperatureView;
 
         private final ImageView iconView;
 
         ForecastHolder(HourlyForecastItemBinding binding) {
             super(binding.getRoot());
-            this.dateView = binding.hourText;
-            this.summaryView = binding.temperatureText;
+            this.timeView = binding.hourText;
+            this.temperatureView = binding.temperatureText;
             this.iconView = binding.weatherIcon;
         }
     }
