@@ -138,9 +138,9 @@ public final class FormatUtils {
         } else {
             // Converts to Fahrenheit, e.g. 20 becomes 68 and -40 stays -40. Math.round rounds
             // halves up, so 20.5 becomes 21.
-            double tempC = 1.8 * temp + 32;
+            double tempF = 1.8 * temp + 32;
 
-            long deg = Math.round(tempC);
+            long deg = Math.round(tempF);
             return deg + context.getString(R.string.degree_symbol);
         }
     }
