@@ -45,7 +45,7 @@ public final class FormatUtils {
         }
 
         // Trim drops the space appended after the last word, plus any leading spaces in the input.
-        return new StringBuilder(sb.toString().trim()).toString();
+        return sb.toString().trim();
     }
 
     // Returns a description of what the aqi value means
