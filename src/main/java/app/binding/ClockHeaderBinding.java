@@ -56,25 +56,25 @@ public final class ClockHeaderBinding {
         int id;
         missingId: {
             id = R.id.iv_alert;
-            ImageView alertIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView alertIcon = ViewBindings.findChildViewById(rootView, id);
             if (alertIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_climacon;
-            ImageView climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView climaconIcon = ViewBindings.findChildViewById(rootView, id);
             if (climaconIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_date;
-            TextClock dateClock = (TextClock) ViewBindings.findChildViewById(rootView, id);
+            TextClock dateClock = ViewBindings.findChildViewById(rootView, id);
             if (dateClock == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature;
-            TextView temperatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView temperatureText = ViewBindings.findChildViewById(rootView, id);
             if (temperatureText == null) {
                 break missingId;
             }

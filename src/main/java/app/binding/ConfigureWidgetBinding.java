@@ -58,19 +58,19 @@ public final class ConfigureWidgetBinding {
     // first missing ID in this order.
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_no_widgets;
-      MaterialTextView tvNoWidgets = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvNoWidgets = ViewBindings.findChildViewById(rootView, id);
       if (tvNoWidgets == null) {
         break missingId;
       }

@@ -112,34 +112,34 @@ public final class CurrentSmallWidgetConfigBinding {
         // Lookups run in this fixed order and stop at the first null. id always holds the last id
         // tried, which is the one the exception reports.
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        FrameLayout adViewContainer = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (adViewContainer != null) {
             id = R.id.btn_add_to_home_screen;
-            ExtendedFloatingActionButton addToHomeScreenButton = (ExtendedFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            ExtendedFloatingActionButton addToHomeScreenButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (addToHomeScreenButton != null) {
                 id = R.id.layout_location;
-                LinearLayout layoutLocation = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                LinearLayout layoutLocation = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (layoutLocation != null) {
                     id = R.id.layout_permission;
-                    LinearLayout layoutPermission = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    LinearLayout layoutPermission = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (layoutPermission != null) {
                         id = R.id.layout_widget_theme;
-                        LinearLayout layoutWidgetTheme = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        LinearLayout layoutWidgetTheme = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (layoutWidgetTheme != null) {
                             id = R.id.preview_background;
-                            ImageView previewBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            ImageView previewBackground = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (previewBackground != null) {
                                 id = R.id.slider_opacity;
-                                Slider opacitySlider = (Slider) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                Slider opacitySlider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (opacitySlider != null) {
                                     id = R.id.tv_forecast_location;
-                                    MaterialTextView forecastLocationText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    MaterialTextView forecastLocationText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (forecastLocationText != null) {
                                         id = R.id.tv_opacity;
-                                        MaterialTextView opacityText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        MaterialTextView opacityText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (opacityText != null) {
                                             id = R.id.tv_widget_theme;
-                                            MaterialTextView widgetThemeText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            MaterialTextView widgetThemeText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (widgetThemeText != null) {
                                                 id = R.id.widget_current_weather_small;
                                                 // The included layout is fetched as a plain View and

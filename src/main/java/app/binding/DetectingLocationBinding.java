@@ -45,7 +45,7 @@ public final class DetectingLocationBinding {
       id = R.id.animationView;
       // This is the only required view. If it is absent, the exception names this ID by its
       // resource name.
-      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

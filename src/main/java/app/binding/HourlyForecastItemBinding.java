@@ -67,19 +67,19 @@ public final class HourlyForecastItemBinding {
         int id;
         missingId: {
             id = R.id.iv_weather;
-            ImageView weatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
             if (weatherIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_hour;
-            MaterialTextView hourText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView hourText = ViewBindings.findChildViewById(rootView, id);
             if (hourText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature;
-            MaterialTextView temperatureText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView temperatureText = ViewBindings.findChildViewById(rootView, id);
             if (temperatureText == null) {
                 break missingId;
             }

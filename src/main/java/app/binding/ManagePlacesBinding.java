@@ -65,7 +65,7 @@ public final class ManagePlacesBinding {
     // this order.
     missingId: {
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ManagePlacesBinding {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.recycler_view_locations;
-      RecyclerView recyclerViewLocations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerViewLocations = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLocations == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class ManagePlacesBinding {
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -45,25 +45,25 @@ public final class MoonCardBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R.id.iv_moon;
-      ImageView ivMoon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMoon = ViewBindings.findChildViewById(rootView, id);
       if (ivMoon == null) {
         break missingId;
       }
 
       id = R.id.lottie_stars;
-      LottieAnimationView lottieStars = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieStars = ViewBindings.findChildViewById(rootView, id);
       if (lottieStars == null) {
         break missingId;
       }
 
       id = R.id.tv_header_moon;
-      TextView tvHeaderMoon = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHeaderMoon = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderMoon == null) {
         break missingId;
       }
 
       id = R.id.tv_moon_phase;
-      TextView tvMoonPhase = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMoonPhase = ViewBindings.findChildViewById(rootView, id);
       if (tvMoonPhase == null) {
         break missingId;
       }

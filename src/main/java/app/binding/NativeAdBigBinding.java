@@ -104,31 +104,31 @@ public final class NativeAdBigBinding {
             // Local names drop the Text and Button suffixes the fields use. The constructor
             // matches them by position only, so the argument order at the return must follow its
             // parameter order.
-            TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adAdvertiser = ViewBindings.findChildViewById(rootView, id);
             if (adAdvertiser == null) {
                 break missingId;
             }
 
             id = R.id.ad_app_icon;
-            ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
             if (adAppIcon == null) {
                 break missingId;
             }
 
             id = R.id.ad_body;
-            TextView adBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adBody = ViewBindings.findChildViewById(rootView, id);
             if (adBody == null) {
                 break missingId;
             }
 
             id = R.id.ad_call_to_action;
-            Button adCallToAction = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
             if (adCallToAction == null) {
                 break missingId;
             }
 
             id = R.id.ad_headline;
-            TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
             if (adHeadline == null) {
                 break missingId;
             }
@@ -136,25 +136,25 @@ public final class NativeAdBigBinding {
             id = R.id.ad_media;
             // MediaView is the Google Mobile Ads media view. A view with this ID of any other type
             // fails the cast with ClassCastException.
-            MediaView adMedia = (MediaView) ViewBindings.findChildViewById(rootView, id);
+            MediaView adMedia = ViewBindings.findChildViewById(rootView, id);
             if (adMedia == null) {
                 break missingId;
             }
 
             id = R.id.ad_price;
-            TextView adPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adPrice = ViewBindings.findChildViewById(rootView, id);
             if (adPrice == null) {
                 break missingId;
             }
 
             id = R.id.ad_stars;
-            RatingBar adStars = (RatingBar) ViewBindings.findChildViewById(rootView, id);
+            RatingBar adStars = ViewBindings.findChildViewById(rootView, id);
             if (adStars == null) {
                 break missingId;
             }
 
             id = R.id.ad_store;
-            TextView adStore = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adStore = ViewBindings.findChildViewById(rootView, id);
             if (adStore == null) {
                 break missingId;
             }

@@ -92,43 +92,43 @@ public final class NativeAdSmallBinding {
         int id;
         missingId: {
             id = R.id.ad_advertiser;
-            TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adAdvertiser = ViewBindings.findChildViewById(rootView, id);
             if (adAdvertiser == null) {
                 break missingId;
             }
 
             id = R.id.ad_app_icon;
-            ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
             if (adAppIcon == null) {
                 break missingId;
             }
 
             id = R.id.ad_call_to_action;
-            Button adCallToAction = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
             if (adCallToAction == null) {
                 break missingId;
             }
 
             id = R.id.ad_headline;
-            TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
             if (adHeadline == null) {
                 break missingId;
             }
 
             id = R.id.ad_price;
-            TextView adPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adPrice = ViewBindings.findChildViewById(rootView, id);
             if (adPrice == null) {
                 break missingId;
             }
 
             id = R.id.ad_stars;
-            RatingBar adStars = (RatingBar) ViewBindings.findChildViewById(rootView, id);
+            RatingBar adStars = ViewBindings.findChildViewById(rootView, id);
             if (adStars == null) {
                 break missingId;
             }
 
             id = R.id.ad_store;
-            TextView adStore = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView adStore = ViewBindings.findChildViewById(rootView, id);
             if (adStore == null) {
                 break missingId;
             }

@@ -55,20 +55,20 @@ public final class OnboardingBinding {
     // this order.
     missingId: {
       id = R.id.fab_back;
-      FloatingActionButton fabBack = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fabBack = ViewBindings.findChildViewById(rootView, id);
       if (fabBack == null) {
         break missingId;
       }
 
       // The resource ID is pageIndicatorView while the field is pageIndicator.
       id = R.id.pageIndicatorView;
-      PageIndicatorView2 pageIndicator = (PageIndicatorView2) ViewBindings.findChildViewById(rootView, id);
+      PageIndicatorView2 pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -59,10 +59,10 @@ public final class OnboardingPermissionBinding {
         // id is reassigned before each lookup, so the exception below names the first view that
         // came back null.
         int id = R.id.animationView;
-        LottieAnimationView animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        LottieAnimationView animationView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (animationView != null) {
             id = R.id.btn_permission;
-            MaterialButton btnPermission = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            MaterialButton btnPermission = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (btnPermission != null) {
                 return new OnboardingPermissionBinding((CoordinatorLayout) view, animationView, btnPermission);
             }

@@ -61,13 +61,13 @@ public final class OnboardingWelcomeBinding {
         // id tracks the current lookup, so the exception names the first missing view in the order
         // animationView, btn_lets_go, iv_background.
         int id = R.id.animationView;
-        LottieAnimationView animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        LottieAnimationView animationView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (animationView != null) {
             id = R.id.btn_lets_go;
-            MaterialButton letsGoButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            MaterialButton letsGoButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (letsGoButton != null) {
                 id = R.id.iv_background;
-                ImageView backgroundImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                ImageView backgroundImage = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (backgroundImage != null) {
                     // The root must be a CoordinatorLayout, or this cast throws
                     // ClassCastException.

@@ -45,13 +45,13 @@ public final class PlaceItemBinding {
         missingId:
         {
             id = R.id.iv_location;
-            locationImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_location);
+            locationImage = ViewBindings.findChildViewById(rootView, R.id.iv_location);
             if (locationImage != null) {
                 id = R.id.iv_location_icon;
-                locationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_location_icon);
+                locationIcon = ViewBindings.findChildViewById(rootView, R.id.iv_location_icon);
                 if (locationIcon != null) {
                     id = R.id.tv_location;
-                    locationText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_location);
+                    locationText = ViewBindings.findChildViewById(rootView, R.id.tv_location);
                     // The root is cast to MaterialCardView only after all three views are found.
                     if (locationText != null)
                         return new PlaceItemBinding((MaterialCardView) rootView, locationImage, locationIcon, locationText);

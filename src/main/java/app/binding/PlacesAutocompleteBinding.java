@@ -77,13 +77,13 @@ public final class PlacesAutocompleteBinding {
     // this order.
     missingId: {
       id = R.id.ad_container;
-      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.card_ad;
-      MaterialCardView cardAd = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardAd = ViewBindings.findChildViewById(rootView, id);
       if (cardAd == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class PlacesAutocompleteBinding {
       }
 
       id = R.id.iv_ad_close;
-      ImageView ivAdClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAdClose = ViewBindings.findChildViewById(rootView, id);
       if (ivAdClose == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_locations;
-      RecyclerView recyclerViewLocations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerViewLocations = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLocations == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class PlacesAutocompleteBinding {
       id = R.id.txt_search;
       // Typed as EditText, so a view of another type with this ID throws ClassCastException at
       // this cast.
-      EditText txtSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText txtSearch = ViewBindings.findChildViewById(rootView, id);
       if (txtSearch == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class PlacesAutocompleteItemBinding {
         {
             // Find and assign primary text view
             id = R.id.tv_primary;
-            primaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_primary);
+            primaryText = ViewBindings.findChildViewById(rootView, R.id.tv_primary);
             
             // If primary text is found, get secondary text view
             if (primaryText != null) {
@@ -74,7 +74,7 @@ public final class PlacesAutocompleteItemBinding {
                 // The root is cast to LinearLayout only after both views are found. A missing view
                 // is therefore reported before a wrong root type could surface as
                 // ClassCastException.
-                secondaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_secondary);
+                secondaryText = ViewBindings.findChildViewById(rootView, R.id.tv_secondary);
                 
                 // If both primary and secondary text views are found, create and return binding instance
                 if (secondaryText != null)

@@ -40,25 +40,25 @@ public final class PricingBinding {
     // reported.
     missingId: {
       id = R.id.card_monthly;
-      MaterialCardView cardMonthly = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardMonthly = ViewBindings.findChildViewById(rootView, id);
       if (cardMonthly == null) {
         break missingId;
       }
 
       id = R.id.card_yearly;
-      MaterialCardView cardYearly = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardYearly = ViewBindings.findChildViewById(rootView, id);
       if (cardYearly == null) {
         break missingId;
       }
 
       id = R.id.tv_price_monthly;
-      MaterialTextView tvPriceMonthly = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvPriceMonthly = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceMonthly == null) {
         break missingId;
       }
 
       id = R.id.tv_price_yearly;
-      MaterialTextView tvPriceYearly = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvPriceYearly = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceYearly == null) {
         break missingId;
       }

@@ -237,37 +237,37 @@ public final class TodayBinding {
         // Each lookup reassigns id before running, so when the chain stops at the first null, the
         // exception below names that view. Views after it are never checked.
         int id = R.id.ad_container;
-        FrameLayout adContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        FrameLayout adContainer = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (adContainer != null) {
             id = R.id.aqi_progressbar;
-            ProgressBar aqiProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            ProgressBar aqiProgressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (aqiProgressBar != null) {
                 id = R.id.aqi_seekbar;
-                SeekBar aqiSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                SeekBar aqiSeekBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (aqiSeekBar != null) {
                     id = R.id.attribution;
-                    MaterialTextView attributionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    MaterialTextView attributionText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (attributionText != null) {
                         id = R.id.card_ad;
-                        MaterialCardView adCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        MaterialCardView adCard = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (adCard != null) {
                             id = R.id.card_alert;
-                            MaterialCardView alertCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            MaterialCardView alertCard = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (alertCard != null) {
                                 id = R.id.card_aqi;
-                                MaterialCardView aqiCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                MaterialCardView aqiCard = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (aqiCard != null) {
                                     id = R.id.card_main;
-                                    MaterialCardView mainCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    MaterialCardView mainCard = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (mainCard != null) {
                                         id = R.id.card_sun;
-                                        MaterialCardView sunCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        MaterialCardView sunCard = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (sunCard != null) {
                                             id = R.id.card_uv;
-                                            MaterialCardView uvCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            MaterialCardView uvCard = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (uvCard != null) {
                                                 id = R.id.card_weather_maps;
-                                                MaterialCardView weatherMapsCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                MaterialCardView weatherMapsCard = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (weatherMapsCard != null) {
                                                     // content_aqi is bound right away, before
                                                     // iv_ad_close is looked up. An exception from
@@ -278,25 +278,25 @@ public final class TodayBinding {
                                                     if (contentAqi != null) {
                                                         ContentAqiBinding contentAqiBinding = ContentAqiBinding.bind(contentAqi);
                                                         id = R.id.iv_ad_close;
-                                                        ImageView adCloseIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                        ImageView adCloseIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (adCloseIcon != null) {
                                                             id = R.id.iv_aqi_details;
-                                                            ImageView aqiDetailsIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                            ImageView aqiDetailsIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (aqiDetailsIcon != null) {
                                                                 id = R.id.iv_aqi_index_info;
-                                                                ImageView aqiIndexInfoIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                ImageView aqiIndexInfoIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (aqiIndexInfoIcon != null) {
                                                                     id = R.id.iv_location;
-                                                                    ImageView locationIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                    ImageView locationIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (locationIcon != null) {
                                                                         id = R.id.iv_sunchart;
-                                                                        ImageView sunChartIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                        ImageView sunChartIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (sunChartIcon != null) {
                                                                             id = R.id.iv_uv_index_info;
-                                                                            ImageView uvIndexInfoIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                            ImageView uvIndexInfoIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                             if (uvIndexInfoIcon != null) {
                                                                                 id = R.id.iv_weather_radar_info;
-                                                                                ImageView weatherRadarInfoIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                ImageView weatherRadarInfoIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                 if (weatherRadarInfoIcon != null) {
                                                                                     // Like content_aqi, layout_card_moon and
                                                                                     // layout_card_wind are each bound as soon as they
@@ -311,45 +311,45 @@ public final class TodayBinding {
                                                                                         if (layoutCardWind != null) {
                                                                                             WindCardBinding windCardBinding = WindCardBinding.bind(layoutCardWind);
                                                                                             id = R.id.recyclerViewHourly;
-                                                                                            RecyclerView hourlyRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                            RecyclerView hourlyRecyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                             if (hourlyRecyclerView != null) {
                                                                                                 // Bound from seekBar_uv. This is a second SeekBar,
                                                                                                 // distinct from aqi_seekbar.
                                                                                                 id = R.id.seekBar_uv;
-                                                                                                SeekBar uvSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                SeekBar uvSeekBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (uvSeekBar != null) {
                                                                                                     // The shimmer container is required even though it
                                                                                                     // sits among content views. A layout without it
                                                                                                     // fails here.
                                                                                                     id = R.id.shimmer_view_container;
-                                                                                                    ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                    ShimmerFrameLayout shimmerContainer = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                     if (shimmerContainer != null) {
                                                                                                         id = R.id.tv_alert;
-                                                                                                        MaterialTextView alertText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                        MaterialTextView alertText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                         if (alertText != null) {
                                                                                                             id = R.id.tv_aqi_condition;
-                                                                                                            MaterialTextView aqiConditionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                            MaterialTextView aqiConditionText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                             if (aqiConditionText != null) {
                                                                                                                 id = R.id.tv_aqi_index;
-                                                                                                                MaterialTextView aqiIndexText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                                MaterialTextView aqiIndexText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                 if (aqiIndexText != null) {
                                                                                                                     id = R.id.tv_main_pol;
-                                                                                                                    MaterialTextView mainPollutantText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                                    MaterialTextView mainPollutantText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                     if (mainPollutantText != null) {
                                                                                                                         id = R.id.tv_sunrise;
-                                                                                                                        MaterialTextView sunriseText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                                        MaterialTextView sunriseText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                         if (sunriseText != null) {
                                                                                                                             id = R.id.tv_sunset;
-                                                                                                                            MaterialTextView sunsetText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                                            MaterialTextView sunsetText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                             if (sunsetText != null) {
                                                                                                                                 id = R.id.tv_uv_condition;
-                                                                                                                                MaterialTextView uvConditionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                                                MaterialTextView uvConditionText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (uvConditionText != null) {
                                                                                                                                     id = R.id.tv_uv_index;
-                                                                                                                                    MaterialTextView uvIndexText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                                                    MaterialTextView uvIndexText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (uvIndexText != null) {
                                                                                                                                         id = R.id.view_radar;
-                                                                                                                                        // No cast, unlike the lookups around it, so only a
+                                                                                                                                        // A plain View, unlike the lookups around it, so only a
                                                                                                                                         // null result can fail here.
                                                                                                                                         View radarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (radarView != null) {
@@ -361,7 +361,7 @@ public final class TodayBinding {
                                                                                                                                             if (weatherDetails != null) {
                                                                                                                                                 WeatherDetailBinding weatherDetailBinding = WeatherDetailBinding.bind(weatherDetails);
                                                                                                                                                 id = R.id.webView_radar;
-                                                                                                                                                WebView radarWebView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                                                                                                                WebView radarWebView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (radarWebView != null) {
                                                                                                                                                     // The root must be a NestedScrollView, or this cast
                                                                                                                                                     // throws ClassCastException even though every child

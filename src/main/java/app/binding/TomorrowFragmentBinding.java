@@ -74,43 +74,43 @@ public final class TomorrowFragmentBinding {
     // first missing ID in the order below.
     missingId: {
       id = R.id.ad_container;
-      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.attribution;
-      MaterialTextView attribution = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView attribution = ViewBindings.findChildViewById(rootView, id);
       if (attribution == null) {
         break missingId;
       }
 
       id = R.id.card_ad;
-      MaterialCardView cardAd = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardAd = ViewBindings.findChildViewById(rootView, id);
       if (cardAd == null) {
         break missingId;
       }
 
       id = R.id.card_main;
-      MaterialCardView cardMain = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardMain = ViewBindings.findChildViewById(rootView, id);
       if (cardMain == null) {
         break missingId;
       }
 
       id = R.id.iv_ad_close;
-      ImageView ivAdClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAdClose = ViewBindings.findChildViewById(rootView, id);
       if (ivAdClose == null) {
         break missingId;
       }
 
       id = R.id.iv_location;
-      ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewHourly;
-      RecyclerView recyclerViewHourly = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerViewHourly = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewHourly == null) {
         break missingId;
       }

@@ -101,79 +101,79 @@ public final class WeatherDetailBinding {
             id = R.id.grid_layout;
             // If a view with this ID exists but has another type, the cast throws
             // ClassCastException instead of the missing-view error.
-            GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, id);
+            GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
             if (gridLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_climacon;
-            ImageView climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView climaconIcon = ViewBindings.findChildViewById(rootView, id);
             if (climaconIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_center;
-            MaterialTextView centerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView centerText = ViewBindings.findChildViewById(rootView, id);
             if (centerText == null) {
                 break missingId;
             }
 
             id = R.id.tv_feels_like;
-            MaterialTextView feelsLikeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView feelsLikeText = ViewBindings.findChildViewById(rootView, id);
             if (feelsLikeText == null) {
                 break missingId;
             }
 
             id = R.id.tv_humidity;
-            MaterialTextView humidityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView humidityText = ViewBindings.findChildViewById(rootView, id);
             if (humidityText == null) {
                 break missingId;
             }
 
             id = R.id.tv_precipitation;
-            MaterialTextView precipitationText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView precipitationText = ViewBindings.findChildViewById(rootView, id);
             if (precipitationText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature;
-            MaterialTextView temperatureText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView temperatureText = ViewBindings.findChildViewById(rootView, id);
             if (temperatureText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature_minmax;
-            MaterialTextView temperatureMinmaxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView temperatureMinmaxText = ViewBindings.findChildViewById(rootView, id);
             if (temperatureMinmaxText == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_title;
-            MaterialTextView toolbarTitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView toolbarTitleText = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_visibility;
-            MaterialTextView visibilityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView visibilityText = ViewBindings.findChildViewById(rootView, id);
             if (visibilityText == null) {
                 break missingId;
             }
 
             id = R.id.tv_weather_condition;
-            MaterialTextView weatherConditionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView weatherConditionText = ViewBindings.findChildViewById(rootView, id);
             if (weatherConditionText == null) {
                 break missingId;
             }
 
             id = R.id.tv_wind_speed;
-            MaterialTextView windSpeedText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView windSpeedText = ViewBindings.findChildViewById(rootView, id);
             if (windSpeedText == null) {
                 break missingId;
             }

@@ -82,55 +82,55 @@ public final class WeatherDetailCompactBinding {
         int id;
         missingId: {
             id = R.id.grid_layout;
-            GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, id);
+            GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
             if (gridLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_climacon;
-            ImageView climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView climaconIcon = ViewBindings.findChildViewById(rootView, id);
             if (climaconIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_center;
-            MaterialTextView centerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView centerText = ViewBindings.findChildViewById(rootView, id);
             if (centerText == null) {
                 break missingId;
             }
 
             id = R.id.tv_humidity;
-            MaterialTextView humidityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView humidityText = ViewBindings.findChildViewById(rootView, id);
             if (humidityText == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature_minmax;
-            MaterialTextView temperatureMinmaxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView temperatureMinmaxText = ViewBindings.findChildViewById(rootView, id);
             if (temperatureMinmaxText == null) {
                 break missingId;
             }
 
             id = R.id.tv_toolbar_title;
-            MaterialTextView toolbarTitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView toolbarTitleText = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_weather_condition;
-            MaterialTextView weatherConditionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView weatherConditionText = ViewBindings.findChildViewById(rootView, id);
             if (weatherConditionText == null) {
                 break missingId;
             }
 
             id = R.id.tv_wind_speed;
-            MaterialTextView windSpeedText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView windSpeedText = ViewBindings.findChildViewById(rootView, id);
             if (windSpeedText == null) {
                 break missingId;
             }

@@ -74,25 +74,25 @@ public final class WeatherHubProBinding {
         int id;
         missingId: {
             id = R.id.btn_pay;
-            MaterialButton btnPay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btnPay = ViewBindings.findChildViewById(rootView, id);
             if (btnPay == null) {
                 break missingId;
             }
 
             id = R.id.btn_restore;
-            MaterialButton btnRestore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btnRestore = ViewBindings.findChildViewById(rootView, id);
             if (btnRestore == null) {
                 break missingId;
             }
 
             id = R.id.container_sub_active;
-            LinearLayout containerSubActive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout containerSubActive = ViewBindings.findChildViewById(rootView, id);
             if (containerSubActive == null) {
                 break missingId;
             }
 
             id = R.id.container_subscribe;
-            LinearLayout containerSubscribe = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout containerSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (containerSubscribe == null) {
                 break missingId;
             }
@@ -110,19 +110,19 @@ public final class WeatherHubProBinding {
             PricingBinding plansLayout = PricingBinding.bind(layoutPlans);
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_disclaimer;
-            MaterialTextView disclaimerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView disclaimerText = ViewBindings.findChildViewById(rootView, id);
             if (disclaimerText == null) {
                 break missingId;
             }
 
             id = R.id.tv_sub_active;
-            MaterialTextView subActiveText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subActiveText = ViewBindings.findChildViewById(rootView, id);
             if (subActiveText == null) {
                 break missingId;
             }

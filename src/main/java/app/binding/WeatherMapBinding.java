@@ -93,38 +93,38 @@ public final class WeatherMapBinding {
         int id;
         missingId: {
             id = R.id.bottom_navigation;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+            BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.iv_scale;
-            ImageView ivScale = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivScale = ViewBindings.findChildViewById(rootView, id);
             if (ivScale == null) {
                 break missingId;
             }
 
             id = R.id.map;
             // The field is the container view itself, not a fragment hosted in it.
-            FragmentContainerView map = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+            FragmentContainerView map = ViewBindings.findChildViewById(rootView, id);
             if (map == null) {
                 break missingId;
             }
 
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_map_sub_type;
-            MaterialTextView mapSubTypeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView mapSubTypeText = ViewBindings.findChildViewById(rootView, id);
             if (mapSubTypeText == null) {
                 break missingId;
             }
 
             id = R.id.tv_map_type;
-            MaterialTextView mapTypeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView mapTypeText = ViewBindings.findChildViewById(rootView, id);
             if (mapTypeText == null) {
                 break missingId;
             }
@@ -132,7 +132,7 @@ public final class WeatherMapBinding {
             // The resource ID is webView_radar while the field is radarWebView. Search by the ID
             // when editing the layout.
             id = R.id.webView_radar;
-            WebView radarWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
+            WebView radarWebView = ViewBindings.findChildViewById(rootView, id);
             if (radarWebView == null) {
                 break missingId;
             }

@@ -94,34 +94,34 @@ public final class WeatherWidgetCompactBinding {
             // Checks run in this fixed order and stop at the first null, so only the earliest
             // missing view is reported.
             id = R.id.iv_alert;
-            alertIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_alert);
+            alertIcon = ViewBindings.findChildViewById(rootView, R.id.iv_alert);
             if (alertIcon != null) {
                 id = R.id.iv_climacon;
-                    climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon);
+                    climaconIcon = ViewBindings.findChildViewById(rootView, R.id.iv_climacon);
                     if (climaconIcon != null) {
                         id = R.id.iv_settings;
-                        settingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_settings);
+                        settingsIcon = ViewBindings.findChildViewById(rootView, R.id.iv_settings);
                         if (settingsIcon != null) {
                             id = R.id.main_layout;
-                            mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.main_layout);
+                            mainLayout = ViewBindings.findChildViewById(rootView, R.id.main_layout);
                             if (mainLayout != null) {
                                 id = R.id.tv_condition;
-                                conditionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_condition);
+                                conditionText = ViewBindings.findChildViewById(rootView, R.id.tv_condition);
                                 if (conditionText != null) {
                                     id = R.id.tv_location;
-                                    locationText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_location);
+                                    locationText = ViewBindings.findChildViewById(rootView, R.id.tv_location);
                                     if (locationText != null) {
                                         id = R.id.tv_max_temp;
-                                        maxTempText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp);
+                                        maxTempText = ViewBindings.findChildViewById(rootView, R.id.tv_max_temp);
                                         if (maxTempText != null) {
                                             id = R.id.tv_min_temp;
-                                            minTempText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp);
+                                            minTempText = ViewBindings.findChildViewById(rootView, R.id.tv_min_temp);
                                             if (minTempText != null) {
                                                 id = R.id.tv_temperature;
-                                                temperatureText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperature);
+                                                temperatureText = ViewBindings.findChildViewById(rootView, R.id.tv_temperature);
                                                 if (temperatureText != null) {
                                                     id = R.id.widget_base;
-                                                    widgetBaseImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.widget_base);
+                                                    widgetBaseImage = ViewBindings.findChildViewById(rootView, R.id.widget_base);
                                                     // All ten lookups succeeded. The root goes in twice,
                                                     // as rootView and as container.
                                                     if (widgetBaseImage != null)

@@ -143,43 +143,43 @@ public final class WeatherWidgetDetailBinding {
             // several views are missing, only the earliest in this order is reported, so
             // reordering the chain changes the message.
             id = R.id.iv_alert;
-            alertIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_alert);
+            alertIcon = ViewBindings.findChildViewById(rootView, R.id.iv_alert);
             if (alertIcon != null) {
                 id = R.id.iv_climacon;
-                climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon);
+                climaconIcon = ViewBindings.findChildViewById(rootView, R.id.iv_climacon);
                 if (climaconIcon != null) {
                     id = R.id.iv_humidity;
-                    humidityIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_humidity);
+                    humidityIcon = ViewBindings.findChildViewById(rootView, R.id.iv_humidity);
                     if (humidityIcon != null) {
                         id = R.id.iv_settings;
-                        settingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_settings);
+                        settingsIcon = ViewBindings.findChildViewById(rootView, R.id.iv_settings);
                         if (settingsIcon != null) {
                             id = R.id.main_layout;
-                            mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.main_layout);
+                            mainLayout = ViewBindings.findChildViewById(rootView, R.id.main_layout);
                             if (mainLayout != null) {
                                 id = R.id.tv_feel;
-                                feelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_feel);
+                                feelText = ViewBindings.findChildViewById(rootView, R.id.tv_feel);
                                 if (feelText != null) {
                                     id = R.id.tv_feels_like;
-                                    feelsLikeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_feels_like);
+                                    feelsLikeText = ViewBindings.findChildViewById(rootView, R.id.tv_feels_like);
                                     if (feelsLikeText != null) {
                                         id = R.id.tv_humidity;
-                                        humidityText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_humidity);
+                                        humidityText = ViewBindings.findChildViewById(rootView, R.id.tv_humidity);
                                         if (humidityText != null) {
                                             id = R.id.tv_location;
-                                            locationText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_location);
+                                            locationText = ViewBindings.findChildViewById(rootView, R.id.tv_location);
                                             if (locationText != null) {
                                                 id = R.id.tv_max_temp;
-                                                maxTempText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp);
+                                                maxTempText = ViewBindings.findChildViewById(rootView, R.id.tv_max_temp);
                                                 if (maxTempText != null) {
                                                     id = R.id.tv_min_temp;
-                                                    minTempText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp);
+                                                    minTempText = ViewBindings.findChildViewById(rootView, R.id.tv_min_temp);
                                                     if (minTempText != null) {
                                                         id = R.id.tv_temperature;
-                                                        temperatureText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperature);
+                                                        temperatureText = ViewBindings.findChildViewById(rootView, R.id.tv_temperature);
                                                         if (temperatureText != null) {
                                                             id = R.id.widget_base;
-                                                            widgetBaseImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.widget_base);
+                                                            widgetBaseImage = ViewBindings.findChildViewById(rootView, R.id.widget_base);
                                                             // Reached only when all thirteen results are
                                                             // non-null. The root is passed twice, as rootView
                                                             // and as container.

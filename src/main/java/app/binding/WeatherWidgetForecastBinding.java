@@ -274,106 +274,106 @@ public final class WeatherWidgetForecastBinding {
             // Lookups run in the order of the declarations above and stop at the first null, so
             // only the earliest missing view is reported. A missing empty view hides any later
             // ones.
-            emptyView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.empty);
+            emptyView = ViewBindings.findChildViewById(rootView, R.id.empty);
             if(emptyView != null) {
                 // Day icons are checked from day 1 to day 5. If days 2 and 4 are both missing, the
                 // message names iv_climacon_day2.
                 id = R.id.iv_climacon_day1;
-                climaconDay1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day1);
+                climaconDay1 = ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day1);
                 if (climaconDay1 != null) {
                     id = R.id.iv_climacon_day2;
-                    climaconDay2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day2);
+                    climaconDay2 = ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day2);
                     if (climaconDay2 != null) {
                         id = R.id.iv_climacon_day3;
-                        climaconDay3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day3);
+                        climaconDay3 = ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day3);
                         if (climaconDay3 != null) {
                             id = R.id.iv_climacon_day4;
-                            climaconDay4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day4);
+                            climaconDay4 = ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day4);
                             if (climaconDay4 != null) {
                                 id = R.id.iv_climacon_day5;
-                                climaconDay5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day5);
+                                climaconDay5 = ViewBindings.findChildViewById(rootView, R.id.iv_climacon_day5);
                                 if (climaconDay5 != null) {
                                     // The settings icon is checked between the icon group and the
                                     // layout group. Moving it changes which ID is reported when
                                     // several views are missing.
                                     id = R.id.iv_settings;
-                                    settingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_settings);
+                                    settingsIcon = ViewBindings.findChildViewById(rootView, R.id.iv_settings);
                                     if (settingsIcon != null) {
                                         id = R.id.layout_day1;
-                                        layoutDay1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_day1);
+                                        layoutDay1 = ViewBindings.findChildViewById(rootView, R.id.layout_day1);
                                         if (layoutDay1 != null) {
                                             // Each later lookup runs only if every earlier one
                                             // returned non-null, so a missing layout_day2 stops
                                             // the chain before layout_day3 is tried.
                                             id = R.id.layout_day2;
-                                            layoutDay2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_day2);
+                                            layoutDay2 = ViewBindings.findChildViewById(rootView, R.id.layout_day2);
                                             if (layoutDay2 != null) {
                                                 id = R.id.layout_day3;
-                                                layoutDay3 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_day3);
+                                                layoutDay3 = ViewBindings.findChildViewById(rootView, R.id.layout_day3);
                                                 if (layoutDay3 != null) {
                                                     id = R.id.layout_day4;
-                                                    layoutDay4 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_day4);
+                                                    layoutDay4 = ViewBindings.findChildViewById(rootView, R.id.layout_day4);
                                                     if (layoutDay4 != null) {
                                                         id = R.id.layout_day5;
-                                                        layoutDay5 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_day5);
+                                                        layoutDay5 = ViewBindings.findChildViewById(rootView, R.id.layout_day5);
                                                         if (layoutDay5 != null) {
                                                             // Day labels come next. tv_day1 is checked only once
                                                             // all five layouts have been found.
                                                             id = R.id.tv_day1;
-                                                            dayText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_day1);
+                                                            dayText1 = ViewBindings.findChildViewById(rootView, R.id.tv_day1);
                                                             if (dayText1 != null) {
                                                                 id = R.id.tv_day2;
-                                                                dayText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_day2);
+                                                                dayText2 = ViewBindings.findChildViewById(rootView, R.id.tv_day2);
                                                                 if (dayText2 != null) {
                                                                     id = R.id.tv_day3;
-                                                                    dayText3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_day3);
+                                                                    dayText3 = ViewBindings.findChildViewById(rootView, R.id.tv_day3);
                                                                     if (dayText3 != null) {
                                                                         id = R.id.tv_day4;
-                                                                        dayText4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_day4);
+                                                                        dayText4 = ViewBindings.findChildViewById(rootView, R.id.tv_day4);
                                                                         if (dayText4 != null) {
                                                                             id = R.id.tv_day5;
-                                                                            dayText5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_day5);
+                                                                            dayText5 = ViewBindings.findChildViewById(rootView, R.id.tv_day5);
                                                                             if (dayText5 != null) {
                                                                                 // Maximum temperatures are checked before minimum
                                                                                 // temperatures, with day 1 first in each group.
                                                                                 id = R.id.tv_max_temp_day1;
-                                                                                maxTempDay1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day1);
+                                                                                maxTempDay1 = ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day1);
                                                                                 if (maxTempDay1 != null) {
                                                                                     id = R.id.tv_max_temp_day2;
-                                                                                    maxTempDay2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day2);
+                                                                                    maxTempDay2 = ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day2);
                                                                                     if (maxTempDay2 != null) {
                                                                                         id = R.id.tv_max_temp_day3;
-                                                                                        maxTempDay3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day3);
+                                                                                        maxTempDay3 = ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day3);
                                                                                         if (maxTempDay3 != null) {
                                                                                             id = R.id.tv_max_temp_day4;
-                                                                                            maxTempDay4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day4);
+                                                                                            maxTempDay4 = ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day4);
                                                                                             if (maxTempDay4 != null) {
                                                                                                 id = R.id.tv_max_temp_day5;
-                                                                                                maxTempDay5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day5);
+                                                                                                maxTempDay5 = ViewBindings.findChildViewById(rootView, R.id.tv_max_temp_day5);
                                                                                                 if (maxTempDay5 != null) {
                                                                                                     // Minimum temperatures are the last day group.
                                                                                                     // tv_min_temp_day1 is checked only after all five
                                                                                                     // maxima have been found.
                                                                                                     id = R.id.tv_min_temp_day1;
-                                                                                                    minTempDay1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day1);
+                                                                                                    minTempDay1 = ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day1);
                                                                                                     if (minTempDay1 != null) {
                                                                                                         id = R.id.tv_min_temp_day2;
-                                                                                                        minTempDay2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day2);
+                                                                                                        minTempDay2 = ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day2);
                                                                                                         if (minTempDay2 != null) {
                                                                                                             id = R.id.tv_min_temp_day3;
-                                                                                                            minTempDay3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day3);
+                                                                                                            minTempDay3 = ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day3);
                                                                                                             if (minTempDay3 != null) {
                                                                                                                 id = R.id.tv_min_temp_day4;
-                                                                                                                minTempDay4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day4);
+                                                                                                                minTempDay4 = ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day4);
                                                                                                                 if (minTempDay4 != null) {
                                                                                                                     id = R.id.tv_min_temp_day5;
-                                                                                                                    minTempDay5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day5);
+                                                                                                                    minTempDay5 = ViewBindings.findChildViewById(rootView, R.id.tv_min_temp_day5);
                                                                                                                     if (minTempDay5 != null) {
                                                                                                                         // widget_base and widget_box come last, so they are
                                                                                                                         // reported only when all 27 earlier views are
                                                                                                                         // present.
                                                                                                                         id = R.id.widget_base;
-                                                                                                                        widgetBaseImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.widget_base);
+                                                                                                                        widgetBaseImage = ViewBindings.findChildViewById(rootView, R.id.widget_base);
                                                                                                                         if (widgetBaseImage != null) {
                                                                                                                             // widget_box is the final check. If it alone is
                                                                                                                             // missing, the exception names it after the other
@@ -384,7 +384,7 @@ public final class WeatherWidgetForecastBinding {
                                                                                                                             // not being a LinearLayout, throws
                                                                                                                             // ClassCastException instead of the missing-view
                                                                                                                             // message.
-                                                                                                                            widgetBox = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.widget_box);
+                                                                                                                            widgetBox = ViewBindings.findChildViewById(rootView, R.id.widget_box);
                                                                                                                             // Only now is the root cast to FrameLayout, after
                                                                                                                             // all twenty-nine views were found. If the root type
                                                                                                                             // is wrong and a view is also missing, the missing

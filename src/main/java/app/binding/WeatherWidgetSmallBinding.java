@@ -87,19 +87,19 @@ public final class WeatherWidgetSmallBinding {
             // Checks stop at the first null in this order, so when several views are missing only
             // the earliest is reported.
             id = R.id.iv_alert;
-            alertIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_alert);
+            alertIcon = ViewBindings.findChildViewById(rootView, R.id.iv_alert);
             if (alertIcon != null) {
                 id = R.id.iv_climacon;
-                climaconIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_climacon);
+                climaconIcon = ViewBindings.findChildViewById(rootView, R.id.iv_climacon);
                 if(climaconIcon != null) {
                     id = R.id.main_layout;
-                    smallLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.main_layout);
+                    smallLayout = ViewBindings.findChildViewById(rootView, R.id.main_layout);
                     if(smallLayout != null) {
                         id = R.id.tv_temperature;
-                        temperatureText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperature);
+                        temperatureText = ViewBindings.findChildViewById(rootView, R.id.tv_temperature);
                         if(temperatureText != null) {
                             id = R.id.widget_base;
-                            widgetBaseImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.widget_base);
+                            widgetBaseImage = ViewBindings.findChildViewById(rootView, R.id.widget_base);
                             if (widgetBaseImage != null)
                                 return new WeatherWidgetSmallBinding(container, container, alertIcon, climaconIcon, smallLayout, temperatureText, widgetBaseImage);
                         }

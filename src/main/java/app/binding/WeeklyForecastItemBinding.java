@@ -128,37 +128,37 @@ public final class WeeklyForecastItemBinding {
             id = R.id.grid_layout;
             // Checks run in this order and stop at the first null. When several views are missing,
             // only the earliest is named, starting with grid_layout.
-            gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, R.id.grid_layout);
+            gridLayout = ViewBindings.findChildViewById(rootView, R.id.grid_layout);
             if(gridLayout != null) {
                 id = R.id.iv_weather;
-                weatherImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_weather);
+                weatherImage = ViewBindings.findChildViewById(rootView, R.id.iv_weather);
                 if(weatherImage != null) {
                     id = R.id.tv_day;
                     // Each MaterialTextView cast throws ClassCastException if the layout declares
                     // that ID as a plain TextView, since MaterialTextView is a subclass of
                     // TextView.
-                    dayText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_day);
+                    dayText = ViewBindings.findChildViewById(rootView, R.id.tv_day);
                     if(dayText != null) {
                         id = R.id.tv_dew_point;
-                        dewPointText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_dew_point);
+                        dewPointText = ViewBindings.findChildViewById(rootView, R.id.tv_dew_point);
                         if(dewPointText != null) {
                             id = R.id.tv_humidity;
-                            humidityText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_humidity);
+                            humidityText = ViewBindings.findChildViewById(rootView, R.id.tv_humidity);
                             if(humidityText != null) {
                                 id = R.id.tv_precipitation;
-                                precipitationText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_precipitation);
+                                precipitationText = ViewBindings.findChildViewById(rootView, R.id.tv_precipitation);
                                 if(precipitationText != null) {
                                     id = R.id.tv_temperatureMax;
-                                    temperatureMaxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperatureMax);
+                                    temperatureMaxText = ViewBindings.findChildViewById(rootView, R.id.tv_temperatureMax);
                                     if(temperatureMaxText != null) {
                                         id = R.id.tv_temperatureMin;
-                                        temperatureMinText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_temperatureMin);
+                                        temperatureMinText = ViewBindings.findChildViewById(rootView, R.id.tv_temperatureMin);
                                         if(temperatureMinText != null) {
                                             id = R.id.tv_weather;
-                                            weatherText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_weather);
+                                            weatherText = ViewBindings.findChildViewById(rootView, R.id.tv_weather);
                                             if(weatherText != null) {
                                                 id = R.id.tv_wind_speed;
-                                                windSpeedText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_wind_speed);
+                                                windSpeedText = ViewBindings.findChildViewById(rootView, R.id.tv_wind_speed);
                                                 // The root is cast to MaterialCardView only after
                                                 // all ten views are found. If the root type is wrong
                                                 // and a view is also missing, the missing view is

@@ -121,42 +121,42 @@ public final class WeeklyWidgetConfigBinding {
         // Lookups run in a fixed order and stop at the first null. id holds the last id tried,
         // which the exception reports.
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        FrameLayout adViewContainer = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (adViewContainer != null) {
             id = R.id.btn_add_to_home_screen;
-            ExtendedFloatingActionButton addToHomeScreenButton = (ExtendedFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            ExtendedFloatingActionButton addToHomeScreenButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (addToHomeScreenButton != null) {
                 // Looked up before layout_hide_settings, so if both are missing the exception
                 // names chk_hide_settings.
                 id = R.id.chk_hide_settings;
-                CheckBox hideSettingsCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                CheckBox hideSettingsCheckBox = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (hideSettingsCheckBox != null) {
                     id = R.id.layout_hide_settings;
-                    LinearLayout layoutHideSettings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    LinearLayout layoutHideSettings = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (layoutHideSettings != null) {
                         id = R.id.layout_location;
-                        LinearLayout layoutLocation = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        LinearLayout layoutLocation = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (layoutLocation != null) {
                             id = R.id.layout_permission;
-                            LinearLayout layoutPermission = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            LinearLayout layoutPermission = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (layoutPermission != null) {
                                 id = R.id.layout_widget_theme;
-                                LinearLayout layoutWidgetTheme = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                LinearLayout layoutWidgetTheme = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (layoutWidgetTheme != null) {
                                     id = R.id.preview_background;
-                                    ImageView previewBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    ImageView previewBackground = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (previewBackground != null) {
                                         id = R.id.slider_opacity;
-                                        Slider opacitySlider = (Slider) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        Slider opacitySlider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (opacitySlider != null) {
                                             id = R.id.tv_forecast_location;
-                                            MaterialTextView forecastLocationText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            MaterialTextView forecastLocationText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (forecastLocationText != null) {
                                                 id = R.id.tv_opacity;
-                                                MaterialTextView opacityText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                MaterialTextView opacityText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (opacityText != null) {
                                                     id = R.id.tv_widget_theme;
-                                                    MaterialTextView widgetThemeText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                    MaterialTextView widgetThemeText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (widgetThemeText != null) {
                                                         id = R.id.widget_weekly_weather;
                                                         // The included layout is fetched as a plain View and

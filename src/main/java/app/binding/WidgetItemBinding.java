@@ -40,10 +40,10 @@ public final class WidgetItemBinding {
 
     public static WidgetItemBinding bind(View view) {
         int id = R.id.tv_widget_title;
-        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.tv_widget_subtitle;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 return new WidgetItemBinding((LinearLayout) view, titleText, subtitleText);
             }

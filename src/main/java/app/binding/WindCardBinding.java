@@ -51,7 +51,7 @@ public final class WindCardBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R.id.iv_wind_direction;
-      ImageView ivWindDirection = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivWindDirection = ViewBindings.findChildViewById(rootView, id);
       if (ivWindDirection == null) {
         break missingId;
       }
@@ -59,25 +59,25 @@ public final class WindCardBinding {
       // The resource ID is lottieAnimationView while the field is lottieAnimation. The error
       // message uses the resource name.
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
       id = R.id.tv_card_wind_speed;
-      MaterialTextView tvCardWindSpeed = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView tvCardWindSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvCardWindSpeed == null) {
         break missingId;
       }
 
       id = R.id.tv_header_wind;
-      TextView tvHeaderWind = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHeaderWind = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderWind == null) {
         break missingId;
       }
 
       id = R.id.tv_wind_direction;
-      TextView tvWindDirection = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWindDirection = ViewBindings.findChildViewById(rootView, id);
       if (tvWindDirection == null) {
         break missingId;
       }
