@@ -14,7 +14,7 @@ import app.provider.Provider;
  * cached, so each get() builds a new resolver.
  */
 public final class ConfigResolverFactory implements Provider {
-    private final Provider<ClientContext> clockProvider;
+    private final Provider<ClientContext> clientContextProvider;
     private final Provider<DeferredProvider<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider;
     private final Provider<LogSender> logProvider;
     private final Provider<DeferredProvider<ConfigStore>> configProvider;
@@ -22,8 +22,8 @@ public final class ConfigResolverFactory implements Provider {
     private final Provider<com.google.firebase.perf.config.a_2> perfConfigProvider;
     private final Provider<SessionManager> sessionManagerProvider;
 
-    public ConfigResolverFactory(Provider<ClientContext> clockProvider, Provider<DeferredProvider<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider, Provider<LogSender> logProvider, Provider<DeferredProvider<ConfigStore>> configProvider, Provider<RemoteConfigManager> remoteConfigManagerProvider, Provider<com.google.firebase.perf.config.a_2> perfConfigProvider, Provider<SessionManager> sessionManagerProvider) {
-        this.clockProvider = clockProvider;
+    public ConfigResolverFactory(Provider<ClientContext> clientContextProvider, Provider<DeferredProvider<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider, Provider<LogSender> logProvider, Provider<DeferredProvider<ConfigStore>> configProvider, Provider<RemoteConfigManager> remoteConfigManagerProvider, Provider<com.google.firebase.perf.config.a_2> perfConfigProvider, Provider<SessionManager> sessionManagerProvider) {
+        this.clientContextProvider = clientContextProvider;
         this.remoteConfigProvider = remoteConfigProvider;
         this.logProvider = logProvider;
         this.configProvider = configProvider;
@@ -32,8 +32,8 @@ public final class ConfigResolverFactory implements Provider {
         this.sessionManagerProvider = sessionManagerProvider;
     }
 
-    public static ConfigResolverFactory create(Provider<ClientContext> clockProvider, Provider<DeferredProvider<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider, Provider<LogSender> logProvider, Provider<DeferredProvider<ConfigStore>> configProvider, Provider<RemoteConfigManager> remoteConfigManagerProvider, Provider<com.google.firebase.perf.config.a_2> perfConfigProvider, Provider<SessionManager> sessionManagerProvider) {
-        return new ConfigResolverFactory(clockProvider, remoteConfigProvider, logProvider, configProvider, remoteConfigManagerProvider, perfConfigProvider, sessionManagerProvider);
+    public static ConfigResolverFactory create(Provider<ClientContext> clientContextProvider, Provider<DeferredProvider<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider, Provider<LogSender> logProvider, Provider<DeferredProvider<ConfigStore>> configProvider, Provider<RemoteConfigManager> remoteConfigManagerProvider, Provider<com.google.firebase.perf.config.a_2> perfConfigProvider, Provider<SessionManager> sessionManagerProvider) {
+        return new ConfigResolverFactory(clientContextProvider, remoteConfigProvider, logProvider, configProvider, remoteConfigManagerProvider, perfConfigProvider, sessionManagerProvider);
     }
 
     /**
@@ -48,6 +48,6 @@ public final class ConfigResolverFactory implements Provider {
     public ConfigResolver get() {
         // Every provider is queried again on each call; any scoping or reuse comes from the
         // providers themselves.
-        return newInstance(this.clockProvider.get(), this.remoteConfigProvider.get(), this.logProvider.get(), this.configProvider.get(), this.remoteConfigManagerProvider.get(), this.perfConfigProvider.get(), this.sessionManagerProvider.get());
+        return newInstance(this.clientContextProvider.get(), this.remoteConfigProvider.get(), this.logProvider.get(), this.configProvider.get(), this.remoteConfigManagerProvider.get(), this.perfConfigProvider.get(), this.sessionManagerProvider.get());
     }
 }
