@@ -309,7 +309,7 @@ public class WeatherMap extends AppCompatActivity implements
     public void onMapReady(GoogleMap googleMap) {
         if(this.googleMap == null) {
             this.googleMap = googleMap;
-            googleMap.setMapType(4);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
             LatLng latLng = new LatLng(latitude, longitude);
             // Move the camera to the correct location, zoom in to level 12.

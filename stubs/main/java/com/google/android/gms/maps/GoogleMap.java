@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap {
+    public static final int MAP_TYPE_HYBRID = 4;
+
     private int mapType = 1;
     private CameraUpdate camera;
     private OnCameraMoveListener onCameraMoveListener;
