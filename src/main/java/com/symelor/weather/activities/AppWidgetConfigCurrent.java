@@ -121,14 +121,14 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
    * shown.
    */
   private int loadWidgetConfig() {
-    locations = WeatherHubDatabase.getInstance(this).locationDao().getAll();
+    locations = WeatherHubDatabase.getDatabase(this).getLocationDao().getAll();
 
     if (locations == null || locations.size() == 0) {
       Toast.makeText(this, R.string.toast_no_locations, Toast.LENGTH_LONG).show();
       return 1;
     }
 
-    widgetConfig = WeatherHubDatabase.getInstance(this).widgetDao().getByWidgetId(widgetId);
+    widgetConfig = WeatherHubDatabase.getDatabase(this).getAppWidgetDao().getByWidgetId(widgetId);
 
     if (widgetConfig != null) {
       for (int i = 0; i < this.locations.size(); i++) {
@@ -233,7 +233,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
     DisplayUtils.vibrateTap(this);
 
     // The config is saved before the refresh and before the result is returned.
-    WeatherHubDatabase.getInstance(this).widgetDao().insert(widgetConfig);
+    WeatherHubDatabase.getDatabase(this).getAppWidgetDao().insert(widgetConfig);
     updateWidgets();
 
     // Start worker

@@ -89,7 +89,7 @@ public class DetectingLocation extends AppCompatActivity {
         setupEdgeToEdge();
         setContentView(binding.getRoot());
 
-        database = WeatherHubDatabase.getInstance(this);
+        database = WeatherHubDatabase.getDatabase(this);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(5000L);
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -165,7 +165,7 @@ public class DetectingLocation extends AppCompatActivity {
                 place.setLastUpdate("0");
 
                 // save new place
-                long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getLocationDao().insert(place);
+                long placeId = WeatherHubDatabase.getDatabase(DetectingLocation.this).getLocationDao().insert(place);
 
                 // get photo and return result
                 findPlaceByQuery((int)placeId, placeName);
@@ -247,7 +247,7 @@ public class DetectingLocation extends AppCompatActivity {
                 place.setLastUpdate("0");
 
                 // save new place
-                long placeId = WeatherHubDatabase.getInstance(DetectingLocation.this).getLocationDao().insert(place);
+                long placeId = WeatherHubDatabase.getDatabase(DetectingLocation.this).getLocationDao().insert(place);
 
                 // get photo and return result
                 findPlaceByQuery((int)placeId, placeName);

@@ -165,16 +165,16 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     getString(R.string.pref_weather_provider_owm_value));
             editor.apply();
 
-            if (database.getPlaceDao().getCount() == 0) {
+            if (database.getLocationDao().getCount() == 0) {
                 Intent chooseLocation = new Intent(this, Onboarding.class);
                 startActivity(chooseLocation);
                 finish();
             } else {
                 // The detected row is preferred when it has a positive id; otherwise the first
                 // saved place is shown.
-                savedLocation = database.getPlaceDao().getDetectedLocation();
+                savedLocation = database.getLocationDao().getDetectedLocation();
                 if (savedLocation == null || savedLocation.getId() <= 0)
-                    currentLocation = database.getPlaceDao().getFirstSavedLocation();
+                    currentLocation = database.getLocationDao().getFirstSavedLocation();
                 else currentLocation = savedLocation;
 
                 // Any extras bundle overrides the choice above. A missing key gives 0 from getInt,
@@ -183,7 +183,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                 Bundle bundle = getIntent().getExtras();
                 if (bundle != null) {
                     int locationId = bundle.getInt("extra_locationId");
-                    currentLocation = database.getPlaceDao().getById(locationId);
+                    currentLocation = database.getLocationDao().getById(locationId);
                 }
 
                 // Order matters. currentLocation is resolved before populateLocationMenu checks
@@ -240,12 +240,12 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                 // On denial, the detected row and every table keyed by its id are removed. The
                 // first saved place takes over, and if none remains the search screen opens.
                 if (savedLocation != null && savedLocation.getId() > 0) {
-                    database.getPlaceDao().delete(savedLocation);
+                    database.getLocationDao().delete(savedLocation);
                     database.getForecastDao().deleteByLocationId(savedLocation.getId());
-                    database.getWeatherDao().deleteByLocationId(savedLocation.getId());
-                    database.getAqiDao().deleteByLocationId(savedLocation.getId());
+                    database.getWeeklyDao().deleteByLocationId(savedLocation.getId());
+                    database.getTodayDao().deleteByLocationId(savedLocation.getId());
                     savedLocation = null;
-                    currentLocation = database.getPlaceDao().getFirstSavedLocation();
+                    currentLocation = database.getLocationDao().getFirstSavedLocation();
                     if (currentLocation == null || currentLocation.getName() == null) {
                         Intent intent = new Intent(this, PlacesAutocomplete.class);
                         intent.putExtra("extra_showToolbarAnimation", true);
@@ -348,7 +348,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     private void onDelayedLocationRefresh() {
         isRequestingLocation = true;
         if (savedLocation != null && savedLocation.getId() > 0) {
-            currentLocation = database.getPlaceDao().getDetectedLocation();
+            currentLocation = database.getLocationDao().getDetectedLocation();
         }
         checkLocationPermission();
     }
@@ -367,7 +367,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         item.setChecked(true);
 
         // The item id is the place id, so it looks up that place directly.
-        currentLocation = database.getPlaceDao().getById(item.getItemId());
+        currentLocation = database.getLocationDao().getById(item.getItemId());
         refreshCurrentFragment();
         loadWeather(false);
     }
@@ -480,7 +480,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         MenuItem menuItem = menu.findItem(locationId);
                         menuItem = menuItem != null ? menuItem : menu.findItem(R.id.current_location);
                         menuItem.setChecked(true);
-                        currentLocation = database.getPlaceDao().getById(locationId);
+                        currentLocation = database.getLocationDao().getById(locationId);
                     } else if (limit) {
                         BottomSheetDialog dialog = new BottomSheetDialog(this);
                         dialog.setContentView(R.layout.dialog_locations_limit);
@@ -492,7 +492,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                             MenuItem menuItem = menu.getItem(i);
                             menuItem.setChecked(false);
                         }
-                        currentLocation = database.getPlaceDao().getById(locationId);
+                        currentLocation = database.getLocationDao().getById(locationId);
                         populateLocationMenu();
 
                         Toast.makeText(this, R.string.place_added, Toast.LENGTH_SHORT).show();
@@ -521,14 +521,14 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     MenuItem menuItem = menu.add(R.id.group_locations, R.id.current_location, 0, getString(R.string.current_location));
                     menuItem.setCheckable(true);
                     menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.vd_detected_location));
-                    Location2 location = database.getPlaceDao().getById(currentLocation.getId());
+                    Location2 location = database.getLocationDao().getById(currentLocation.getId());
                     // The shown place was deleted in ManagePlaces. Fall back to the detected row
                     // if one exists, otherwise to the first saved place.
                     if (location == null) {
                         if (savedLocation != null && savedLocation.getId() > 0)
                             currentLocation = savedLocation;
                         else {
-                            currentLocation = database.getPlaceDao().getFirstSavedLocation();
+                            currentLocation = database.getLocationDao().getFirstSavedLocation();
                         }
                     }
                     populateLocationMenu();
@@ -704,11 +704,11 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         } else {
                             // The old row and its forecast, weather and AQI rows are deleted
                             // before the insert because location2 reuses savedLocation's id.
-                            database.getPlaceDao().delete(savedLocation);
+                            database.getLocationDao().delete(savedLocation);
                             database.getForecastDao().deleteByLocationId(savedLocation.getId());
-                            database.getWeatherDao().deleteByLocationId(savedLocation.getId());
-                            database.getAqiDao().deleteByLocationId(savedLocation.getId());
-                            database.getPlaceDao().insert(location2);
+                            database.getWeeklyDao().deleteByLocationId(savedLocation.getId());
+                            database.getTodayDao().deleteByLocationId(savedLocation.getId());
+                            database.getLocationDao().insert(location2);
                             // The id did not change, so this looks up the config by the same id
                             // and mainly renames the widget's location before the widgets redraw.
                             WidgetConfig widgetConfig = database.getAppWidgetDao().getByLocationId(savedLocation.getId());
@@ -722,7 +722,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                             // Re-reading the detected row makes savedLocation and currentLocation
                             // the same object, which onSwipeRefresh's reference check relies on to
                             // re-detect instead of reloading.
-                            savedLocation = database.getPlaceDao().getDetectedLocation();
+                            savedLocation = database.getLocationDao().getDetectedLocation();
                             currentLocation = savedLocation;
                             // Both posts go to the main queue in this order, so the menu is
                             // repopulated before the first item is checked.
@@ -738,8 +738,8 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         location2.setHasPhoto(0);
                         location2.setOrder(0);
                         location2.setLastUpdate("0");
-                        database.getPlaceDao().insert(location2);
-                        savedLocation = database.getPlaceDao().getDetectedLocation();
+                        database.getLocationDao().insert(location2);
+                        savedLocation = database.getLocationDao().getDetectedLocation();
                         currentLocation = savedLocation;
                         new Handler(Looper.getMainLooper()).post(this::refreshAfterGeocodeSelect);
                         runOnUiThread(this::resetMenuAfterGeocodeSelect);
@@ -875,7 +875,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
      * == 1) goes through the location flow; any other place loads weather directly.
      */
     private void initLocation() {
-        if (currentLocation == null) currentLocation = database.getPlaceDao().getFirstLocation();
+        if (currentLocation == null) currentLocation = database.getLocationDao().getFirstLocation();
         if (currentLocation.getIsCurrent() == 1) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             locationCallback = getLocationCallback();
@@ -1002,12 +1002,12 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     if (savedLocation.getName().equals(location2.getName())) {
                         new Handler(Looper.getMainLooper()).post(this::refreshUiOnly);
                     } else {
-                        database.getPlaceDao().delete(savedLocation);
+                        database.getLocationDao().delete(savedLocation);
                         database.getForecastDao().deleteByLocationId(savedLocation.getId());
-                        database.getWeatherDao().deleteByLocationId(savedLocation.getId());
-                        database.getAqiDao().deleteByLocationId(savedLocation.getId());
-                        database.getPlaceDao().insert(location2);
-                        savedLocation = database.getPlaceDao().getDetectedLocation();
+                        database.getWeeklyDao().deleteByLocationId(savedLocation.getId());
+                        database.getTodayDao().deleteByLocationId(savedLocation.getId());
+                        database.getLocationDao().insert(location2);
+                        savedLocation = database.getLocationDao().getDetectedLocation();
                         currentLocation = savedLocation;
                         new Handler(Looper.getMainLooper()).post(this::refreshAfterLocationSelect);
                         runOnUiThread(this::resetMenuSelectionAfterRefresh);
@@ -1021,8 +1021,8 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     location2.setHasPhoto(0);
                     location2.setOrder(0);
                     location2.setLastUpdate("0");
-                    database.getPlaceDao().insert(location2);
-                    savedLocation = database.getPlaceDao().getDetectedLocation();
+                    database.getLocationDao().insert(location2);
+                    savedLocation = database.getLocationDao().getDetectedLocation();
                     currentLocation = savedLocation;
                     new Handler(Looper.getMainLooper()).post(this::refreshAfterLocationChange);
                     runOnUiThread(this::resetMenuSelection);
@@ -1139,9 +1139,9 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         // The file is written before hasPhoto is set to 1, so anything that trusts the flag finds
         // the file already there; a failed write leaves the flag at 0.
         if (!saveBitmap(bitmap, locationId)) return;
-        Location2 location2 = database.getPlaceDao().getById(locationId);
+        Location2 location2 = database.getLocationDao().getById(locationId);
         location2.setHasPhoto(1);
-        database.getPlaceDao().update(location2);
+        database.getLocationDao().update(location2);
         try {
             NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             Objects.requireNonNull(navHostFragment);
@@ -1189,7 +1189,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
     private void populateLocationMenu() {
         binding.navView.setItemIconTintList(null);
         Menu menu = binding.navView.getMenu();
-        List<Location2> locations = database.getPlaceDao().getAll();
+        List<Location2> locations = database.getLocationDao().getAll();
         // With no stored places at all, the activity hands off to onboarding and finishes.
         if (locations == null || locations.size() == 0) {
             Intent onboarding = new Intent(this, Onboarding.class);

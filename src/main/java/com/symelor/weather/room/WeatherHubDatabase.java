@@ -27,14 +27,9 @@ public abstract class WeatherHubDatabase extends RoomDatabase {
     public abstract TodayWeatherDao getTodayDao();
     public abstract WeeklyWeatherDao getWeeklyDao();
     public abstract HourlyDao getForecastDao();
-    // Other names callers use for the same DAOs
+    // Other names that WeatherHubPro and PlacesAutocomplete use for the places DAO
     public LocationDao getPlaceDao() { return getLocationDao(); }
-    public LocationDao locationDao() { return getLocationDao(); }
     public LocationDao getHourlyDao() { return getLocationDao(); }
-    public AppWidgetDao widgetDao() { return getAppWidgetDao(); }
-    public WeeklyWeatherDao getWeatherDao() { return getWeeklyDao(); }
-    public TodayWeatherDao getAqiDao() { return getTodayDao(); }
-    public static WeatherHubDatabase getInstance(Context context) { return getDatabase(context); }
     /**
      * volatile makes the unsynchronized first check see only a fully built instance.
      */

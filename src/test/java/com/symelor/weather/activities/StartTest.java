@@ -76,7 +76,7 @@ public class StartTest {
         ShadowGeocoder.setIsPresent(false);
         // Each test gets a new database file; the singleton must not keep the last test's one.
         TestSupport.closeDatabase();
-        places = WeatherHubDatabase.getDatabase(app).getPlaceDao();
+        places = WeatherHubDatabase.getDatabase(app).getLocationDao();
     }
 
     @After

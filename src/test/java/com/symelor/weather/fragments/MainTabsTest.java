@@ -78,7 +78,7 @@ public class MainTabsTest {
         place.setOrder(order);
         place.setActive(1);
         place.setLastUpdate("0");
-        return (int) database.getPlaceDao().insert(place);
+        return (int) database.getLocationDao().insert(place);
     }
 
     private static String detail(Main main, int id) {
@@ -218,10 +218,10 @@ public class MainTabsTest {
     @Test
     public void tomorrowWithOnlyOneStoredDayLeavesItsCardEmpty() throws Exception {
         int paris = addPlace("Paris, Île-de-France, France", 48.85, 2.35, 0);
-        Location2 place = database.getPlaceDao().getLocation(paris);
+        Location2 place = database.getLocationDao().getLocation(paris);
         // Fetched just now, so the launch does not fetch again.
         place.setLastUpdate(String.valueOf(System.currentTimeMillis()));
-        database.getPlaceDao().update(place);
+        database.getLocationDao().update(place);
         addPlace("Tokyo, Tokyo, Japan", 35.68, 139.65, 1);
         long now = System.currentTimeMillis() / 1000;
         DailyWeather today = new DailyWeather();

@@ -55,19 +55,19 @@ public class WeatherHubDatabaseTest {
         addPlace(context, "Oslo", 1, 0);
         int here = addPlace(context, "Here", 0, 1);
 
-        assertEquals(3, db().getPlaceDao().getCount());
-        assertEquals(here, db().getPlaceDao().getDetectedLocation().getId());
-        assertEquals("Oslo", db().getPlaceDao().getFirstSavedLocation().getName());
-        assertEquals("Here", db().getPlaceDao().getFirstLocation().getName());
-        assertEquals(Arrays.asList("Here", "Oslo", "Lyon"), names(db().getPlaceDao().getAll()));
-        assertEquals("Lyon", db().getPlaceDao().getById(lyon).searchQuery);
+        assertEquals(3, db().getLocationDao().getCount());
+        assertEquals(here, db().getLocationDao().getDetectedLocation().getId());
+        assertEquals("Oslo", db().getLocationDao().getFirstSavedLocation().getName());
+        assertEquals("Here", db().getLocationDao().getFirstLocation().getName());
+        assertEquals(Arrays.asList("Here", "Oslo", "Lyon"), names(db().getLocationDao().getAll()));
+        assertEquals("Lyon", db().getLocationDao().getById(lyon).searchQuery);
 
         // ManagePlaces stores a new order for every row at once
-        List<Location2> places = db().getPlaceDao().getAll();
+        List<Location2> places = db().getLocationDao().getAll();
         places.get(1).setOrder(3);
         places.get(2).setOrder(2);
-        db().getPlaceDao().updateAll(places);
-        assertEquals(Arrays.asList("Here", "Lyon", "Oslo"), names(db().getPlaceDao().getAll()));
+        db().getLocationDao().updateAll(places);
+        assertEquals(Arrays.asList("Here", "Lyon", "Oslo"), names(db().getLocationDao().getAll()));
     }
 
     @Test
@@ -75,12 +75,12 @@ public class WeatherHubDatabaseTest {
         addPlace(context, "Oslo", 1, 0);
         int lyon = addPlace(context, "Lyon", 2, 0);
         List<List<Location2>> seen = new ArrayList<>();
-        db().getPlaceDao().getLocations().observeForever(seen::add);
+        db().getLocationDao().getLocations().observeForever(seen::add);
         waitFor(() -> !seen.isEmpty() && seen.get(seen.size() - 1).size() == 2);
 
-        Location2 removed = db().getPlaceDao().getLocationById(lyon);
+        Location2 removed = db().getLocationDao().getLocationById(lyon);
         removed.setRemoved(1);
-        db().getPlaceDao().update(removed);
+        db().getLocationDao().update(removed);
         waitFor(() -> names(seen.get(seen.size() - 1)).equals(Arrays.asList("Oslo")));
     }
 
@@ -101,13 +101,13 @@ public class WeatherHubDatabaseTest {
         }
 
         // As Main removes a place
-        Location2 place = db().getPlaceDao().getById(oslo);
-        db().getPlaceDao().delete(place);
+        Location2 place = db().getLocationDao().getById(oslo);
+        db().getLocationDao().delete(place);
         db().getForecastDao().deleteByLocationId(oslo);
-        db().getWeatherDao().deleteByLocationId(oslo);
-        db().getAqiDao().deleteByLocationId(oslo);
+        db().getWeeklyDao().deleteByLocationId(oslo);
+        db().getTodayDao().deleteByLocationId(oslo);
 
-        assertNull(db().getPlaceDao().getById(oslo));
+        assertNull(db().getLocationDao().getById(oslo));
         assertNull(db().getTodayDao().getByLocationId(oslo));
         assertEquals(0, db().getForecastDao().getByLocationId(oslo).size());
         assertEquals(0, db().getWeeklyDao().getDailyForecast(oslo).size());
@@ -187,7 +187,7 @@ public class WeatherHubDatabaseTest {
     public void widgetRowsAreSavedAndFoundByWidgetIdLocationAndType() {
         // New widgets are saved through update as well as insert
         db().getAppWidgetDao().updateWidgetConfig(widget(11, 0, 1));
-        db().widgetDao().insert(widget(12, 4, 1));
+        db().getAppWidgetDao().insert(widget(12, 4, 1));
         db().getAppWidgetDao().update(widget(13, 4, 2));
         // A reconfigured widget replaces its row
         WidgetConfig dark = widget(11, 0, 1);
@@ -226,7 +226,7 @@ public class WeatherHubDatabaseTest {
         v1.setVersion(1);
         v1.close();
 
-        Location2 place = db().getPlaceDao().getById(3);
+        Location2 place = db().getLocationDao().getById(3);
         assertEquals(7, db().getOpenHelper().getReadableDatabase().getVersion());
         assertEquals("Oslo, Oslo, Norway", place.getName());
         assertEquals(59.91, place.getLatitude(), 0);

@@ -64,12 +64,12 @@ public class WeatherFetchTest
 		place.setLatitude(latitude);
 		place.setLongitude(longitude);
 		place.setLastUpdate("0");
-		return (int) db().getPlaceDao().insert(place);
+		return (int) db().getLocationDao().insert(place);
 	}
 
 	private boolean fetch(int id) throws InterruptedException
 	{
-		Location2 place = db().getPlaceDao().getLocation(id);
+		Location2 place = db().getLocationDao().getLocation(id);
 		OpenWeatherAPI.getInstance().requestWeather(context, id, place.getName(), place.getLatitude(), place.getLongitude(), listener);
 		return awaitResult();
 	}
@@ -96,7 +96,7 @@ public class WeatherFetchTest
 		assertTrue(today.getMinTemp() <= today.getMaxTemp());
 		assertEquals(48, db().getForecastDao().getForecastItems(paris).size());
 		assertEquals(8, db().getWeeklyDao().getDailyWeathers(paris).size());
-		assertTrue(Long.parseLong(db().getPlaceDao().getLocation(paris).getLastUpdated()) >= start);
+		assertTrue(Long.parseLong(db().getLocationDao().getLocation(paris).getLastUpdated()) >= start);
 		// The answer's fields arrive under the names the app reads: none of these is 0 in an answer.
 		assertTrue(today.getVisibility() > 0 && today.getWindSpeed() > 0 && Long.parseLong(today.getSunset()) > 0);
 		assertTrue(Integer.parseInt(db().getForecastDao().getForecastItems(paris).get(0).getIcon()) >= 200);
@@ -139,7 +139,7 @@ public class WeatherFetchTest
 		ShadowGeocoder.setIsPresent(false);
 		int tokyo = addPlace("Tokyo", 0, 0);
 		assertTrue(fetch(tokyo));
-		Location2 place = db().getPlaceDao().getLocation(tokyo);
+		Location2 place = db().getLocationDao().getLocation(tokyo);
 		assertEquals(35.68, place.getLatitude(), 1e-9);
 		assertEquals(139.65, place.getLongitude(), 1e-9);
 		assertEquals("Asia/Tokyo", db().getTodayDao().getLocationItem(tokyo).getTimezone());
