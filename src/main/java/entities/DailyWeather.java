@@ -28,23 +28,16 @@ public class DailyWeather {
     public String getIcon() { return climacon; }
     public void setIconId(String climacon) { this.climacon = climacon; }
     public String getDate() { return dateInSeconds; }
-    public String getDt() { return dateInSeconds; }
-    public String getTimestamp() { return dateInSeconds; }
     public void setTime(String dateInSeconds) { this.dateInSeconds = dateInSeconds; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public int getHumidity() { return humidity; }
     public void setHumidity(int humidity) { this.humidity = humidity; }
-    public double getMaxTemp() { return maxTemp; }
     public double getMaxTemperature() { return maxTemp; }
-    public double getDayTemperature() { return maxTemp; }
     public void setMaxTemperature(double maxTemp) { this.maxTemp = maxTemp; }
-    public double getMinTemp() { return minTemp; }
     public double getMinTemperature() { return minTemp; }
-    public double getNightTemperature() { return minTemp; }
     public void setMinTemperature(double minTemp) { this.minTemp = minTemp; }
     public int getPrecipitation() { return precipitation; }
-    public int getPrecipitationChance() { return precipitation; }
     public void setPrecipitation(int precipitation) { this.precipitation = precipitation; }
     public String getTimeZone() { return timeZone; }
     public void setTimezone(String timeZone) { this.timeZone = timeZone; }

@@ -116,7 +116,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 FormatUtils.formatTemperature(context, units, item.getMinTemperature())
         );
         holder.precipitationView.setText(
-                FormatUtils.formatPercent(context, item.getPrecipitationChance())
+                FormatUtils.formatPercent(context, item.getPrecipitation())
         );
         holder.windSpeedView.setText(
                 FormatUtils.formatWindSpeed(context, units, item.getWindSpeed())

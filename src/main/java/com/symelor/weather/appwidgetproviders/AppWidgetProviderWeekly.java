@@ -94,7 +94,7 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
                 for (int i = 0; i < 4; i++) {
                     // Timestamps are stored as strings of seconds, so they are scaled to
                     // milliseconds; for example "1700000000" becomes 1700000000000.
-                    c.setTimeInMillis(Long.parseLong(listWeeklyWeather.get(i + 1).getTimestamp()) * 1000);
+                    c.setTimeInMillis(Long.parseLong(listWeeklyWeather.get(i + 1).getDate()) * 1000);
                     String dayOfTheWeek = c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
                     Objects.requireNonNull(dayOfTheWeek);
                     dayOfTheWeek = dayOfTheWeek.toUpperCase();
@@ -111,16 +111,16 @@ public class AppWidgetProviderWeekly extends AppWidgetProvider {
                 views.setImageViewResource(R.id.iv_climacon_day5, WeatherIcons.getIconResource(listWeeklyWeather.get(4).getIcon(), false));
 
                 // High and low temps
-                views.setTextViewText(R.id.tv_max_temp_day1, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(0).getMaxTemp()));
-                views.setTextViewText(R.id.tv_min_temp_day1, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(0).getMinTemp()));
-                views.setTextViewText(R.id.tv_max_temp_day2, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(1).getMaxTemp()));
-                views.setTextViewText(R.id.tv_min_temp_day2, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(1).getMinTemp()));
-                views.setTextViewText(R.id.tv_max_temp_day3, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(2).getMaxTemp()));
-                views.setTextViewText(R.id.tv_min_temp_day3, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(2).getMinTemp()));
-                views.setTextViewText(R.id.tv_max_temp_day4, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(3).getMaxTemp()));
-                views.setTextViewText(R.id.tv_min_temp_day4, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(3).getMinTemp()));
-                views.setTextViewText(R.id.tv_max_temp_day5, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(4).getMaxTemp()));
-                views.setTextViewText(R.id.tv_min_temp_day5, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(4).getMinTemp()));
+                views.setTextViewText(R.id.tv_max_temp_day1, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(0).getMaxTemperature()));
+                views.setTextViewText(R.id.tv_min_temp_day1, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(0).getMinTemperature()));
+                views.setTextViewText(R.id.tv_max_temp_day2, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(1).getMaxTemperature()));
+                views.setTextViewText(R.id.tv_min_temp_day2, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(1).getMinTemperature()));
+                views.setTextViewText(R.id.tv_max_temp_day3, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(2).getMaxTemperature()));
+                views.setTextViewText(R.id.tv_min_temp_day3, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(2).getMinTemperature()));
+                views.setTextViewText(R.id.tv_max_temp_day4, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(3).getMaxTemperature()));
+                views.setTextViewText(R.id.tv_min_temp_day4, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(3).getMinTemperature()));
+                views.setTextViewText(R.id.tv_max_temp_day5, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(4).getMaxTemperature()));
+                views.setTextViewText(R.id.tv_min_temp_day5, FormatUtils.formatTemperature(context, units, listWeeklyWeather.get(4).getMinTemperature()));
             }
 
             // Opacity is a percentage turned into an alpha of 0 to 255; for example 50 gives 12750

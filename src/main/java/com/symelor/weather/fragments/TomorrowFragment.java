@@ -371,13 +371,13 @@ public class TomorrowFragment extends Fragment {
 
                 String str = context.getString(R.string.day) +
                         context.getString(R.string.space) +
-                        FormatUtils.formatTemperature(context, unitSettings[1], forecast.getDayTemperature()) +
+                        FormatUtils.formatTemperature(context, unitSettings[1], forecast.getMaxTemperature()) +
                         context.getString(R.string.double_space) +
                         context.getString(R.string.pipe_symbol) +
                         context.getString(R.string.double_space) +
                         context.getString(R.string.night) +
                         context.getString(R.string.space) +
-                        FormatUtils.formatTemperature(context, unitSettings[1], forecast.getNightTemperature());
+                        FormatUtils.formatTemperature(context, unitSettings[1], forecast.getMinTemperature());
                 binding.weatherDetails.temperature.setText(str);
 
                 binding.weatherDetails.description.setText(capitalize(forecast.getDescription()));

@@ -161,7 +161,7 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         // Picks the first row in list order whose day is today or later. dt is a string of epoch
         // seconds, so it is multiplied by 1000 to compare with ms.
         for (int i = 0; i < dailyWeatherList.size(); i++) {
-            if (mStartDay <= Long.parseLong(dailyWeatherList.get(i).getDt()) * 1000L) {
+            if (mStartDay <= Long.parseLong(dailyWeatherList.get(i).getDate()) * 1000L) {
                 currentDay = i;
                 break;
             }
@@ -188,10 +188,10 @@ public class NotificationWorker extends Worker implements WeatherCallback {
         Objects.requireNonNull(tempUnit);
 
         //get max temperatures
-        String maxTemp = FormatUtils.formatTemperature(context, tempUnit, dailyWeatherList.get(currentDay).getMaxTemp());
+        String maxTemp = FormatUtils.formatTemperature(context, tempUnit, dailyWeatherList.get(currentDay).getMaxTemperature());
 
         //get min temperatures
-        String minTemp = FormatUtils.formatTemperature(context, tempUnit, dailyWeatherList.get(currentDay).getMinTemp());
+        String minTemp = FormatUtils.formatTemperature(context, tempUnit, dailyWeatherList.get(currentDay).getMinTemperature());
 
         String precipitation_S;
         // An exact 0 shows the "no" text instead of a percentage.

@@ -145,12 +145,12 @@ public class SettingsTest {
         midnight.set(Calendar.MILLISECOND, 0);
         DailyWeather day = null;
         for (DailyWeather row : WeatherHubDatabase.getDatabase(app).getWeeklyDao().getDailyWeather(paris)) {
-            if (day == null && Long.parseLong(row.getDt()) * 1000L >= midnight.getTimeInMillis()) day = row;
+            if (day == null && Long.parseLong(row.getDate()) * 1000L >= midnight.getTimeInMillis()) day = row;
         }
         assertNotNull(day);
         assertEquals("Paris", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        String highLow = FormatUtils.formatTemperature(app, "metric", day.getMaxTemp()) + " "
-                + FormatUtils.formatTemperature(app, "metric", day.getMinTemp());
+        String highLow = FormatUtils.formatTemperature(app, "metric", day.getMaxTemperature()) + " "
+                + FormatUtils.formatTemperature(app, "metric", day.getMinTemperature());
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith(highLow));
         assertEquals(2131230878, notification.getSmallIcon().getResId());
         assertTrue(manager.getNotificationChannel("10").getSound().toString().endsWith("/2131886080"));

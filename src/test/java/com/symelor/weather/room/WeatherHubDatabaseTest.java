@@ -168,7 +168,7 @@ public class WeatherHubDatabaseTest {
         assertEquals(3, days.size());
         for (int i = 0; i < 3; i++) {
             assertEquals(String.valueOf(1000 + i), hours.get(i).getTime());
-            assertEquals(String.valueOf(1000 + i), days.get(i).getDt());
+            assertEquals(String.valueOf(1000 + i), days.get(i).getDate());
         }
     }
 
