@@ -19,7 +19,6 @@ public class ForecastItem {
     public double getTemperature() { return temperature; }
     public void setTemperature(double temperature) { this.temperature = temperature; }
     public String getTime() { return time; }
-    public String getTimestamp() { return time; }
     public void setTime(String time) { this.time = time; }
     public String getTimeZone() { return timeZone; }
     public void setTimezone(String timeZone) { this.timeZone = timeZone; }

@@ -848,7 +848,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
                     // Timestamps are stored as decimal epoch seconds; multiply by 1000 to compare
                     // with the millisecond boundary. A non-numeric value throws
                     // NumberFormatException on this worker thread.
-                    long time = Long.parseLong(item.getTimestamp()) * 1000;
+                    long time = Long.parseLong(item.getTime()) * 1000;
 
                     if (time < nextDay) {
                         hourlyList.add(item);
