@@ -21,20 +21,15 @@ public class Location2 {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
-    public int getLocationId() { return id; }
-    public int getKey() { return id; }
 
     public int getPosition() { return serial; }
     public void setOrder(int serial) { this.serial = serial; }
-    public void setSortOrder(int serial) { this.serial = serial; }
 
     public String getName() { return searchQuery; }
     public void setName(String name) { this.searchQuery = name; }
 
-    public int getDetected() { return detected; }
     public int getIsCurrent() { return detected; }
     public void setIsCurrent(int detected) { this.detected = detected; }
-    public void setAutoDetected(int detected) { this.detected = detected; }
 
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
@@ -42,8 +37,8 @@ public class Location2 {
     public void setLongitude(double longitude) { this.longitude = longitude; }
 
     public String getLastUpdated() { return lastUpdated; }
-    public String getLastUpdate() { return lastUpdated; }
     public void setLastUpdated(String lastUpdated) { this.lastUpdated = lastUpdated; }
+    // Other names that PlacesAutocomplete and WeatherHubPro use
     public void setLastUpdate(String lastUpdated) { this.lastUpdated = lastUpdated; }
     public void setUpdateTime(String lastUpdated) { this.lastUpdated = lastUpdated; }
 

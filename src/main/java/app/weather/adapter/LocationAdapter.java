@@ -55,11 +55,11 @@ public class LocationAdapter extends ListAdapter<Location2, LocationAdapter.Loca
             // is. getName and getTimeZone must be non-null, or equals throws.
             return oldItem.getPosition() == newItem.getPosition() &&
                     oldItem.getName().equals(newItem.getName()) &&
-                    oldItem.getDetected() == newItem.getDetected() &&
+                    oldItem.getIsCurrent() == newItem.getIsCurrent() &&
                     oldItem.getLatitude() == newItem.getLatitude() &&
                     oldItem.getLongitude() == newItem.getLongitude() &&
                     oldItem.getTimeZone().equals(newItem.getTimeZone()) &&
-                    oldItem.getLastUpdate() == newItem.getLastUpdate();
+                    oldItem.getLastUpdated() == newItem.getLastUpdated();
         }
     };
 
@@ -98,7 +98,7 @@ public class LocationAdapter extends ListAdapter<Location2, LocationAdapter.Loca
 
         // A value of 1 marks a detected location. The else branch must hide the indicator because
         // holders are recycled from detected rows.
-        if (location.getDetected() == 1) {
+        if (location.getIsCurrent() == 1) {
             holder.indicatorView.setVisibility(View.VISIBLE);
             holder.indicatorView.setImageResource(R.drawable.vd_detected_location);
             holder.indicatorView.setColorFilter(ContextCompat.getColor(context, R.color.material_yellow));

@@ -35,7 +35,7 @@ public final class TestSupport {
         place.setIsCurrent(detected);
         place.setLatitude(48.85);
         place.setLongitude(2.35);
-        place.setLastUpdate("0");
+        place.setLastUpdated("0");
         return (int) WeatherHubDatabase.getDatabase(context).getLocationDao().insert(place);
     }
 

@@ -171,7 +171,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
                 widgetConfig.setWidgetId(widgetId);
                 // Type 4 is the code ConfigureWidget maps back to this activity.
                 widgetConfig.setType(4);
-                widgetConfig.setLocationId(locations.get(locationIndex).getLocationId());
+                widgetConfig.setLocationId(locations.get(locationIndex).getId());
                 widgetConfig.setLocationName(locations.get(locationIndex).getName());
                 // Theme 2 is the "system default" entry in the theme labels; opacity 100 is fully
                 // opaque; hide-settings 0 keeps the settings icon shown.
@@ -502,7 +502,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
         // refer to the same location.
         locationIndex = selectedLocationIndex;
         widgetConfig.setLocationName(locations.get(locationIndex).getName());
-        widgetConfig.setLocationId(locations.get(locationIndex).getLocationId());
+        widgetConfig.setLocationId(locations.get(locationIndex).getId());
         binding.forecastLocationText.setText(widgetConfig.getLocationName());
     }
 

@@ -154,15 +154,15 @@ public class DetectingLocation extends AppCompatActivity {
 
                 Location2 place = new Location2();
                 place.setName(placeName);
-                place.setAutoDetected(1);
+                place.setIsCurrent(1);
                 place.setActive(1);
                 // Stored coordinates are rounded the same way on both paths, so a place saved from
                 // the platform geocoder or the web service gets the same two-decimal values.
                 place.setLatitude(roundCoordinate(location.getLatitude()));
                 place.setLongitude(roundCoordinate(location.getLongitude()));
                 place.setHasPhoto(0);
-                place.setSortOrder(0);
-                place.setLastUpdate("0");
+                place.setOrder(0);
+                place.setLastUpdated("0");
 
                 // save new place
                 long placeId = WeatherHubDatabase.getDatabase(DetectingLocation.this).getLocationDao().insert(place);
@@ -238,13 +238,13 @@ public class DetectingLocation extends AppCompatActivity {
 
                 Location2 place = new Location2();
                 place.setName(placeName);
-                place.setAutoDetected(1);
+                place.setIsCurrent(1);
                 place.setActive(1);
                 place.setLatitude(roundCoordinate(latitude));
                 place.setLongitude(roundCoordinate(longitude));
                 place.setHasPhoto(0);
-                place.setSortOrder(0);
-                place.setLastUpdate("0");
+                place.setOrder(0);
+                place.setLastUpdated("0");
 
                 // save new place
                 long placeId = WeatherHubDatabase.getDatabase(DetectingLocation.this).getLocationDao().insert(place);

@@ -695,7 +695,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         location2.setOrder(0);
                         // A lastUpdate of "0" reads as epoch 0 in WeatherLoadTask, which is always
                         // over 15 minutes old, so the new row fetches weather at once.
-                        location2.setLastUpdate("0");
+                        location2.setLastUpdated("0");
 
                         // With an unchanged name, nothing is rewritten and only the screen
                         // reloads.
@@ -737,7 +737,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         location2.setLongitude(roundTo2Decimals(location.getLongitude()));
                         location2.setHasPhoto(0);
                         location2.setOrder(0);
-                        location2.setLastUpdate("0");
+                        location2.setLastUpdated("0");
                         database.getLocationDao().insert(location2);
                         savedLocation = database.getLocationDao().getDetectedLocation();
                         currentLocation = savedLocation;
@@ -906,7 +906,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
             } else {
                 // lastUpdate must be a decimal millisecond string; Long.parseLong throws on
                 // anything else.
-                lastUpdateTime = currentLocation.getLastUpdate() == null ? 0 : Long.parseLong(currentLocation.getLastUpdate());
+                lastUpdateTime = currentLocation.getLastUpdated() == null ? 0 : Long.parseLong(currentLocation.getLastUpdated());
                 lat = currentLocation.getLatitude();
                 lon = currentLocation.getLongitude();
             }
@@ -997,7 +997,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     location2.setLongitude(roundTo2Decimals(location.getLongitude()));
                     location2.setHasPhoto(0);
                     location2.setOrder(0);
-                    location2.setLastUpdate("0");
+                    location2.setLastUpdated("0");
 
                     if (savedLocation.getName().equals(location2.getName())) {
                         new Handler(Looper.getMainLooper()).post(this::refreshUiOnly);
@@ -1020,7 +1020,7 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                     location2.setLongitude(roundTo2Decimals(location.getLongitude()));
                     location2.setHasPhoto(0);
                     location2.setOrder(0);
-                    location2.setLastUpdate("0");
+                    location2.setLastUpdated("0");
                     database.getLocationDao().insert(location2);
                     savedLocation = database.getLocationDao().getDetectedLocation();
                     currentLocation = savedLocation;

@@ -264,7 +264,7 @@ public class WeatherMap extends AppCompatActivity implements
             // Update the location and relaunch the main activity.
             WeatherHubDatabase mDb = WeatherHubDatabase.getDatabase(this);
             Location2 mLocation = mDb.getLocationDao().getLocationById(locationId);
-            mLocation.setUpdateTime("0");
+            mLocation.setLastUpdated("0");
             WeatherHubDatabase.databaseWriteExecutor.execute(() -> saveLocation(mDb, mLocation));
 
             Intent mainIntent = new Intent(this, Main.class);

@@ -497,7 +497,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
         // Requires the fragment to be attached to Main.
         Main activity = (Main) context;
-        LocationItem weatherLocation = database.getTodayDao().getByLocationId(activity.getCurrentLocation().getLocationId());
+        LocationItem weatherLocation = database.getTodayDao().getByLocationId(activity.getCurrentLocation().getId());
 
         // With no stored row the sheet still opens, with empty fields.
         if (weatherLocation != null) {
@@ -812,8 +812,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             // Database reads run here, off the main thread; all view work waits for updateViews.
-            weather = database.getTodayDao().getByLocationId(data.getLocationId());
-            List<ForecastItem> hourlyData = database.getForecastDao().getByLocationId(data.getLocationId());
+            weather = database.getTodayDao().getByLocationId(data.getId());
+            List<ForecastItem> hourlyData = database.getForecastDao().getByLocationId(data.getId());
 
             String weatherProvider = prefs.getString(context.getString(R.string.pref_weather_provider_key), context.getString(R.string.pref_default_weather_provider));
             String unitSystem = prefs.getString(context.getString(R.string.pref_units_key), context.getString(R.string.pref_default_unit));
@@ -885,7 +885,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
             if (weather != null) {
                 TodayFragment.this.binding.weatherDetails.locationNameText.setText(FormatUtils.getFirstPart(weather.getLocationName()));
 
-                String fileName = data.getLocationId() + ".png";
+                String fileName = data.getId() + ".png";
                 File file = new File(TodayFragment.this.context.getFilesDir(), fileName);
                 TodayFragment.this.backgroundBitmap = BitmapFactory.decodeFile(file.getPath());
 
@@ -985,7 +985,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
                 TodayFragment.this.binding.moonPhase.ivMoon.setImageDrawable(FormatUtils.getMoonPhaseDrawable(TodayFragment.this.context, weather.getMoonPhase()));
                 TodayFragment.this.binding.moonPhase.tvMoonPhase.setText(FormatUtils.getMoonPhaseName(TodayFragment.this.context, weather.getMoonPhase()));
 
-                TodayFragment.this.loadEarthMap(data.getLocationId(), data.getLatitude(), data.getLongitude());
+                TodayFragment.this.loadEarthMap(data.getId(), data.getLatitude(), data.getLongitude());
 
                 if (TodayFragment.this.prefs.getBoolean("mIsPremium", false)) {
                     int aqi = weather.getAqi();

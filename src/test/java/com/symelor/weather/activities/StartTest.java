@@ -357,7 +357,7 @@ public class StartTest {
         place.setName(name);
         place.setIsCurrent(detected);
         place.setOrder(order);
-        place.setLastUpdate("0");
+        place.setLastUpdated("0");
         place.setLatitude(detected == 1 ? 51.51 : 48.86);
         place.setLongitude(detected == 1 ? -0.13 : 2.35);
         return (int) places.insert(place);

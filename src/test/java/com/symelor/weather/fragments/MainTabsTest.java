@@ -77,7 +77,7 @@ public class MainTabsTest {
         place.setLongitude(longitude);
         place.setOrder(order);
         place.setActive(1);
-        place.setLastUpdate("0");
+        place.setLastUpdated("0");
         return (int) database.getLocationDao().insert(place);
     }
 
@@ -220,7 +220,7 @@ public class MainTabsTest {
         int paris = addPlace("Paris, Île-de-France, France", 48.85, 2.35, 0);
         Location2 place = database.getLocationDao().getLocation(paris);
         // Fetched just now, so the launch does not fetch again.
-        place.setLastUpdate(String.valueOf(System.currentTimeMillis()));
+        place.setLastUpdated(String.valueOf(System.currentTimeMillis()));
         database.getLocationDao().update(place);
         addPlace("Tokyo, Tokyo, Japan", 35.68, 139.65, 1);
         long now = System.currentTimeMillis() / 1000;

@@ -63,7 +63,7 @@ public class WeatherFetchTest
 		place.setName(name);
 		place.setLatitude(latitude);
 		place.setLongitude(longitude);
-		place.setLastUpdate("0");
+		place.setLastUpdated("0");
 		return (int) db().getLocationDao().insert(place);
 	}
 
