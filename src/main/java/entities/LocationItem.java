@@ -44,7 +44,6 @@ public class LocationItem {
     public String getLocationName() { return location; }
     public void setLocationName(String location) { this.location = location; }
     public void setLocationId(int locationId) { this.locationId = locationId; }
-    public String getConditionCode() { return climacon; }
     public String getIconCode() { return climacon; }
     public void setIconId(String climacon) { this.climacon = climacon; }
     public String getDescription() { return condition; }
@@ -55,10 +54,8 @@ public class LocationItem {
     public int getHumidity() { return humidity; }
     public void setHumidity(int humidity) { this.humidity = humidity; }
     public double getMaxTemp() { return maxTemp; }
-    public double getTempDay() { return maxTemp; }
     public void setMaxTemperature(double maxTemp) { this.maxTemp = maxTemp; }
     public double getMinTemp() { return minTemp; }
-    public double getTempNight() { return minTemp; }
     public void setMinTemperature(double minTemp) { this.minTemp = minTemp; }
     public int getPrecipitation() { return precipitation; }
     public void setPrecipitation(int precipitation) { this.precipitation = precipitation; }
@@ -67,9 +64,7 @@ public class LocationItem {
     public String getSunset() { return sunSet; }
     public void setSunset(String sunSet) { this.sunSet = sunSet; }
     public double getTemperature() { return temperature; }
-    public double getTempCurrent() { return temperature; }
     public void setTemperature(double temperature) { this.temperature = temperature; }
-    public String getTimezone() { return timeZone; }
     public String getTimeZone() { return timeZone; }
     public void setTimezone(String timeZone) { this.timeZone = timeZone; }
     public double getVisibility() { return visibility; }
@@ -101,7 +96,6 @@ public class LocationItem {
     public String getAlertSender() { return alertSender; }
     public void setAlertSender(String alertSender) { this.alertSender = alertSender; }
     public String getAlertEvent() { return alertEvent; }
-    public String getAlerts() { return alertEvent; }
     public void setAlertEvent(String alertEvent) { this.alertEvent = alertEvent; }
     public String getAlertStart() { return alertStart; }
     public void setAlertStart(String alertStart) { this.alertStart = alertStart; }

@@ -80,7 +80,7 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
             if (locationItem != null) {
                 // Only the one-day step below uses the location's zone; the current instant is the
                 // same in any zone. An unknown zone id falls back to GMT.
-                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimezone()));
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimeZone()));
                 long nowSeconds = calendar.getTimeInMillis() / 1000;
                 // Sunrise and sunset are epoch seconds stored as strings. A non-numeric or null
                 // value throws NumberFormatException.
@@ -92,12 +92,12 @@ public class AppWidgetProviderAtAGlance extends AppWidgetProvider {
                 // 90000 is day.
                 boolean isNight = nowSeconds < Long.parseLong(locationItem.getSunrise()) || (nowSeconds > Long.parseLong(locationItem.getSunset()) && nowSeconds < tomorrowSeconds);
 
-                int resource = WeatherIcons.getIconResource(locationItem.getConditionCode(), isNight);
+                int resource = WeatherIcons.getIconResource(locationItem.getIconCode(), isNight);
 
                 views.setInt(R.id.iv_climacon, "setColorFilter", Color.WHITE);
 
                 // The alert badge shows only for a non-empty alerts value.
-                views.setViewVisibility(R.id.iv_alert, locationItem.getAlerts() == null || locationItem.getAlerts().length() == 0 ? View.GONE : View.VISIBLE);
+                views.setViewVisibility(R.id.iv_alert, locationItem.getAlertEvent() == null || locationItem.getAlertEvent().length() == 0 ? View.GONE : View.VISIBLE);
                 views.setImageViewResource(R.id.iv_climacon, resource);
                 views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, units, locationItem.getTemperature()));
             }

@@ -87,7 +87,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
         if (config.getLocationName() != null) {
             LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getTodayDao().getByLocationId(config.getLocationId());
             if (locationItem != null) {
-                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimezone()));
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimeZone()));
                 long nowSeconds = calendar.getTimeInMillis() / 1000;
                 // Sunrise and sunset are epoch-second strings. A missing or non-numeric value
                 // throws NumberFormatException.
@@ -99,9 +99,9 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
                 // 87400, now 60000 is night and 90000 is day.
                 boolean isNight = nowSeconds < Long.parseLong(locationItem.getSunrise()) || (nowSeconds > Long.parseLong(locationItem.getSunset()) && nowSeconds < tomorrowSeconds);
 
-                int resource = WeatherIcons.getIconResource(locationItem.getConditionCode(), isNight);
+                int resource = WeatherIcons.getIconResource(locationItem.getIconCode(), isNight);
 
-                views.setViewVisibility(R.id.iv_alert, locationItem.getAlerts() == null || locationItem.getAlerts().length() == 0 ? View.GONE : View.VISIBLE);
+                views.setViewVisibility(R.id.iv_alert, locationItem.getAlertEvent() == null || locationItem.getAlertEvent().length() == 0 ? View.GONE : View.VISIBLE);
                 // The description must be non-empty; see capitalize.
                 views.setTextViewText(R.id.tv_condition, capitalize(locationItem.getDescription()));
                 views.setImageViewResource(R.id.iv_climacon, resource);

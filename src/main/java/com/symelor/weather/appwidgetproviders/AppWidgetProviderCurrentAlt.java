@@ -89,7 +89,7 @@ public class AppWidgetProviderCurrentAlt extends AppWidgetProvider {
             if (locationItem != null) {
                 // The zone matters only for the one-day step; the current instant does not depend
                 // on it. An unrecognised zone id becomes GMT.
-                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimezone()));
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimeZone()));
                 long nowSeconds = calendar.getTimeInMillis() / 1000;
                 // Sunrise and sunset are epoch seconds held as strings. Anything non-numeric
                 // throws NumberFormatException.
@@ -101,10 +101,10 @@ public class AppWidgetProviderCurrentAlt extends AppWidgetProvider {
                 // count as day.
                 boolean isNight = nowSeconds < Long.parseLong(locationItem.getSunrise()) || (nowSeconds > Long.parseLong(locationItem.getSunset()) && nowSeconds < tomorrowSeconds);
 
-                int resource = WeatherIcons.getIconResource(locationItem.getConditionCode(), isNight);
+                int resource = WeatherIcons.getIconResource(locationItem.getIconCode(), isNight);
 
                 // The badge is hidden for a null or empty alerts value.
-                views.setViewVisibility(R.id.iv_alert, locationItem.getAlerts() == null || locationItem.getAlerts().length() == 0 ? View.GONE : View.VISIBLE);
+                views.setViewVisibility(R.id.iv_alert, locationItem.getAlertEvent() == null || locationItem.getAlertEvent().length() == 0 ? View.GONE : View.VISIBLE);
                 views.setImageViewResource(R.id.iv_climacon, resource);
                 // Shows the part before the first comma, so "Oslo, NO" becomes "Oslo". A name with
                 // no comma is shown whole.

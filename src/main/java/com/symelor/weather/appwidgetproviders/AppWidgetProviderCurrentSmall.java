@@ -85,7 +85,7 @@ public class AppWidgetProviderCurrentSmall extends AppWidgetProvider {
         if (config.getLocationName() != null) {
             LocationItem locationItem = WeatherHubDatabase.getDatabase(context).getTodayDao().getByLocationId(config.getLocationId());
             if (locationItem != null) {
-                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimezone()));
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(locationItem.getTimeZone()));
                 long nowSeconds = calendar.getTimeInMillis() / 1000;
                 // Sunrise and sunset are epoch-second strings. Non-numeric or null input throws
                 // NumberFormatException.
@@ -96,10 +96,10 @@ public class AppWidgetProviderCurrentSmall extends AppWidgetProvider {
                 // Now 500 or 60000 is night; 30000 or 90000 is day.
                 boolean isNight = nowSeconds < Long.parseLong(locationItem.getSunrise()) || (nowSeconds > Long.parseLong(locationItem.getSunset()) && nowSeconds < tomorrowSeconds);
 
-                int resource = WeatherIcons.getIconResource(locationItem.getConditionCode(), isNight);
+                int resource = WeatherIcons.getIconResource(locationItem.getIconCode(), isNight);
 
                 // The alert badge appears only for a non-empty alerts value.
-                views.setViewVisibility(R.id.iv_alert, locationItem.getAlerts() == null || locationItem.getAlerts().length() == 0 ? View.GONE : View.VISIBLE);
+                views.setViewVisibility(R.id.iv_alert, locationItem.getAlertEvent() == null || locationItem.getAlertEvent().length() == 0 ? View.GONE : View.VISIBLE);
                 views.setImageViewResource(R.id.iv_climacon, resource);
                 views.setTextViewText(R.id.tv_temperature, FormatUtils.formatTemperature(context, units, locationItem.getTemperature()));
             }

@@ -933,11 +933,11 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
                 int dayOrNightIcon = WeatherIcons.getIconResource(weather.getIconCode(), isNight);
                 String day = TodayFragment.this.context.getString(R.string.day);
-                String tempDay = TodayFragment.this.context.getString(R.string.space) + FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getTempDay());
+                String tempDay = TodayFragment.this.context.getString(R.string.space) + FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getMaxTemp());
                 String pipe = TodayFragment.this.context.getString(R.string.double_space) + TodayFragment.this.context.getString(R.string.pipe_symbol);
                 String doubleSpace = TodayFragment.this.context.getString(R.string.double_space);
                 String night = TodayFragment.this.context.getString(R.string.night);
-                String tempNight = TodayFragment.this.context.getString(R.string.space) + FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getTempNight());
+                String tempNight = TodayFragment.this.context.getString(R.string.space) + FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getMinTemp());
                 // Pattern: day label, space, day temperature, double space, pipe, double space,
                 // night label, space, night temperature.
                 String originalText = day + tempDay + pipe + doubleSpace + night + tempNight;
@@ -945,7 +945,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener {
 
                 TodayFragment.this.binding.weatherDetails.weatherIconView.setImageResource(dayOrNightIcon);
                 TodayFragment.this.binding.weatherDetails.temperatureRangeText.setText(originalText);
-                TodayFragment.this.binding.weatherDetails.temperatureText.setText(FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getTempCurrent()));
+                TodayFragment.this.binding.weatherDetails.temperatureText.setText(FormatUtils.formatTemperature(TodayFragment.this.context, prefValues[1], weather.getTemperature()));
                 TodayFragment.this.binding.weatherDetails.conditionText.setText(TodayFragment.this.capitalize(weather.getDescription()));
                 TodayFragment.this.binding.weatherDetails.feelsLikeText.setText(feelsLike);
                 TodayFragment.this.binding.weatherDetails.precipitationText.setText(FormatUtils.formatPercent(TodayFragment.this.context, weather.getPrecipitation()));

@@ -88,7 +88,7 @@ public class SettingsTest {
         TextView temperature = main.findViewById(R.id.weather_details).findViewById(R.id.tv_temperature);
         waitFor(() -> temperature.getText().length() > 0);
         LocationItem today = WeatherHubDatabase.getDatabase(app).getTodayDao().getById(paris);
-        assertEquals(FormatUtils.formatTemperature(app, "metric", today.getTempCurrent()), temperature.getText().toString());
+        assertEquals(FormatUtils.formatTemperature(app, "metric", today.getTemperature()), temperature.getText().toString());
 
         main.binding.navView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
         ShadowActivity.IntentForResult opened = null;
@@ -101,7 +101,7 @@ public class SettingsTest {
         settings.finish();
         shadowOf(main).receiveResult(opened.intent, shadowOf(settings).getResultCode(), null);
 
-        waitFor(() -> temperature.getText().toString().equals(FormatUtils.formatTemperature(app, "imperial", today.getTempCurrent())));
+        waitFor(() -> temperature.getText().toString().equals(FormatUtils.formatTemperature(app, "imperial", today.getTemperature())));
     }
 
     @Test

@@ -142,7 +142,7 @@ public class MainTabsTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         waitFor(() -> !detail(main, R.id.tv_temperature).isEmpty());
         List<DailyWeather> days = database.getWeeklyDao().getDailyWeathers(paris);
-        String zone = storedToday(paris).getTimezone();
+        String zone = storedToday(paris).getTimeZone();
         long start = tomorrowStart(zone);
         DailyWeather tomorrow = null;
         for (DailyWeather day : days) {
@@ -259,7 +259,7 @@ public class MainTabsTest {
                 && !detail(main, R.id.tv_temperature).isEmpty());
 
         LocationItem weather = storedToday(tokyo);
-        assertEquals("Asia/Tokyo", weather.getTimezone());
+        assertEquals("Asia/Tokyo", weather.getTimeZone());
         assertEquals(Math.round(weather.getTemperature()) + "°", detail(main, R.id.tv_temperature));
         assertEquals(capitalized(weather.getDescription()), detail(main, R.id.tv_weather_condition));
         assertTrue(drawer.getMenu().findItem(tokyo).isChecked());

@@ -140,7 +140,7 @@ public class WeatherHubDatabaseTest {
 
         LocationItem latest = db().getTodayDao().getByLocationId(7);
         assertEquals(stored.getId(), latest.getId());
-        assertEquals(12.5, latest.getTempCurrent(), 0);
+        assertEquals(12.5, latest.getTemperature(), 0);
         assertEquals("wind warning", latest.getAlertEvent());
         assertEquals(30, db().getTodayDao().getByLocationId(8).getTemperature(), 0);
     }

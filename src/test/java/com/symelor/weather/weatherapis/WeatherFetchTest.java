@@ -90,7 +90,7 @@ public class WeatherFetchTest
 		assertTrue(fetch(paris));
 
 		LocationItem today = db().getTodayDao().getLocationItem(paris);
-		assertEquals("Europe/Paris", today.getTimezone());
+		assertEquals("Europe/Paris", today.getTimeZone());
 		assertFalse(today.getDescription().isEmpty());
 		assertNotEquals(0, today.getHumidity());
 		assertTrue(today.getMinTemp() <= today.getMaxTemp());
@@ -119,8 +119,8 @@ public class WeatherFetchTest
 		OpenWeatherAPI.getInstance().requestWeather(context, singapore, "Singapore", 1.35, 103.82, listener);
 		TestSupport.waitFor(() -> results.size() == 5);
 		assertEquals(List.of(true, true), results.subList(3, 5));
-		assertEquals("Europe/Paris", db().getTodayDao().getLocationItem(paris).getTimezone());
-		assertEquals("Asia/Singapore", db().getTodayDao().getLocationItem(singapore).getTimezone());
+		assertEquals("Europe/Paris", db().getTodayDao().getLocationItem(paris).getTimeZone());
+		assertEquals("Asia/Singapore", db().getTodayDao().getLocationItem(singapore).getTimeZone());
 		TestSupport.waitFor(() -> volleyThreads() <= threads);
 	}
 
@@ -142,7 +142,7 @@ public class WeatherFetchTest
 		Location2 place = db().getLocationDao().getLocation(tokyo);
 		assertEquals(35.68, place.getLatitude(), 1e-9);
 		assertEquals(139.65, place.getLongitude(), 1e-9);
-		assertEquals("Asia/Tokyo", db().getTodayDao().getLocationItem(tokyo).getTimezone());
+		assertEquals("Asia/Tokyo", db().getTodayDao().getLocationItem(tokyo).getTimeZone());
 	}
 
 	@Test
@@ -176,6 +176,6 @@ public class WeatherFetchTest
 		TestSupport.waitFor(() -> volleyThreads() <= threads);
 		assertEquals(weather.getTemperature(), today.getTemperature(), 0);
 		assertEquals(weather.getDescription(), today.getDescription());
-		assertEquals(weather.getTimezone(), today.getTimezone());
+		assertEquals(weather.getTimeZone(), today.getTimeZone());
 	}
 }
