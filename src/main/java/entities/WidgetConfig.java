@@ -16,24 +16,16 @@ public class WidgetConfig {
 
     public int getWidgetId() { return appWidgetId; }
     public void setWidgetId(int appWidgetId) { this.appWidgetId = appWidgetId; }
-    public void setAppWidgetId(int appWidgetId) { this.appWidgetId = appWidgetId; }
-    public int getType() { return widgetType; }
     public int getWidgetType() { return widgetType; }
-    public void setType(int widgetType) { this.widgetType = widgetType; }
     public void setWidgetType(int widgetType) { this.widgetType = widgetType; }
     public int getLocationId() { return locationId; }
     public void setLocationId(int locationId) { this.locationId = locationId; }
-    public void setLocationKey(int locationId) { this.locationId = locationId; }
     public String getLocationName() { return locationName; }
-    public String getLabel() { return locationName; }
     public void setLocationName(String locationName) { this.locationName = locationName; }
     public int getTheme() { return theme; }
-    public int getThemeMode() { return theme; }
     public void setTheme(int theme) { this.theme = theme; }
-    public void setThemeMode(int theme) { this.theme = theme; }
     public int getOpacity() { return opacity; }
     public void setOpacity(int opacity) { this.opacity = opacity; }
     public int getHideSettings() { return hideSettings; }
-    public int getSettingsHidden() { return hideSettings; }
     public void setHideSettings(int hideSettings) { this.hideSettings = hideSettings; }
 }

@@ -88,7 +88,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         holder.titleView.setText(title);
-        holder.subtitleView.setText(items.get(index).getLabel());
+        holder.subtitleView.setText(items.get(index).getLocationName());
     }
 
     @NonNull

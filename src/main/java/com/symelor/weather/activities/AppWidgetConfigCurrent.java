@@ -142,7 +142,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
       widgetConfig = new WidgetConfig();
       widgetConfig.setWidgetId(widgetId);
       widgetConfig.setWidgetType(0);
-      widgetConfig.setLocationKey(locations.get(locationIndex).getId());
+      widgetConfig.setLocationId(locations.get(locationIndex).getId());
       widgetConfig.setLocationName(locations.get(locationIndex).getName());
       widgetConfig.setTheme(2);
       widgetConfig.setOpacity(100);
@@ -496,7 +496,7 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
     locationIndex = which;
     // The name and key come from the same chosen location so they stay in step.
     widgetConfig.setLocationName(locations.get(which).getName());
-    widgetConfig.setLocationKey(locations.get(locationIndex).getId());
+    widgetConfig.setLocationId(locations.get(locationIndex).getId());
     binding.textLocation.setText(widgetConfig.getLocationName());
     binding.widgetPreview.textLocation.setText(
         FormatUtils.getFirstPart(widgetConfig.getLocationName()));

@@ -149,11 +149,11 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
             // 2, full opacity and the settings icon shown.
             widgetConfig = new WidgetConfig();
 
-            widgetConfig.setAppWidgetId(appWidgetId);
+            widgetConfig.setWidgetId(appWidgetId);
             widgetConfig.setWidgetType(1);
             widgetConfig.setLocationId(locations.get(locationIndex).getId());
             widgetConfig.setLocationName(locations.get(locationIndex).getName());
-            widgetConfig.setThemeMode(2);
+            widgetConfig.setTheme(2);
             widgetConfig.setOpacity(100);
             widgetConfig.setHideSettings(0);
         }
@@ -288,7 +288,7 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
         }
 
         // Theme modes: 0 = light, 1 = dark, 2 = follow system
-        switch (widgetConfig.getThemeMode()) {
+        switch (widgetConfig.getTheme()) {
             case 0:
                 binding.widgetThemeText.setText(getString(R.string.theme_light));
                 break;
@@ -324,9 +324,9 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
         // its content takes the inverse, so text and icons contrast with the card. This list
         // mirrors onThemeSelected, so keep the two in step.
         GradientDrawable backgroundShape = (GradientDrawable) binding.currentWeather.cardBackground.getDrawable();
-        backgroundShape.setColor(DisplayUtils.getTextColorForMode(this, widgetConfig.getThemeMode()));
+        backgroundShape.setColor(DisplayUtils.getTextColorForMode(this, widgetConfig.getTheme()));
 
-        int inverseColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getThemeMode());
+        int inverseColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getTheme());
 
         binding.currentWeather.weatherIcon.setColorFilter(inverseColor);
         binding.currentWeather.settingsIcon.setColorFilter(inverseColor);
@@ -369,10 +369,10 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
 
     @Override
     public void onThemeSelected(int theme) {
-        widgetConfig.setThemeMode(theme);
+        widgetConfig.setTheme(theme);
 
-        int textColor = DisplayUtils.getTextColorForMode(this, widgetConfig.getThemeMode());
-        int inverseTextColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getThemeMode());
+        int textColor = DisplayUtils.getTextColorForMode(this, widgetConfig.getTheme());
+        int inverseTextColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getTheme());
 
         GradientDrawable backgroundShape = (GradientDrawable) binding.currentWeather.cardBackground.getDrawable();
         backgroundShape.setColor(textColor);
@@ -443,7 +443,7 @@ public class AppWidgetConfigCurrentAlt extends AppCompatActivity implements View
             locationSelectionDialog.show(getSupportFragmentManager(), "tag");
         } else if (viewId == R.id.layout_widget_theme) {
             Bundle bundle = new Bundle();
-            bundle.putInt("extra_theme_selection", widgetConfig.getThemeMode());
+            bundle.putInt("extra_theme_selection", widgetConfig.getTheme());
 
             ThemeSelectionDialog themeSelectionDialog = new ThemeSelectionDialog();
             themeSelectionDialog.setArguments(bundle);

@@ -145,11 +145,11 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
             // 2, full opacity and the settings icon shown.
             widgetConfig = new WidgetConfig();
 
-            widgetConfig.setAppWidgetId(appWidgetId);
+            widgetConfig.setWidgetId(appWidgetId);
             widgetConfig.setWidgetType(getWidgetType());
             widgetConfig.setLocationId(locations.get(locationIndex).getId());
             widgetConfig.setLocationName(locations.get(locationIndex).getName());
-            widgetConfig.setThemeMode(2);
+            widgetConfig.setTheme(2);
             widgetConfig.setOpacity(100);
             widgetConfig.setHideSettings(0);
         }
@@ -281,7 +281,7 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
         }
 
         // Theme modes: 0 = light, 1 = dark, 2 = follow system
-        switch (widgetConfig.getThemeMode()) {
+        switch (widgetConfig.getTheme()) {
             case 0:
                 binding.widgetThemeText.setText(getString(R.string.theme_light));
                 break;
@@ -312,9 +312,9 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
         // The card drawable must be a GradientDrawable. The card and its content get contrasting
         // colors. This mirrors onThemeSelected.
         GradientDrawable backgroundShape = (GradientDrawable) binding.currentWeatherSmall.cardBackground.getDrawable();
-        backgroundShape.setColor(DisplayUtils.getTextColorForMode(this, widgetConfig.getThemeMode()));
+        backgroundShape.setColor(DisplayUtils.getTextColorForMode(this, widgetConfig.getTheme()));
 
-        int inverseColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getThemeMode());
+        int inverseColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getTheme());
 
         binding.currentWeatherSmall.weatherIcon.setColorFilter(inverseColor);
         binding.currentWeatherSmall.temperatureText.setTextColor(inverseColor);
@@ -334,10 +334,10 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
     @Override
     public void onThemeSelected(int theme) {
         // Changes only the preview and the in-memory config until saveConfig.
-        widgetConfig.setThemeMode(theme);
+        widgetConfig.setTheme(theme);
 
-        int textColor = DisplayUtils.getTextColorForMode(this, widgetConfig.getThemeMode());
-        int inverseTextColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getThemeMode());
+        int textColor = DisplayUtils.getTextColorForMode(this, widgetConfig.getTheme());
+        int inverseTextColor = DisplayUtils.getInverseTextColor(this, widgetConfig.getTheme());
 
         GradientDrawable backgroundShape = (GradientDrawable) binding.currentWeatherSmall.cardBackground.getDrawable();
         backgroundShape.setColor(textColor);
@@ -402,7 +402,7 @@ public class AppWidgetConfigCurrentSmall extends AppCompatActivity implements Vi
             locationSelectionDialog.show(getSupportFragmentManager(), "tag");
         } else if (viewId == R.id.layout_widget_theme) {
             Bundle bundle = new Bundle();
-            bundle.putInt("extra_theme_selection", widgetConfig.getThemeMode());
+            bundle.putInt("extra_theme_selection", widgetConfig.getTheme());
 
             ThemeSelectionDialog themeSelectionDialog = new ThemeSelectionDialog();
             themeSelectionDialog.setArguments(bundle);

@@ -170,7 +170,7 @@ public class AppWidgetConfigWeekly extends AppCompatActivity
                 widgetConfig = new WidgetConfig();
                 widgetConfig.setWidgetId(widgetId);
                 // Type 4 is the code ConfigureWidget maps back to this activity.
-                widgetConfig.setType(4);
+                widgetConfig.setWidgetType(4);
                 widgetConfig.setLocationId(locations.get(locationIndex).getId());
                 widgetConfig.setLocationName(locations.get(locationIndex).getName());
                 // Theme 2 is the "system default" entry in the theme labels; opacity 100 is fully

@@ -88,7 +88,7 @@ public class ConfigureWidget extends AppCompatActivity
         Class<?> myClass;
         // Type codes: 0, 1, 2, 4 and 5 each map to their own configuration activity; 4 matches the
         // type set by AppWidgetConfigWeekly. Any other code falls to the default.
-        switch (widgetData.getType()) {
+        switch (widgetData.getWidgetType()) {
             case 0: {
                 myClass = AppWidgetConfigCurrent.class;
                 break;

@@ -117,7 +117,7 @@ public class AppWidgetProviderCurrent extends AppWidgetProvider {
             views.setInt(R.id.widget_base, "setImageAlpha", config.getOpacity() * 255 / 100);
 
             // Only the value 1 hides the settings button. Any other value shows it.
-            if (config.getSettingsHidden() == 1) {
+            if (config.getHideSettings() == 1) {
                 views.setViewVisibility(R.id.iv_settings, View.GONE);
             } else {
                 views.setViewVisibility(R.id.iv_settings, View.VISIBLE);

@@ -176,7 +176,7 @@ public class WeatherHubDatabaseTest {
 
     private static WidgetConfig widget(int widgetId, int type, int locationId) {
         WidgetConfig config = new WidgetConfig();
-        config.setAppWidgetId(widgetId);
+        config.setWidgetId(widgetId);
         config.setWidgetType(type);
         config.setLocationId(locationId);
         config.setLocationName("Place " + locationId);
@@ -195,7 +195,7 @@ public class WeatherHubDatabaseTest {
         db().getAppWidgetDao().updateWidgetConfig(dark);
 
         assertEquals(3, db().getAppWidgetDao().getWidgetCount());
-        assertEquals(1, db().getAppWidgetDao().getWidgetConfig(11).getThemeMode());
+        assertEquals(1, db().getAppWidgetDao().getWidgetConfig(11).getTheme());
         assertEquals(13, db().getAppWidgetDao().getByLocationId(2).getWidgetId());
         List<Integer> locationIds = db().getAppWidgetDao().getLocationIds();
         locationIds.remove(0);
@@ -254,7 +254,7 @@ public class WeatherHubDatabaseTest {
         assertEquals(0, day.getDewPoint(), 0);
 
         WidgetConfig widget = db().getAppWidgetDao().getByWidgetId(21);
-        assertEquals(4, widget.getType());
+        assertEquals(4, widget.getWidgetType());
         assertEquals(1, widget.getTheme());
         assertEquals(80, widget.getOpacity());
         assertEquals(1, widget.getHideSettings());
