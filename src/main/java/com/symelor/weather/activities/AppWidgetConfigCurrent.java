@@ -405,8 +405,8 @@ public class AppWidgetConfigCurrent extends AppCompatActivity implements View.On
     } else if (id == R.id.layout_location) {
       final Bundle bundle = new Bundle();
       final ArrayList<String> locationNames = new ArrayList<>();
-      for (Location2 location2 : locations) {
-        locationNames.add(location2.getName());
+      for (Location2 place : locations) {
+        locationNames.add(place.getName());
       }
 
       bundle.putStringArrayList("extra_locations", locationNames);

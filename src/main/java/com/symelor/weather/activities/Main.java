@@ -678,43 +678,43 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         return;
                     }
                     String name = address.getLocality() + ", " + address.getAdminArea() + ", " + address.getCountryName();
-                    Location2 location2 = new Location2();
+                    Location2 detectedPlace = new Location2();
                     // If a detected row already exists, it is replaced in place under
                     // savedLocation's id, whichever place is on screen. Otherwise a new detected
                     // row is inserted.
                     if (savedLocation != null && savedLocation.getName() != null) {
-                        location2.setId(savedLocation.getId());
-                        location2.setName(name);
-                        location2.setIsCurrent(1);
-                        location2.setActive(1);
+                        detectedPlace.setId(savedLocation.getId());
+                        detectedPlace.setName(name);
+                        detectedPlace.setIsCurrent(1);
+                        detectedPlace.setActive(1);
                         // Coordinates are stored to two decimals, for example 12.3456 becomes
                         // 12.35.
-                        location2.setLatitude(roundTo2Decimals(this.location.getLatitude()));
-                        location2.setLongitude(roundTo2Decimals(this.location.getLongitude()));
-                        location2.setHasPhoto(0);
-                        location2.setOrder(0);
+                        detectedPlace.setLatitude(roundTo2Decimals(this.location.getLatitude()));
+                        detectedPlace.setLongitude(roundTo2Decimals(this.location.getLongitude()));
+                        detectedPlace.setHasPhoto(0);
+                        detectedPlace.setOrder(0);
                         // A lastUpdate of "0" reads as epoch 0 in WeatherLoadTask, which is always
                         // over 15 minutes old, so the new row fetches weather at once.
-                        location2.setLastUpdated("0");
+                        detectedPlace.setLastUpdated("0");
 
                         // With an unchanged name, nothing is rewritten and only the screen
                         // reloads.
-                        if (savedLocation.getName().equals(location2.getName())) {
+                        if (savedLocation.getName().equals(detectedPlace.getName())) {
                             new Handler(Looper.getMainLooper()).post(this::refreshUiAfterGeocode);
                         } else {
                             // The old row and its forecast, weather and AQI rows are deleted
-                            // before the insert because location2 reuses savedLocation's id.
+                            // before the insert because detectedPlace reuses savedLocation's id.
                             database.getLocationDao().delete(savedLocation);
                             database.getForecastDao().deleteByLocationId(savedLocation.getId());
                             database.getWeeklyDao().deleteByLocationId(savedLocation.getId());
                             database.getTodayDao().deleteByLocationId(savedLocation.getId());
-                            database.getLocationDao().insert(location2);
+                            database.getLocationDao().insert(detectedPlace);
                             // The id did not change, so this looks up the config by the same id
                             // and mainly renames the widget's location before the widgets redraw.
                             WidgetConfig widgetConfig = database.getAppWidgetDao().getByLocationId(savedLocation.getId());
                             if (widgetConfig != null) {
-                                widgetConfig.setLocationId(location2.getId());
-                                widgetConfig.setLocationName(location2.getName());
+                                widgetConfig.setLocationId(detectedPlace.getId());
+                                widgetConfig.setLocationName(detectedPlace.getName());
                                 database.getAppWidgetDao().update(widgetConfig);
                                 // Update widgets.
                                 sendWidgetUpdates();
@@ -730,15 +730,15 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                             runOnUiThread(this::resetMenuAfterGeocode);
                         }
                     } else {
-                        location2.setName(name);
-                        location2.setIsCurrent(1);
-                        location2.setActive(1);
-                        location2.setLatitude(roundTo2Decimals(location.getLatitude()));
-                        location2.setLongitude(roundTo2Decimals(location.getLongitude()));
-                        location2.setHasPhoto(0);
-                        location2.setOrder(0);
-                        location2.setLastUpdated("0");
-                        database.getLocationDao().insert(location2);
+                        detectedPlace.setName(name);
+                        detectedPlace.setIsCurrent(1);
+                        detectedPlace.setActive(1);
+                        detectedPlace.setLatitude(roundTo2Decimals(location.getLatitude()));
+                        detectedPlace.setLongitude(roundTo2Decimals(location.getLongitude()));
+                        detectedPlace.setHasPhoto(0);
+                        detectedPlace.setOrder(0);
+                        detectedPlace.setLastUpdated("0");
+                        database.getLocationDao().insert(detectedPlace);
                         savedLocation = database.getLocationDao().getDetectedLocation();
                         currentLocation = savedLocation;
                         new Handler(Looper.getMainLooper()).post(this::refreshAfterGeocodeSelect);
@@ -987,41 +987,41 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
                         countryName = component.getString("long_name");
                 }
                 String name = locality + ", " + adminArea + ", " + countryName;
-                Location2 location2 = new Location2();
+                Location2 detectedPlace = new Location2();
                 if (savedLocation != null && savedLocation.getName() != null) {
-                    location2.setId(savedLocation.getId());
-                    location2.setName(name);
-                    location2.setIsCurrent(1);
-                    location2.setActive(1);
-                    location2.setLatitude(roundTo2Decimals(location.getLatitude()));
-                    location2.setLongitude(roundTo2Decimals(location.getLongitude()));
-                    location2.setHasPhoto(0);
-                    location2.setOrder(0);
-                    location2.setLastUpdated("0");
+                    detectedPlace.setId(savedLocation.getId());
+                    detectedPlace.setName(name);
+                    detectedPlace.setIsCurrent(1);
+                    detectedPlace.setActive(1);
+                    detectedPlace.setLatitude(roundTo2Decimals(location.getLatitude()));
+                    detectedPlace.setLongitude(roundTo2Decimals(location.getLongitude()));
+                    detectedPlace.setHasPhoto(0);
+                    detectedPlace.setOrder(0);
+                    detectedPlace.setLastUpdated("0");
 
-                    if (savedLocation.getName().equals(location2.getName())) {
+                    if (savedLocation.getName().equals(detectedPlace.getName())) {
                         new Handler(Looper.getMainLooper()).post(this::refreshUiOnly);
                     } else {
                         database.getLocationDao().delete(savedLocation);
                         database.getForecastDao().deleteByLocationId(savedLocation.getId());
                         database.getWeeklyDao().deleteByLocationId(savedLocation.getId());
                         database.getTodayDao().deleteByLocationId(savedLocation.getId());
-                        database.getLocationDao().insert(location2);
+                        database.getLocationDao().insert(detectedPlace);
                         savedLocation = database.getLocationDao().getDetectedLocation();
                         currentLocation = savedLocation;
                         new Handler(Looper.getMainLooper()).post(this::refreshAfterLocationSelect);
                         runOnUiThread(this::resetMenuSelectionAfterRefresh);
                     }
                 } else {
-                    location2.setName(name);
-                    location2.setIsCurrent(1);
-                    location2.setActive(1);
-                    location2.setLatitude(roundTo2Decimals(location.getLatitude()));
-                    location2.setLongitude(roundTo2Decimals(location.getLongitude()));
-                    location2.setHasPhoto(0);
-                    location2.setOrder(0);
-                    location2.setLastUpdated("0");
-                    database.getLocationDao().insert(location2);
+                    detectedPlace.setName(name);
+                    detectedPlace.setIsCurrent(1);
+                    detectedPlace.setActive(1);
+                    detectedPlace.setLatitude(roundTo2Decimals(location.getLatitude()));
+                    detectedPlace.setLongitude(roundTo2Decimals(location.getLongitude()));
+                    detectedPlace.setHasPhoto(0);
+                    detectedPlace.setOrder(0);
+                    detectedPlace.setLastUpdated("0");
+                    database.getLocationDao().insert(detectedPlace);
                     savedLocation = database.getLocationDao().getDetectedLocation();
                     currentLocation = savedLocation;
                     new Handler(Looper.getMainLooper()).post(this::refreshAfterLocationChange);
@@ -1139,9 +1139,9 @@ public class Main extends AppCompatActivity implements LocationRationaleDialog.L
         // The file is written before hasPhoto is set to 1, so anything that trusts the flag finds
         // the file already there; a failed write leaves the flag at 0.
         if (!saveBitmap(bitmap, locationId)) return;
-        Location2 location2 = database.getLocationDao().getById(locationId);
-        location2.setHasPhoto(1);
-        database.getLocationDao().update(location2);
+        Location2 detectedPlace = database.getLocationDao().getById(locationId);
+        detectedPlace.setHasPhoto(1);
+        database.getLocationDao().update(detectedPlace);
         try {
             NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             Objects.requireNonNull(navHostFragment);
